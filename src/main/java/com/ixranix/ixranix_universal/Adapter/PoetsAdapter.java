@@ -1,0 +1,181 @@
+package com.ixranix.ixranix_universal.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixranix.ixranix_universal.Model.PoetsPageModel;
+import com.ixranix.ixranix_universal.R;
+import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Poet list that shares its row layout with MadahAdapter. On click it sends mode_sher "poet".
+ */
+public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
+    List<PoetsPageModel> poetModels;
+    Context context;
+    private String title, profile_pic;
+    private int old_position = 0;
+    private PoetsVH old_holder;
+
+    public PoetsAdapter(List<PoetsPageModel> poetModels, Context context) {
+        this.poetModels = poetModels;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public PoetsVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.layout_rec_poet, parent, false);
+
+        return new PoetsVH(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final PoetsVH holder, final int position) {
+        final PoetsPageModel poetModel = poetModels.get(position);
+
+
+        holder.name.setText(titleCheck(poetModel.getTitle()) + " " + poetModel.getName() + " " + poetModel.getFamily());
+        // profile_pic is one field shared by all rows. Every bind and every click overwrites it.
+        profile_pic = poetModel.getProfile_image();
+
+        // short paths fall back to the default logo
+        if(profile_pic!=null && profile_pic.length() < 8){
+            // For example, "a.png" (5 characters) is replaced, while "img/p1.png" (10) is kept. A
+            // null path skips this check and is appended as the text "null".
+            profile_pic = "images/icons/ixranix_logo_orange.png";
+        }
+
+        String real_link= "https://poems.example/"+profile_pic;
+        Uri uri= Uri.parse(real_link);
+        Uri uri1= Uri.parse(String.valueOf(uri));
+
+        // fit() scales the image to the ImageView's measured size, so Picasso waits until the view
+        // is laid out before loading.
+        Picasso.with(context).load(real_link).fit().into(holder.imgPoet);
+
+
+        int i = position;
+        // Odd positions anchor view and view1 to the right and even ones to the left, so rows
+        // alternate. For example, position 3 goes right and position 4 goes left.
+        int mod = i % 2;
+
+        //RightChecked
+        if (mod != 0) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
+            // removeRule exists only from API 17 on. The opposite rule is cleared first because a
+            // recycled holder keeps its params from its previous binding.
+            if (Build.VERSION.SDK_INT >= 17) {
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            }
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            holder.view.setLayoutParams(layoutParams);
+
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
+            if (Build.VERSION.SDK_INT >= 17) {
+                layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            }
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            holder.view1.setLayoutParams(layoutParams1);
+
+        }
+        //LeftChecked
+        if (mod == 0) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
+            if (Build.VERSION.SDK_INT >= 17) {
+                layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            }
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            holder.view.setLayoutParams(layoutParams);
+
+            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
+            if (Build.VERSION.SDK_INT >= 17) {
+                layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            }
+            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            holder.view1.setLayoutParams(layoutParams1);
+        }
+
+
+        holder.lnr.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // This is read again because, by click time, the shared field may hold another
+                // row's path. The intent carries the raw path, without the short-path fallback.
+                profile_pic = poetModel.getProfile_image();
+
+                Intent intent = new Intent(context, RecyclerPoem.class);
+                String mid = Integer.toString(poetModel.getId());
+                String mimage = poetModel.getProfile_image();
+                title = titleCheck(poetModel.getTitle());
+                String fullname = title + " " + poetModel.getName() + " " + poetModel.getFamily();
+                intent.putExtra("poet_id", mid);
+                intent.putExtra("title", fullname);
+                intent.putExtra("poet_image", mimage);
+                // The receiver gets mode "poet" and mode_sher "poet", with gid and catid fixed to
+                // "0".
+                intent.putExtra("mode", "poet");
+                intent.putExtra("mode_sher", "poet");
+                intent.putExtra("gid","0");
+                intent.putExtra("catid","0");
+                intent.putExtra("profile_pic",profile_pic);
+                Log.i("idd",mid);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return poetModels.size();
+    }
+
+    private String titleCheck(String title) {
+
+
+        if (title != null && title.compareTo("null") != 0) {
+            title.compareTo("NULL");
+        }
+        return "";
+    }
+
+    /**
+     * view and view1 are the two views whose left or right alignment follows the row's parity.
+     */
+    public class PoetsVH extends RecyclerView.ViewHolder {
+        ImageView imgPoet;
+        TextView name;
+        View view;
+        View view1;
+        LinearLayout lnr;
+
+        public PoetsVH(@NonNull View itemView) {
+            super(itemView);
+            imgPoet = itemView.findViewById(R.id.image_poet);
+            name = itemView.findViewById(R.id.name_poet);
+            view = itemView.findViewById(R.id.view);
+            view1 = itemView.findViewById(R.id.view1);
+            lnr = itemView.findViewById(R.id.lnr_imgPoet);
+
+
+        }
+    }
+}

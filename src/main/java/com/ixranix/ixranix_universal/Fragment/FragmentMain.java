@@ -1,0 +1,110 @@
+package com.ixranix.ixranix_universal.Fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixranix.ixranix_universal.Adapter.ProductAdapter;
+import com.ixranix.ixranix_universal.Model.Exp_Company;
+import com.ixranix.ixranix_universal.Model.Exp_Product;
+import com.ixranix.ixranix_universal.R;
+import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen with two expandable groups whose child ids select navigation in ProductVH.
+ */
+public class FragmentMain extends Fragment {
+     View view;
+    View view1;
+    String user_id;
+    ProductAdapter adapter;
+    ArrayList<Exp_Company> companies = new ArrayList<>();
+    private boolean back_status;
+    RecyclerView recyclerView;
+    AppPreferenceTools appPreferenceTools;
+    String user_phone;
+    String user_email;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_main, container, false);
+
+        // Reset on every view creation, so a rebuilt view always starts false.
+        back_status = false;
+
+        appPreferenceTools = new AppPreferenceTools(getContext());
+
+        recyclerView = view.findViewById(R.id.rec_main);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new ProductAdapter(companies);
+        recyclerView.setAdapter(adapter);
+     return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Clearing first guarantees the list holds exactly the two groups built below.
+        companies.clear();
+        ArrayList<Exp_Product> fomr = new ArrayList<>();
+        // The second argument is the id ProductVH switches on. Ids 1 to 8 open screens, 9 to 11
+        // only show a message, so ids must stay unique across both groups.
+        fomr.add(new Exp_Product("سبک های محرم ۹۸", 1));
+        fomr.add(new Exp_Product("جدیدترین اشعار", 2));
+        fomr.add(new Exp_Product("شعر و سبک فارسی", 3));
+        fomr.add(new Exp_Product("شعر و سبک ترکی", 4));
+        fomr.add(new Exp_Product("متن مقتل و گریزهای مداحی", 5));
+        fomr.add(new Exp_Product("صفحه شاعران", 6));
+        fomr.add(new Exp_Product("ارسال شعر", 7));
+        fomr.add(new Exp_Product("مدیریت جلسات و اشعار", 8));
+        // The third argument is a drawable resource id for the group icon. Groups display in the
+        // order they are added.
+        Exp_Company exp_company = new Exp_Company("شعر و سبک مداحی", fomr, R.drawable.icon_sher_madahi);
+        companies.add(exp_company);
+        ArrayList<Exp_Product> omr = new ArrayList<>();
+        omr.add(new Exp_Product("آموزش صدا سازی 1", 9));
+        omr.add(new Exp_Product("آموزش صدا سازی 2", 10));
+        omr.add(new Exp_Product("آموزش مداحی", 11));
+        Exp_Company exp_cm = new Exp_Company("دوره های آموزشی", omr, R.drawable.icon_mic);
+        companies.add(exp_cm);
+
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Writes the expandable adapter's expanded-group state, so open groups survive recreation.
+        adapter.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // Runs after onCreateView, so the adapter already exists. The bundle is null on a first
+        // launch.
+        adapter.onRestoreInstanceState(savedInstanceState);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}
