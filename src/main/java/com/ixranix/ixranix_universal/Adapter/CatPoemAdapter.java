@@ -2,8 +2,8 @@ package com.ixranix.ixranix_universal.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixranix.ixranix_universal.Model.CatPoem;
 import com.ixranix.ixranix_universal.R;
-import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixranix.ixranix_universal.Model.PoetsPageModel;
 import com.ixranix.ixranix_universal.R;
-import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
 
         // fit() scales the image to the ImageView's measured size, so Picasso waits until the view
         // is laid out before loading.
-        Picasso.with(context).load(real_link).fit().into(holder.imgPoet);
+        Picasso.get().load(real_link).fit().into(holder.imgPoet);
 
 
         int i = position;

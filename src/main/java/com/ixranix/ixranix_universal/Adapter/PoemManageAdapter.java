@@ -1,9 +1,9 @@
 package com.ixranix.ixranix_universal.Adapter;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixranix.ixranix_universal.Model.NotePoemManage;
 import com.ixranix.ixranix_universal.R;
-import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 
 import java.util.ArrayList;
 

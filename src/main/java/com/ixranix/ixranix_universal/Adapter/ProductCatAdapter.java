@@ -10,7 +10,7 @@ import com.ixranix.ixranix_universal.Adapter.Exp_VH.CompanyCatVH;
 import com.ixranix.ixranix_universal.Adapter.Exp_VH.ProductCatVH;
 import com.ixranix.ixranix_universal.Model.Exp_Cat_Product;
 import com.ixranix.ixranix_universal.R;
-import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixranix.ixranix_universal.Education.Adapter.VpEduAdapter;
+import com.ixranix.ixranix_universal.Login.Adapter.VPAdapter;
 import com.ixranix.ixranix_universal.Education.Fragment.FragmentComments;
 import com.ixranix.ixranix_universal.Education.Fragment.FragmentCourse;
 import com.ixranix.ixranix_universal.Education.Fragment.FragmentDesc;
@@ -64,7 +64,7 @@ public class EduActivity extends AppCompatActivity {
     TextView title, nameTeacher, txtBought;
 
     String imgTitle, imgTeacher;
-    VpEduAdapter adapter;
+    VPAdapter adapter;
     TextView buyDownload, buyPost;
 
     AppPreferenceTools appPreferenceTools;
@@ -141,7 +141,7 @@ public class EduActivity extends AppCompatActivity {
         nameTeacher = (TextView) findViewById(R.id.name_teacher_seda1);
 
 
-        adapter = new VpEduAdapter(getSupportFragmentManager());
+        adapter = new VPAdapter(getSupportFragmentManager());
         adapter.AddFragment(new FragmentComments(mode), "دیدگاه ها");
         adapter.AddFragment(new FragmentCourse(user_id, mode), "سر فصل های دوره");
         adapter.AddFragment(new FragmentDesc(mode), "توضیحات");

@@ -74,7 +74,7 @@ public class EditUser extends AppCompatActivity {
                 header.put("content-type", "application/json");
 
                 RetroService service = retrofit.create(RetroService.class);
-                Call<Auth_EditUser> call = com.ixranix.ixranix_universal.MainActivity.EditUser(header,userId ,name , pass);
+                Call<Auth_EditUser> call = service.EditUser(header,userId ,name , pass);
                 call.enqueue(new Callback<Auth_EditUser>() {
                     @Override
                     public void onResponse(Call<Auth_EditUser> call, Response<Auth_EditUser> response) {

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
-import com.ixranix.ixranix_universal.PoemsManagment.Adapter.ChangeManageAdapter;
+import com.ixranix.ixranix_universal.Login.Adapter.VPAdapter;
 import com.ixranix.ixranix_universal.PoemsManagment.Fragment.FragmentDiv;
 import com.ixranix.ixranix_universal.PoemsManagment.Fragment.FragmentSubDiv;
 import com.ixranix.ixranix_universal.R;
@@ -26,7 +26,7 @@ public class PoemsManagmentFragment extends AppCompatActivity {
     TabLayout tabLayout;
     ViewPager viewPager;
     Toolbar toolbar;
-    ChangeManageAdapter adapter;
+    VPAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class PoemsManagmentFragment extends AppCompatActivity {
 
         // Tabs appear in the order fragments are added, and the titles passed here become the tab
         // labels.
-        adapter = new ChangeManageAdapter(getSupportFragmentManager());
+        adapter = new VPAdapter(getSupportFragmentManager());
         adapter.AddFragment(new FragmentDiv(event_id, this), "فهرست اشعار جلسه");
         adapter.AddFragment(new FragmentSubDiv(event_id, this), "اشعار جلسه");
 

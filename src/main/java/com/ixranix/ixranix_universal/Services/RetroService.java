@@ -82,6 +82,11 @@ public interface RetroService {
                           @Query("password") String password, @Query("app_name") String app_name, @Query("device_id") String device_id,
                           @Query("version_name") String version_name, @Query("api-type")String apiType);
 
+    @POST("login_google")
+    Call<AuthResp> sendInfoGoogle(@HeaderMap Map<String, String> headers, @Query("access_token") String access_token,
+                                  @Query("email") String email, @Query("device_id") String device_id,
+                                  @Query("version_name") String version_name);
+
     @POST("send_code")
     Call<Auth_Sms_response> signUp(@HeaderMap Map<String, String> headers, @Query("mobile") String mobile,
                                    @Query("device_id") String device_id, @Query("version_name") String version_name);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixranix.ixranix_universal.Dialog.Cue;
-import com.ixranix.ixranix_universal.Education.Adapter.VpEduAdapter;
+import com.ixranix.ixranix_universal.Login.Adapter.VPAdapter;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.AddCartModel;
 import com.ixranix.ixranix_universal.R;
@@ -63,7 +63,7 @@ public class DetailsProduct extends AppCompatActivity {
     int product_id;
     RetroService retroService;
     SliderAdapterP sliderAdapter;
-    VpEduAdapter adapter;
+    VPAdapter adapter;
     AppPreferenceTools appPreferenceTools;
     Cue cue;
     String desc;

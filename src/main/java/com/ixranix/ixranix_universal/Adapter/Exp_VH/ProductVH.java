@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
-import com.ixranix.ixranix_universal.Cat_Poem;
+import com.ixranix.ixranix_universal.CatPoem.Cat_Poem;
 import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.Model.Exp_Product;
-import com.ixranix.ixranix_universal.PoemsManagment;
-import com.ixranix.ixranix_universal.PoetPage;
+import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
+import com.ixranix.ixranix_universal.PoetPage.PoetPage;
 import com.ixranix.ixranix_universal.R;
-import com.ixranix.ixranix_universal.RecyclerPoem;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Sec_Poem;
 import com.ixranix.ixranix_universal.SendPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;

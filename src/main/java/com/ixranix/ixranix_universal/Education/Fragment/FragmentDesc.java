@@ -101,9 +101,9 @@ public class FragmentDesc extends Fragment {
         cardMaddah = view.findViewById(R.id.cardVideoTitle);
 
         progressbar.hide();
-        // Only Seda1 and Seda2 get a video. Maddah hides the video card. Any other mode leaves the
-        // card visible, with no video set and no play handler.
-        switch (mode) {
+        // Only Seda1 and Seda2 get a video. Maddah hides the video card. Any other mode, or none (the
+        // gateway's return), leaves the card visible, with no video set and no play handler.
+        switch (String.valueOf(mode)) {
             case "Seda1":
                 setupVideo("https://app-backend.example/upload/media/videos/Teaser-Seda/480.mp4");
                 break;

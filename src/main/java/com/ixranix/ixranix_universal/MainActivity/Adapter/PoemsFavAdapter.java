@@ -405,7 +405,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                     intent.putExtra("title", poems.getTitle());
                     intent.putExtra("connection_mode", connection_mode);
                     intent.putExtra("profile_pic", poem_profile_pic);
-                    intent.putExtra("countComment", poems.getCount_comment());
+                    intent.putExtra("count_comment", poems.getCount_comment());
                     intent.putExtra("body", poems.getBody());
                     Animatoo.animateSlideLeft(context);
                     context.startActivity(intent);
@@ -418,7 +418,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                     intent.putExtra("title", poems.getTitle());
                     intent.putExtra("connection_mode", connection_mode);
                     intent.putExtra("profile_pic", poem_profile_pic);
-                    intent.putExtra("countComment", poems.getCount_comment());
+                    intent.putExtra("count_comment", poems.getCount_comment());
                     intent.putExtra("body", poems.getBody());
                     Animatoo.animateSlideLeft(context);
                     context.startActivity(intent);

@@ -314,6 +314,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         caltitle =  calenderModel.getTitle();
                         calCatid  = calenderModel.getCatid();
                         callOrdering =  calenderModel.getOrdering();
+                        calmodel.add(new CalenderModel(calId,caltitle,calDay,calMonth,calYear,calImage,calCatid,callOrdering));
 
                         carouselView.hideIndicator(true);
                         carouselView.setSize(calmodel.size());
@@ -364,7 +365,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                             });
                         });
 
-         calmodel.add(new CalenderModel(calId,caltitle,calDay,calMonth,calYear,calImage,calCatid,callOrdering));
                         Log.i("logg2", "" + calImage);
                         carouselView.show();
 
@@ -777,6 +777,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
             callOrdering = calenderCursor.getInt(7);
 
             Log.i("logg3",""+calId+"--"+calImage);
+            calmodel.add(new CalenderModel(calId, caltitle, calDay, calMonth, calYear, calImage, calCatid, callOrdering));
             carouselView.hideIndicator(true);
             carouselView.setSize(calmodel.size());
             carouselView.setResource(R.layout.carousel_calender);
@@ -821,10 +822,6 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     }
                 });
             });
-
-            // The model is added after the listener is set. The listener reads calmodel only when
-            // the carousel binds a position.
-            calmodel.add(new CalenderModel(calId, caltitle, calDay, calMonth, calYear, calImage, calCatid, callOrdering));
 
             carouselView.show();
         }

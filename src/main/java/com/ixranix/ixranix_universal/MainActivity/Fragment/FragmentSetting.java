@@ -135,8 +135,8 @@ public class FragmentSetting extends Fragment {
             if (userPhone.isEmpty()) {
                 phoneUser.setText("");
             }
-            nameUser.setText(userPhone);
-            phoneUser.setText(name);
+            nameUser.setText(name);
+            phoneUser.setText(userPhone);
         }
 
 

@@ -1,0 +1,12 @@
+package com.ixranix.ixranix_universal.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class UploadFile {
+    @SerializedName("success")
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

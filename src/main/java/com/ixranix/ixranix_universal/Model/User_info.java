@@ -1,0 +1,4 @@
+package com.ixranix.ixranix_universal.Model;
+
+public class User_info {
+}

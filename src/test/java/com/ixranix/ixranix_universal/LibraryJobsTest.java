@@ -1,0 +1,300 @@
+package com.ixranix.ixranix_universal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixranix.ixranix_universal.Database.Database;
+import com.ixranix.ixranix_universal.Education.EduActivity;
+import com.ixranix.ixranix_universal.Education.VideoCourse;
+import com.ixranix.ixranix_universal.Library.LibraryActivity;
+import com.ixranix.ixranix_universal.Model.AuthResp;
+import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
+import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
+import com.zarinpal.ewallets.purchase.ZarinPal;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import standin.State;
+
+public class LibraryJobsTest extends AppTestBase {
+    private static final String GATEWAY_REFUSED = "پرداخت شما متاسفانه با مشکل مواجه شد";
+    private static final String NOT_PAID = "متاسفانه پرداخت شما با اشکال مواجه شد";
+    private static final String NOT_FREE = "برای دسترسی به تمامی قسمت ها باید این دوره را خریداری نمایید";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void unpaid() {
+        ZarinPal.setPaidForTest(null);
+    }
+
+    @Test
+    public void libraryListsEbooksWithTomanPricesAndRefreshReplacesTheList() throws Exception {
+        login("1");
+        LibraryActivity lib = start(LibraryActivity.class);
+        waitUntil(() -> texts(lib).containsAll(List.of("دیوان نور", "Hasan Sabouri", "قیمت: 15,000 تومان ", "دفتر اشک", "قیمت: 12,500 تومان ")));
+        JsonObject added = State.table("ebooks").get(1).deepCopy();
+        added.addProperty("title", "دفتر سوم");
+        State.table("ebooks").add(added);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(lib.findViewById(R.id.refresh_library))).onRefresh();
+        waitUntil(() -> texts(lib).contains("دفتر سوم"));
+        assertEquals(3, ((RecyclerView) lib.findViewById(R.id.rec_library)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ebookPostsStayLockedUntilBoughtAndBoughtOnesAreReadOffline() {
+        Database db = new Database(app);
+        db.open();
+        db.createTableContentsEbook();
+        db.close();
+        login("1");
+        post(showEbook(), "Spring Feast").performClick();
+        ShowPoem locked = follow(ShowPoem.class);
+        awaitToast("برای استفاده از تمامی اشعار باید آن را خریداری نمایید");
+        assertEquals("", text(locked, R.id.txt_body_poem));
+
+        login("2");
+        post(showEbook(), "Spring Feast").performClick();
+        assertEquals("The feast came with spring\nand the garden sang", text(follow(ShowPoem.class), R.id.txt_body_poem));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent ebook = new Intent(app, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
+        RecyclerPoem offline = Robolectric.buildActivity(RecyclerPoem.class, ebook).setup().get();
+        waitUntil(() -> texts(offline).containsAll(List.of("Dawn of Light", "Spring Feast")));
+    }
+
+    @Test
+    public void anEbookIsBoughtOnlyThroughAFactorTheServerRecordsAsPaid() {
+        login("1");
+        buyEbook();
+        awaitToast(GATEWAY_REFUSED);
+        JsonObject factor = State.find("factors", "user_id", 1);
+        assertEquals("501", factor.get("item").getAsString());
+        assertEquals(150000, factor.get("price").getAsInt());
+        assertEquals(factor.get("id").getAsLong(), app.getSharedPreferences("dataPayEbook", 0).getLong("factor_id", 0));
+
+        returnFromGateway(LibraryActivity.class, "zarinpalpaymentlibrary_universal");
+        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
+        post(showEbook(), "Spring Feast").performClick();
+        assertEquals("", text(follow(ShowPoem.class), R.id.txt_body_poem));
+
+        ZarinPal.setPaidForTest("REF-EBOOK");
+        returnFromGateway(LibraryActivity.class, "zarinpalpaymentlibrary_universal");
+        waitUntil(() -> factor.get("paid").getAsBoolean());
+        post(showEbook(), "Spring Feast").performClick();
+        assertEquals("The feast came with spring\nand the garden sang", text(follow(ShowPoem.class), R.id.txt_body_poem));
+
+        buyEbook();
+        awaitToast("شما این کتاب را از قبل خریداری کرده اید");
+    }
+
+    @Test
+    public void courseShowsItsDescriptionLessonsOnlyWhenFreeAndTakesComments() {
+        login("1");
+        EduActivity edu = course("Seda1");
+        waitUntil(() -> texts(edu).containsAll(List.of("آموزش صدا سازی 1", "Mehdi Ahmadi", "خرید دوره", "Voice building, part one",
+                "Breathing and the base of the voice", "For new reciters", "Buy once, watch every lesson")));
+        assertEquals(View.VISIBLE, edu.findViewById(R.id.cardVideoTitle).getVisibility());
+
+        RecyclerView lessons = tab(edu, 1, R.id.rvCourse, "Range");
+        assertTrue(texts(lessons).contains("نمایش رایگان"));
+        row(lessons, "Warm-up").performClick();
+        awaitToast(NOT_FREE);
+        row(lessons, "Warm-up").findViewById(R.id.buttonDownload).performClick();
+        awaitToast(NOT_FREE);
+        row(lessons, "Breathing").findViewById(R.id.buttonDownload).performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+        row(lessons, "Breathing").performClick();
+        VideoCourse video = follow(VideoCourse.class);
+        assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(video.videoView).getVideoURIString());
+
+        RecyclerView comments = tab(edu, 0, R.id.rvComments, "When does part two start?");
+        assertTrue(texts(row(comments, "Very useful course")).contains("Thank you"));
+        assertEquals(View.GONE, row(comments, "When does part two start?").findViewById(R.id.lnrReply).getVisibility());
+        click(edu, R.id.button_chatbox_send);
+        awaitToast("فیلد نظر نباید خالی باشد");
+        type(edu, R.id.etNewComment, "Clear lessons");
+        click(edu, R.id.button_chatbox_send);
+        awaitToast("نظر شما ثبت شد");
+        assertEquals("", text(edu, R.id.etNewComment));
+        assertEquals("Ali Rezaei", State.find("course_comments", "comment", "Clear lessons").get("name").getAsString());
+    }
+
+    @Test
+    public void boughtCourseHidesBuyAndOpensEveryLessonAndMaddahHasNoTeaser() {
+        login("2");
+        EduActivity edu = course("Seda1");
+        waitUntil(() -> texts(edu).contains("خریداری شده"));
+        assertFalse(texts(edu).contains("خرید دوره"));
+        row(tab(edu, 1, R.id.rvCourse, "Range"), "Range").performClick();
+        assertEquals("Range", follow(VideoCourse.class).getIntent().getStringExtra("courseTitle"));
+
+        EduActivity maddah = course("Maddah");
+        waitUntil(() -> texts(maddah).containsAll(List.of("آموزش مداحی", "The art of recitation", "خرید دوره")));
+        assertEquals(View.GONE, maddah.findViewById(R.id.cardVideoTitle).getVisibility());
+    }
+
+    @Test
+    public void tutorialVideoPlaysPausesSeeksAndTurns() {
+        Intent tutorial = new Intent(app, VideoCourse.class).putExtra("courseTitle", "آموزش اپلیکیشن گنجینه مداحی")
+                .putExtra("courseUrl", "https://content.example/api/apps/universal/app_tutorial").putExtra("courseTime", "00:00")
+                .putExtra("mode", "app_tutorial");
+        VideoCourse v = Robolectric.buildActivity(VideoCourse.class, tutorial).setup().get();
+        ShadowVideoView video = shadowOf(v.videoView);
+        assertEquals("https://content.example/api/apps/universal/app_tutorial", video.getVideoURIString());
+        assertEquals("آموزش اپلیکیشن گنجینه مداحی", text(v, R.id.titleCo));
+        video.setDuration(125900);
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals("02:05", text(v, R.id.fullTimeCo));
+        click(v, R.id.playCo);
+        assertTrue(v.videoView.isPlaying());
+        click(v, R.id.playCo);
+        assertFalse(v.videoView.isPlaying());
+        SeekBar seek = v.findViewById(R.id.seekBarCo);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 60000, true);
+        assertEquals(60000, v.videoView.getCurrentPosition());
+        click(v, R.id.landscapeCo);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, v.getRequestedOrientation());
+        click(v, R.id.landscapeCo);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, v.getRequestedOrientation());
+    }
+
+    @Test
+    public void aCourseIsBoughtOnlyThroughAFactorTheServerRecordsAsPaid() {
+        login("1");
+        EduActivity edu = course("Seda1");
+        waitUntil(() -> texts(edu).contains("خرید دوره"));
+        click(edu, R.id.buy_download);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast(GATEWAY_REFUSED);
+        JsonObject factor = State.find("factors", "user_id", 1);
+        assertEquals("Seda1", factor.get("item").getAsString());
+
+        returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
+        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
+        ZarinPal.setPaidForTest("REF-COURSE");
+        returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
+        waitUntil(() -> factor.get("paid").getAsBoolean());
+
+        EduActivity bought = course("Seda1");
+        waitUntil(() -> texts(bought).contains("خریداری شده"));
+        row(tab(bought, 1, R.id.rvCourse, "Range"), "Range").performClick();
+        follow(VideoCourse.class);
+    }
+
+    @Test
+    public void subscriptionFromTheSessionsScreenIsExtendedOnlyByAPaidFactor() {
+        login("1");
+        PoemsManagment sessions = start(PoemsManagment.class);
+        waitUntil(() -> "0".equals(text(sessions, R.id.txt_smsSub)));
+        click(sessions, R.id.btnPay);
+        Payment pay = follow(Payment.class);
+        waitUntil(() -> texts(pay).containsAll(List.of("اشتراک یک ماهه", "20,000 تومان", "اشتراک سه ماهه")));
+        row(pay.findViewById(R.id.rec_paySub), "اشتراک یک ماهه").findViewById(R.id.cardPaySub).performClick();
+        awaitToast(GATEWAY_REFUSED);
+        JsonObject factor = State.find("factors", "user_id", 1);
+        assertEquals(20000, factor.get("price").getAsInt());
+
+        returnFromGateway(Payment.class, "zarinpalpaymentsub_universal");
+        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
+        ZarinPal.setPaidForTest("REF-SUB");
+        returnFromGateway(Payment.class, "zarinpalpaymentsub_universal");
+        waitUntil(() -> factor.get("paid").getAsBoolean());
+
+        PoemsManagment after = start(PoemsManagment.class);
+        waitUntil(() -> "100".equals(text(after, R.id.txt_smsSub)));
+        assertEquals(LocalDate.now().plusDays(30).toString(), text(after, R.id.txt_dateSub));
+    }
+
+    private void login(String id) {
+        new AppPreferenceTools(app).saveUserAuthenticationInfo(new Gson().fromJson(
+                "{user_id: '" + id + "', name: 'User " + id + "', mobile: '0912000000" + id + "'}", AuthResp.class));
+    }
+
+    private RecyclerPoem showEbook() {
+        LibraryActivity lib = start(LibraryActivity.class);
+        waitUntil(() -> texts(lib).contains("دیوان نور"));
+        row(lib.findViewById(R.id.rec_library), "دیوان نور").findViewById(R.id.btn_library_show_book).performClick();
+        RecyclerPoem posts = follow(RecyclerPoem.class);
+        waitUntil(() -> texts(posts).contains("Spring Feast"));
+        return posts;
+    }
+
+    private void buyEbook() {
+        LibraryActivity lib = start(LibraryActivity.class);
+        waitUntil(() -> texts(lib).contains("دیوان نور"));
+        row(lib.findViewById(R.id.rec_library), "دیوان نور").findViewById(R.id.btn_library_buy_book).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sheet).containsAll(List.of("دیوان نور", "Hasan Sabouri", "2", "1", "قیمت: 15,000 تومان ")));
+        assertTrue(sheet.findViewById(R.id.btn_pey_ebook).performClick());
+    }
+
+    private EduActivity course(String mode) {
+        return Robolectric.buildActivity(EduActivity.class, new Intent(app, EduActivity.class).putExtra("mode", mode)).setup().get();
+    }
+
+    private <T extends Activity> void returnFromGateway(Class<T> cls, String host) {
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + host + "?Authority=A0001&Status=OK")).setClass(app, cls);
+        Robolectric.buildActivity(cls, back).setup();
+    }
+
+    private static RecyclerView tab(EduActivity edu, int page, int listId, String shown) {
+        ((ViewPager) edu.findViewById(R.id.viewPager_edu)).setCurrentItem(page, false);
+        waitUntil(() -> texts(edu).contains(shown));
+        return edu.findViewById(listId);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static View post(Activity posts, String title) {
+        return row((RecyclerView) posts.findViewById(R.id.rec_rec), title).findViewById(R.id.lnr_recc);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+}

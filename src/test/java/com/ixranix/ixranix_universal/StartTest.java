@@ -1,0 +1,29 @@
+package com.ixranix.ixranix_universal;
+
+import com.ixranix.ixranix_universal.Intro.Intro;
+import com.ixranix.ixranix_universal.Login.Login;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void freshInstallWalksIntroLogsInAndShowsTheMainMenu() {
+        Intro intro = start(Intro.class);
+        waitUntil(() -> texts(intro).contains("امام هشت"));
+        click(intro, R.id.btn_next_intro);
+        waitUntil(() -> texts(intro).contains("دوره ها و محصولات"));
+        click(intro, R.id.btn_next_intro);
+        waitUntil(() -> texts(intro).contains("دفتر شعر و مدیریت جلسات"));
+        click(intro, R.id.btn_getStart_intro);
+
+        Login login = follow(Login.class);
+        type(login, R.id.edt_mobile_login, "09120000001");
+        type(login, R.id.edt_pass_login, "1234");
+        click(login, R.id.btn_login);
+
+        MainActivity main = follow(MainActivity.class);
+        waitUntil(() -> texts(main).containsAll(java.util.List.of("شعر و سبک مداحی", "دوره های آموزشی", "کتابخانه", "خرید اشتراک")));
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for the backend's main-screen endpoints: banners, Hijri calendar, user sync, search, app counts, feedback, favourites.
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class MainApi {
+    static void register(Map<String, StubServer.Handler> routes) {
+        routes.put("get_banner_image/offline", r -> snapshot("banners"));
+        routes.put("hijri", r -> {
+            List<JsonObject> out = snapshot("hijri");
+            out.sort((a, b) -> a.get("ordering").getAsInt() - b.get("ordering").getAsInt());
+            return out;
+        });
+        routes.put("fav_user", r -> favs(r.p("user_id"), p -> true));
+        routes.put("load_fav/offline", r -> page(favs(r.p("user_id"), p -> true), r));
+        routes.put("load_fav/cat/offline", r -> page(favs(r.p("user_id"), p -> str(p, "catid").equals(r.p("catid"))), r));
+        routes.put("search/poems", r -> {
+            String term = String.valueOf(r.p("term"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : snapshot("poems")) {
+                if (approved(p) && (str(p, "title").contains(term) || str(p, "body").contains(term))) out.add(PoemApi.view(p));
+            }
+            return page(out, r);
+        });
+        routes.put("get_details_app", r -> {
+            int poems = 0, sabks = 0;
+            for (JsonObject p : snapshot("poems")) {
+                if (!approved(p)) continue;
+                poems++;
+                if (!str(p, "sabk").isEmpty()) sabks++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("users_count", State.table("users").size());
+            o.addProperty("sabk_count", sabks);
+            o.addProperty("poem_count", poems);
+            o.addProperty("poet_count", State.table("poets").size());
+            return o;
+        });
+        routes.put("all_comments", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : snapshot("app_comments")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", str(c, "name"));
+                o.addProperty("comment", str(c, "comment"));
+                o.addProperty("date", str(c, "date"));
+                out.add(o);
+            }
+            Collections.reverse(out);
+            return out;
+        });
+        routes.put("get_comment", r -> {
+            JsonObject u = State.find("users", "id", r.p("user_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("success", u != null && r.p("body") != null && !r.p("body").isEmpty());
+            if (!o.get("success").getAsBoolean()) return o;
+            JsonObject c = new JsonObject();
+            c.addProperty("id", State.nextId("app_comments"));
+            c.addProperty("user_id", u.get("id").getAsInt());
+            c.addProperty("name", str(u, "name"));
+            c.addProperty("comment", r.p("body"));
+            c.addProperty("date", LocalDate.now().toString());
+            State.table("app_comments").add(c);
+            o.addProperty("message", "comment saved");
+            return o;
+        });
+    }
+
+    /** The user's favourite poems, in the order they were liked, as the poem models read them. */
+    private static List<JsonObject> favs(String user, Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : snapshot("poem_favs")) {
+            JsonObject p = State.find("poems", "id", str(f, "poem_id"));
+            if (str(f, "user_id").equals(user) && p != null && keep.test(p)) out.add(PoemApi.view(p));
+        }
+        return out;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, StubServer.Req r) {
+        int from = (Math.max(r.i("page", 1), 1) - 1) * PoemApi.PAGE;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PoemApi.PAGE, all.size())));
+    }
+
+    private static boolean approved(JsonObject p) {
+        return p.get("approved").getAsInt() == 1;
+    }
+
+    private static List<JsonObject> snapshot(String table) {
+        List<JsonObject> t = State.table(table);
+        synchronized (t) { return new ArrayList<>(t); }
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
