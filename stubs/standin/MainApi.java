@@ -18,6 +18,25 @@ final class MainApi {
             out.sort((a, b) -> a.get("ordering").getAsInt() - b.get("ordering").getAsInt());
             return out;
         });
+        routes.put("event_user", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : events(r.p("user_id"))) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.get("id"));
+                o.add("title", e.get("title"));
+                out.add(o);
+            }
+            return out;
+        });
+        routes.put("poemEvent_user", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject pivot : pivots(r.p("user_id"))) {
+                JsonObject p = State.find("poems", "id", str(pivot, "article_id"));
+                if (p != null) out.add(PoemApi.view(p));
+            }
+            return out;
+        });
+        routes.put("event/poemEventPivot_user", r -> pivots(r.p("user_id")));
         routes.put("fav_user", r -> favs(r.p("user_id"), p -> true));
         routes.put("load_fav/offline", r -> page(favs(r.p("user_id"), p -> true), r));
         routes.put("load_fav/cat/offline", r -> page(favs(r.p("user_id"), p -> str(p, "catid").equals(r.p("catid"))), r));
@@ -70,6 +89,21 @@ final class MainApi {
             o.addProperty("message", "comment saved");
             return o;
         });
+    }
+
+    private static List<JsonObject> events(String user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : snapshot("events")) if (str(e, "user_id").equals(user)) out.add(e);
+        return out;
+    }
+
+    /** The poem rows (id, article_id, event_id, ordering) of the user's sessions. */
+    private static List<JsonObject> pivots(String user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : events(user)) {
+            for (JsonObject p : snapshot("event_poems")) if (str(p, "event_id").equals(str(e, "id"))) out.add(p);
+        }
+        return out;
     }
 
     /** The user's favourite poems, in the order they were liked, as the poem models read them. */

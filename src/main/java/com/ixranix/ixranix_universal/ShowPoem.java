@@ -192,8 +192,9 @@ public class ShowPoem extends AppCompatActivity {
             public void onResponse(Call<Send_Comment> call, Response<Send_Comment> response) {
                 progressComment.hide();
                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-                    comments.add(new CommentModel(appPreferenceTools.getName(), body, ""));
-                    adapter.notifyItemInserted(comments.size() - 1);
+                    // The user's new comment goes first, where it is seen without scrolling.
+                    comments.add(0, new CommentModel(appPreferenceTools.getName(), body, ""));
+                    adapter.notifyItemInserted(0);
                     showComments();
                     edtComment.getText().clear();
                     cue.info(ShowPoem.this, "resComment");

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +41,11 @@ public abstract class AppTestBase {
         StubServer.start();
         State.reset();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Robolectric does not start the manifest's content providers (Picasso's among them), as the system would.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
     }
 
     /** Runs the main looper, moving its clock, until cond holds; fails after about 20 s. */
@@ -83,8 +94,17 @@ public abstract class AppTestBase {
         return out;
     }
 
+    /** Draws a frame of the screen, as the display would, so scrolls and animations move on. */
+    public static Bitmap frame(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        return b;
+    }
+
     public static List<String> texts(Activity a) {
         idle(10);
+        frame(a);
         return texts(a.getWindow().getDecorView());
     }
 

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,10 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Education.EduActivity;
 import com.ixranix.ixranix_universal.Education.VideoCourse;
 import com.ixranix.ixranix_universal.Library.LibraryActivity;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
@@ -38,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -47,10 +49,12 @@ import java.util.List;
 
 import standin.State;
 
+@Config(qualifiers = "h2000dp")
 public class LibraryJobsTest extends AppTestBase {
     private static final String GATEWAY_REFUSED = "پرداخت شما متاسفانه با مشکل مواجه شد";
     private static final String NOT_PAID = "متاسفانه پرداخت شما با اشکال مواجه شد";
     private static final String NOT_FREE = "برای دسترسی به تمامی قسمت ها باید این دوره را خریداری نمایید";
+    private static final String SPRING = "Spring Feast*Hasan Sabouri";
     private final Context app = RuntimeEnvironment.getApplication();
 
     @After
@@ -75,24 +79,20 @@ public class LibraryJobsTest extends AppTestBase {
 
     @Test
     public void ebookPostsStayLockedUntilBoughtAndBoughtOnesAreReadOffline() {
-        Database db = new Database(app);
-        db.open();
-        db.createTableContentsEbook();
-        db.close();
         login("1");
-        post(showEbook(), "Spring Feast").performClick();
+        post(showEbook(), SPRING).performClick();
         ShowPoem locked = follow(ShowPoem.class);
         awaitToast("برای استفاده از تمامی اشعار باید آن را خریداری نمایید");
         assertEquals("", text(locked, R.id.txt_body_poem));
 
         login("2");
-        post(showEbook(), "Spring Feast").performClick();
+        post(showEbook(), SPRING).performClick();
         assertEquals("The feast came with spring\nand the garden sang", text(follow(ShowPoem.class), R.id.txt_body_poem));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Intent ebook = new Intent(app, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
         RecyclerPoem offline = Robolectric.buildActivity(RecyclerPoem.class, ebook).setup().get();
-        waitUntil(() -> texts(offline).containsAll(List.of("Dawn of Light", "Spring Feast")));
+        waitUntil(() -> texts(offline).containsAll(List.of("Dawn of Light*Hasan Sabouri", SPRING)));
     }
 
     @Test
@@ -106,14 +106,14 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(factor.get("id").getAsLong(), app.getSharedPreferences("dataPayEbook", 0).getLong("factor_id", 0));
 
         returnFromGateway(LibraryActivity.class, "zarinpalpaymentlibrary_universal");
-        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
-        post(showEbook(), "Spring Feast").performClick();
+        awaitToast(NOT_PAID);
+        post(showEbook(), SPRING).performClick();
         assertEquals("", text(follow(ShowPoem.class), R.id.txt_body_poem));
 
         ZarinPal.setPaidForTest("REF-EBOOK");
         returnFromGateway(LibraryActivity.class, "zarinpalpaymentlibrary_universal");
         waitUntil(() -> factor.get("paid").getAsBoolean());
-        post(showEbook(), "Spring Feast").performClick();
+        post(showEbook(), SPRING).performClick();
         assertEquals("The feast came with spring\nand the garden sang", text(follow(ShowPoem.class), R.id.txt_body_poem));
 
         buyEbook();
@@ -137,7 +137,7 @@ public class LibraryJobsTest extends AppTestBase {
         row(lessons, "Breathing").findViewById(R.id.buttonDownload).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(shadowOf(downloads).getRequest(1)).getUri().toString());
+        assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
         row(lessons, "Breathing").performClick();
         VideoCourse video = follow(VideoCourse.class);
         assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(video.videoView).getVideoURIString());
@@ -205,7 +205,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals("Seda1", factor.get("item").getAsString());
 
         returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
-        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
+        awaitToast(NOT_PAID);
         ZarinPal.setPaidForTest("REF-COURSE");
         returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
         waitUntil(() -> factor.get("paid").getAsBoolean());
@@ -230,7 +230,7 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(20000, factor.get("price").getAsInt());
 
         returnFromGateway(Payment.class, "zarinpalpaymentsub_universal");
-        assertEquals(NOT_PAID, ShadowToast.getTextOfLatestToast());
+        awaitToast(NOT_PAID);
         ZarinPal.setPaidForTest("REF-SUB");
         returnFromGateway(Payment.class, "zarinpalpaymentsub_universal");
         waitUntil(() -> factor.get("paid").getAsBoolean());
@@ -243,6 +243,7 @@ public class LibraryJobsTest extends AppTestBase {
     private void login(String id) {
         new AppPreferenceTools(app).saveUserAuthenticationInfo(new Gson().fromJson(
                 "{user_id: '" + id + "', name: 'User " + id + "', mobile: '0912000000" + id + "'}", AuthResp.class));
+        start(MainActivity.class);
     }
 
     private RecyclerPoem showEbook() {
@@ -250,7 +251,7 @@ public class LibraryJobsTest extends AppTestBase {
         waitUntil(() -> texts(lib).contains("دیوان نور"));
         row(lib.findViewById(R.id.rec_library), "دیوان نور").findViewById(R.id.btn_library_show_book).performClick();
         RecyclerPoem posts = follow(RecyclerPoem.class);
-        waitUntil(() -> texts(posts).contains("Spring Feast"));
+        waitUntil(() -> texts(posts).contains(SPRING));
         return posts;
     }
 
@@ -259,7 +260,7 @@ public class LibraryJobsTest extends AppTestBase {
         waitUntil(() -> texts(lib).contains("دیوان نور"));
         row(lib.findViewById(R.id.rec_library), "دیوان نور").findViewById(R.id.btn_library_buy_book).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(sheet).containsAll(List.of("دیوان نور", "Hasan Sabouri", "2", "1", "قیمت: 15,000 تومان ")));
+        waitUntil(() -> texts(sheet).containsAll(List.of("دیوان نور", "Hasan Sabouri", "2", "1", "قیمت: 15,000 تومان ")));
         assertTrue(sheet.findViewById(R.id.btn_pey_ebook).performClick());
     }
 
@@ -294,7 +295,11 @@ public class LibraryJobsTest extends AppTestBase {
     }
 
     private static void awaitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> {
+            Toast t = ShadowToast.getLatestToast();
+            TextView cue = t == null || t.getView() == null ? null : t.getView().findViewById(com.fxn.cue.R.id.custom_text);
+            return text.equals(cue == null ? ShadowToast.getTextOfLatestToast() : cue.getText().toString());
+        });
         ShadowToast.reset();
     }
 }

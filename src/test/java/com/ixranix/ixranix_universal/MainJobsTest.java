@@ -44,8 +44,10 @@ import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,11 @@ import standin.State;
 
 public class MainJobsTest extends AppTestBase {
     private final ProxySelector proxies = ProxySelector.getDefault();
+
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     @After
     public void online() {
@@ -110,7 +117,10 @@ public class MainJobsTest extends AppTestBase {
         }
         assertEquals(List.of("instagram.com", "telegram.me", "eitaa.com", "sapp.ir"), links);
 
-        waitUntil(() -> column("contentFavorite", "article_id").equals(List.of("3")));
+        waitUntil(() -> column("events", "event_id").equals(List.of("1", "2", "3", "4", "5"))
+                && column("contents", "article_id").equals(List.of("3", "7", "2", "1", "4"))
+                && column("poemsManagePivot", "event_id").equals(List.of("1", "1", "1", "2", "4"))
+                && column("contentFavorite", "article_id").equals(List.of("3")));
         assertEquals(1, main.getSharedPreferences("sync_user", Context.MODE_PRIVATE).getInt("intUser", 0));
     }
 
@@ -118,23 +128,23 @@ public class MainJobsTest extends AppTestBase {
     public void bottomBarSwitchesTabsSettingsNeedsNetworkOrSubscriptionAndAddCartOpensTheCartOnce() {
         MainActivity main = loggedIn();
         FragmentManager fm = main.getSupportFragmentManager();
-        click(main, R.id.tab_shop);
+        tab(main, 1);
         assertEquals("fragment_shop", shown(fm));
         assertEquals(View.GONE, main.findViewById(R.id.toolbar_main).getVisibility());
-        click(main, R.id.tab_cart);
+        tab(main, 2);
         assertEquals("fragment_cart", shown(fm));
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        click(main, R.id.tab_setting);
+        tab(main, 3);
         assertEquals("fragment_cart", shown(fm));
         new AppPreferenceTools(main).setSubscription(true, 0);
-        click(main, R.id.tab_main);
-        click(main, R.id.tab_setting);
+        tab(main, 0);
+        tab(main, 3);
         assertEquals("fragment_setting", shown(fm));
 
         ActivityController<MainActivity> cart = Robolectric.buildActivity(MainActivity.class,
                 new Intent(main, MainActivity.class).putExtra("add_cart", "addCart")).setup();
         assertEquals("fragment_cart", shown(cart.get().getSupportFragmentManager()));
-        click(cart.get(), R.id.tab_main);
+        tab(cart.get(), 0);
         cart.pause().resume();
         assertEquals("fragment_main", shown(cart.get().getSupportFragmentManager()));
     }
@@ -177,8 +187,8 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void settingsShowsTheUserInvitesOpensSupportAboutAndTheAppStatistics() {
         MainActivity main = loggedIn();
-        waitUntil(() -> column("contentFavorite", "article_id").size() == 1);
-        click(main, R.id.tab_setting);
+        waitUntil(() -> column("contents", "article_id").size() == 5);
+        tab(main, 3);
         assertEquals("Ali Rezaei", text(main.findViewById(R.id.name_profile)));
         assertEquals("09120000001", text(main.findViewById(R.id.number_profile)));
 
@@ -193,17 +203,16 @@ public class MainJobsTest extends AppTestBase {
         click(main, R.id.about_profile);
         assertEquals(About_us.class.getName(), next().getComponent().getClassName());
 
-        String offline = String.valueOf(column("contents", "article_id").size());
         click(main, R.id.app_details);
         Dialog stats = ShadowDialog.getLatestDialog();
         waitUntil(() -> !text(stats.findViewById(R.id.txt_users_details)).isEmpty());
-        assertEquals(List.of("8", String.valueOf(State.table("poets").size()), "4", "2", offline), statistics(stats));
+        assertEquals(List.of("8", "7", "4", "2", "5"), statistics(stats));
     }
 
     @Test
     public void feedbackListsTheNewestCommentsFirstAndSendsOneUnderTheUsersName() {
         MainActivity main = loggedIn();
-        click(main, R.id.tab_setting);
+        tab(main, 3);
         click(main, R.id.send_comments_setting);
         FeedbackUser feedback = follow(FeedbackUser.class);
         RecyclerView list = feedback.findViewById(R.id.rec_comment_setting);
@@ -256,7 +265,7 @@ public class MainJobsTest extends AppTestBase {
 
         RecyclerView cats = favs.findViewById(R.id.rec_fav_divisons);
         waitUntil(() -> cats.getAdapter().getItemCount() == 2 && row(cats, 0) != null);
-        assertEquals("Muharram", text(row(cats, 0).findViewById(R.id.txt_catFav)));
+        assertEquals(State.find("poems", "id", 3).get("cname").getAsString(), text(row(cats, 0).findViewById(R.id.txt_catFav)));
         row(cats, 0).findViewById(R.id.txt_catFav).performClick();
         Intent cat = next();
         assertEquals("3", cat.getStringExtra("catid"));
@@ -267,12 +276,12 @@ public class MainJobsTest extends AppTestBase {
     public void withoutNetworkTheMainTabStatisticsAndFavouritesShowTheCachedCopies() {
         MainActivity main = loggedIn();
         waitUntil(() -> banners(main).getAdapter().getCount() == 2 && calendar(main).getAdapter() != null);
-        click(main, R.id.tab_setting);
+        tab(main, 3);
         click(main, R.id.app_details);
         Dialog stats = ShadowDialog.getLatestDialog();
         waitUntil(() -> !text(stats.findViewById(R.id.txt_users_details)).isEmpty());
         List<String> counts = statistics(stats);
-        click(main, R.id.tab_main);
+        tab(main, 0);
         MyFavPoem favs = openFavourites(main);
         waitUntil(() -> ((RecyclerView) favs.findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
 
@@ -289,11 +298,12 @@ public class MainJobsTest extends AppTestBase {
         MainActivity offline = loggedIn();
         waitUntil(() -> banners(offline).getAdapter().getCount() == 2);
         waitUntil(() -> calendar(offline).getAdapter() != null && calendar(offline).getAdapter().getItemCount() == 2);
-        click(offline, R.id.tab_setting);
+        tab(offline, 3);
         click(offline, R.id.app_details);
         Dialog cached = ShadowDialog.getLatestDialog();
         waitUntil(() -> !text(cached.findViewById(R.id.txt_users_details)).isEmpty());
         assertEquals(counts, statistics(cached));
+        tab(offline, 0);
         MyFavPoem cachedFavs = openFavourites(offline);
         waitUntil(() -> ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav)).getAdapter().getItemCount() == 1
                 && ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
@@ -348,6 +358,11 @@ public class MainJobsTest extends AppTestBase {
         return out;
     }
 
+    private static void tab(MainActivity main, int position) {
+        assertTrue(((ViewGroup) main.findViewById(R.id.top_navigation_constraint)).getChildAt(position).performClick());
+        idle(10);
+    }
+
     private static String shown(FragmentManager fm) {
         idle(10);
         String tag = null;
@@ -362,7 +377,8 @@ public class MainJobsTest extends AppTestBase {
 
     private static Intent next() {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         return started[0];
     }
 

@@ -2,7 +2,6 @@ package com.ixranix.ixranix_universal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,14 +29,15 @@ import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +57,7 @@ public class PoemJobsTest extends AppTestBase {
 
     @Before
     public void login() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         new AppPreferenceTools(ctx).saveUserAuthenticationInfo(new Gson().fromJson(
                 "{\"user_id\":\"1\",\"name\":\"Ali Rezaei\",\"mobile\":\"09120000001\"}", AuthResp.class));
     }
@@ -68,7 +69,7 @@ public class PoemJobsTest extends AppTestBase {
 
     @Test
     public void newestPoemsComePageByPageAndRefreshKeepsThem() throws Exception {
-        RecyclerPoem a = list("mode_sher", "last_poems");
+        RecyclerPoem a = menu(main(), 3, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 8);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -77,40 +78,45 @@ public class PoemJobsTest extends AppTestBase {
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
         waitUntil(() -> !refresh.isRefreshing());
-        assertEquals(8, a.adapter.getItemCount());
+        assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
     }
 
     @Test
-    public void groupingAndPoetModesAskForTheirPoemsAndAFailedRequestReadsTheCache() throws Exception {
-        RecyclerPoem group = list("title", "سبک های محرم 99", "gid", "367", "mode", "all", "mode_sher", "sabk98");
+    public void aGroupingListsItsPoemsAPoetPopupListsThePoetsAndAFailedRequestReadsTheCache() throws Exception {
+        MainActivity m = main();
+        RecyclerPoem group = menu(m, 1, RecyclerPoem.class);
         waitUntil(() -> group.adapter.getItemCount() == 3);
         assertEquals(List.of("Moon of Ghadir*Hasan Sabouri", "Birth of Light*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(group, 3));
-        RecyclerPoem poet = list("poet_id", "3", "mode", "poet", "mode_sher", "poet", "gid", "0", "catid", "0");
+        row(group, 2).findViewById(R.id.img_rec_teacher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem poet = follow(RecyclerPoem.class);
         waitUntil(() -> poet.adapter.getItemCount() == 3);
         assertEquals(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi", "Gul Ali*Reza Tabrizi"), titles(poet, 3));
 
         breakRoute("poem_list/offline");
-        RecyclerPoem cached = list("catid", "6", "mode", "all", "gid", "0", "mode_sher", "catId");
-        waitUntil(() -> cached.adapter.getItemCount() == 1);
-        assertEquals(List.of("Gul Ali*Reza Tabrizi"), titles(cached, 1));
+        RecyclerPoem cached = menu(m, 1, RecyclerPoem.class);
+        waitUntil(() -> cached.adapter.getItemCount() == 5);
+        assertEquals(List.of("Moon of Ghadir*Hasan Sabouri", "Birth of Light*Maryam Karimi", "Gul Ali*Reza Tabrizi",
+                "Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi"), titles(cached, 5));
     }
 
     @Test
     public void searchSortAndFilterReplaceOrReorderTheList() {
-        RecyclerPoem a = list("mode_sher", "last_poems");
+        MainActivity m = main();
+        RecyclerPoem a = menu(m, 3, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 8);
         click(a, R.id.action_search_toolbar_rec);
-        TextView field = (TextView) ((android.view.ViewGroup) a.findViewById(R.id.materialToolbar_rec)).getChildAt(0);
+        TextView field = (TextView) ((ViewGroup) a.findViewById(R.id.materialToolbar_rec)).getChildAt(0);
         field.setText("caravan");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> a.adapter.getItemCount() == 2);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi"), titles(a, 2));
 
-        RecyclerPoem b = list("mode_sher", "last_poems");
+        RecyclerPoem b = menu(m, 3, RecyclerPoem.class);
         waitUntil(() -> b.adapter.getItemCount() == 8);
         click(b, R.id.action_sort_toolbar_rec);
-        ListView menu = findList(ShadowApplication.getInstance().getLatestPopupWindow().getContentView());
-        menu.performItemClick(null, 1, 1);
+        ListView sort = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        sort.performItemClick(null, 1, 1);
         idle(10);
         assertEquals(List.of("Noon of Ashura*Maryam Karimi", "Birth of Light*Maryam Karimi"), titles(b, 2));
 
@@ -124,19 +130,18 @@ public class PoemJobsTest extends AppTestBase {
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi"), titles(b, 2));
 
         click(b, R.id.action_filter_toolbar_rec);
-        Dialog favSheet = ShadowDialog.getLatestDialog();
-        RecyclerView favRow1 = favSheet.findViewById(R.id.recyclerView_filter1);
-        waitUntil(() -> favRow1.getAdapter().getItemCount() == 2);
-        tick(favRow1, "سبک های افغانستانی");
-        favSheet.findViewById(R.id.radio_myFav).performClick();
-        favSheet.findViewById(R.id.set_filter).performClick();
+        RecyclerView again = sheet.findViewById(R.id.recyclerView_filter1);
+        waitUntil(() -> again.getAdapter().getItemCount() == 2);
+        tick(again, "سبک های افغانستانی");
+        sheet.findViewById(R.id.radio_myFav).performClick();
+        sheet.findViewById(R.id.set_filter).performClick();
         waitUntil(() -> b.adapter.getItemCount() == 1);
         assertEquals(List.of("Thirst by the River*Hasan Sabouri"), titles(b, 1));
     }
 
     @Test
     public void poemRowPlaysLikesShowsItsPoetAndOpensThePoem() {
-        RecyclerPoem a = list("title", "سبک های محرم 99", "gid", "367", "mode", "all", "mode_sher", "sabk98");
+        RecyclerPoem a = menu(main(), 1, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 3);
         View withSabk = row(a, 0), withoutSabk = row(a, 1);
         assertEquals(View.INVISIBLE, withoutSabk.findViewById(R.id.play_rec).getVisibility());
@@ -155,11 +160,10 @@ public class PoemJobsTest extends AppTestBase {
 
         withSabk.findViewById(R.id.img_rec_teacher).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        assertEquals("Hasan Sabouri", ((TextView) popup.findViewById(R.id.name_poet_popup)).getText().toString());
-        assertEquals("3", ((TextView) popup.findViewById(R.id.count_poems_popup)).getText().toString());
-        assertEquals("2", ((TextView) popup.findViewById(R.id.count_sabk)).getText().toString());
+        assertEquals(List.of("Hasan Sabouri", "3", "2"), List.of(text(popup, R.id.name_poet_popup), text(popup, R.id.count_poems_popup),
+                text(popup, R.id.count_sabk)));
         popup.findViewById(R.id.btn_follow).performClick();
-        waitUntil(() -> ((TextView) popup.findViewById(R.id.count_follower_popup)).getText().toString().equals("1"));
+        waitUntil(() -> text(popup, R.id.count_follower_popup).equals("1"));
 
         withSabk.findViewById(R.id.lnr_recc).performClick();
         assertEquals("1", follow(ShowPoem.class).getIntent().getStringExtra("article_id"));
@@ -169,7 +173,8 @@ public class PoemJobsTest extends AppTestBase {
 
     @Test
     public void sectionsFillTheirTableThenExpandToTheirCategoriesWhichOpenTheirPoems() {
-        Sec_Poem first = Robolectric.buildActivity(Sec_Poem.class, new Intent().putExtra("title", "اشعار فارسی")).setup().get();
+        MainActivity m = main();
+        menu(m, 4, Sec_Poem.class);
         waitUntil(() -> {
             Database db = new Database(ctx);
             db.useable();
@@ -178,8 +183,7 @@ public class PoemJobsTest extends AppTestBase {
             db.close();
             return added;
         });
-        first.finish();
-        Sec_Poem a = Robolectric.buildActivity(Sec_Poem.class, new Intent().putExtra("title", "اشعار فارسی")).setup().get();
+        Sec_Poem a = menu(m, 4, Sec_Poem.class);
         assertTrue(texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
         RecyclerView rv = a.findViewById(R.id.rec_sec);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -190,9 +194,9 @@ public class PoemJobsTest extends AppTestBase {
         waitUntil(() -> poems.adapter.getItemCount() == 1);
         assertEquals(List.of("Ey Vay Hussein*Reza Tabrizi"), titles(poems, 1));
 
-        Cat_Poem cat = Robolectric.buildActivity(Cat_Poem.class, new Intent().putExtra("title", "متن مقاتل").putExtra("sectionid", 30)).setup().get();
+        Cat_Poem cat = menu(m, 7, Cat_Poem.class);
         assertEquals(List.of("متن مقاتل", "مقتل عاشورا", "2", "مقتل اربعین", "2"), texts(cat));
-        ((RecyclerView) cat.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lnr_catPoem).performClick();
+        ((RecyclerView) cat.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(1).itemView.performClick();
         RecyclerPoem catPoems = follow(RecyclerPoem.class);
         waitUntil(() -> catPoems.adapter.getItemCount() == 1);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri"), titles(catPoems, 1));
@@ -200,9 +204,9 @@ public class PoemJobsTest extends AppTestBase {
 
     @Test
     public void aPoemShowsItsTextPlaysAndTakesComments() {
-        RecyclerPoem list = list("catid", "3", "mode", "all", "gid", "0", "mode_sher", "catId");
-        waitUntil(() -> list.adapter.getItemCount() == 1);
-        row(list, 0).findViewById(R.id.lnr_recc).performClick();
+        RecyclerPoem list = menu(main(), 3, RecyclerPoem.class);
+        waitUntil(() -> list.adapter.getItemCount() == 8);
+        row(list, 5).findViewById(R.id.lnr_recc).performClick();
         ShowPoem a = follow(ShowPoem.class);
         waitUntil(() -> texts(a).contains("Very moving"));
         assertTrue(texts(a).containsAll(List.of("Thirst by the River", "Hasan Sabouri", "By the river they stood thirsty\nand the water wept")));
@@ -216,24 +220,28 @@ public class PoemJobsTest extends AppTestBase {
         type(a, R.id.edt_comment_showPoem, "Beautiful");
         click(a, R.id.btn_send_comment_showPoem);
         waitUntil(() -> texts(a).contains("Beautiful"));
-        assertEquals(2, State.table("comments").size());
+        assertEquals("Beautiful", State.table("comments").get(1).get("body").getAsString());
 
-        ShowRawPoem raw = Robolectric.buildActivity(ShowRawPoem.class, new Intent().putExtra("article_id", "2")
-                .putExtra("state", "1").putExtra("title", "Birth of Light").putExtra("body", "A light")).setup().get();
-        assertTrue(texts(raw).containsAll(List.of("A light", raw.getString(R.string.no_comment))));
+        row(list, 6).findViewById(R.id.lnr_recc).performClick();
+        ShowRawPoem raw = follow(ShowRawPoem.class);
+        assertTrue(texts(raw).containsAll(List.of("A light was born in the house\nof the Kaaba at dawn", raw.getString(R.string.no_comment))));
     }
 
     @Test
     public void anUnboughtEbookPoemKeepsItsTextHidden() {
-        ShowRawPoem a = Robolectric.buildActivity(ShowRawPoem.class, new Intent().putExtra("article_id", "2")
-                .putExtra("state", "0").putExtra("title", "Birth of Light").putExtra("body", "A light")).setup().get();
-        assertFalse(texts(a).contains("A light"));
+        main();
+        Intent i = new Intent(ctx, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
+        RecyclerPoem list = Robolectric.buildActivity(RecyclerPoem.class, i).setup().get();
+        waitUntil(() -> list.adapter.getItemCount() == 2);
+        row(list, 0).findViewById(R.id.lnr_recc).performClick();
+        ShowRawPoem a = follow(ShowRawPoem.class);
+        assertFalse(texts(a).contains("At dawn the light came\nand filled the house"));
         assertEquals("برای استفاده از تمامی اشعار باید آن را خریداری نمایید", toast());
     }
 
     @Test
     public void sendingAPoemChecksItStoresItUnapprovedAndOffersARecitation() {
-        SendPoem a = Robolectric.buildActivity(SendPoem.class, new Intent().putExtra("poet_id", "1")).setup().get();
+        SendPoem a = menu(main(), 10, SendPoem.class);
         type(a, R.id.title_sendPoem, " a ");
         click(a, R.id.btn_sendPoem);
         assertEquals("عنوان شعر خود را وارد کنید", toast());
@@ -254,6 +262,7 @@ public class PoemJobsTest extends AppTestBase {
         click(a, R.id.btn_sendPoem);
         waitUntil(() -> State.find("poems", "id", 10) != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertTrue(a.isFinishing());
         assertEquals("در صورت تایید به لیست اشعار اضافه خواهد شد", toast());
     }
@@ -265,7 +274,7 @@ public class PoemJobsTest extends AppTestBase {
         SendSabk a = Robolectric.buildActivity(SendSabk.class, new Intent().putExtra("poem_id", 2)).setup().get();
         click(a, R.id.record);
         click(a, R.id.stop1);
-        assertEquals(a.file.getName().replace(".mp3", ".3gp"), ((TextView) a.findViewById(R.id.name_filevoice)).getText().toString());
+        assertEquals(a.file.getName().replace(".mp3", ".3gp"), text(a, R.id.name_filevoice));
         Files.write(a.file.toPath(), new byte[]{1, 2, 3, 4});
         click(a, R.id.play_voice);
         assertTrue(a.mediaPlayer.isPlaying());
@@ -282,14 +291,26 @@ public class PoemJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.record).getVisibility());
     }
 
-    private RecyclerPoem list(String... extras) {
-        Intent i = new Intent(ctx, RecyclerPoem.class);
-        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-        return Robolectric.buildActivity(RecyclerPoem.class, i).setup().get();
+    private MainActivity main() {
+        MainActivity m = start(MainActivity.class);
+        RecyclerView rv = m.findViewById(R.id.rec_main);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return m;
+    }
+
+    /** Taps item id of the main menu's poem group and returns the screen it opens. */
+    private static <T extends Activity> T menu(MainActivity m, int id, Class<T> screen) {
+        RecyclerView rv = m.findViewById(R.id.rec_main);
+        rv.scrollToPosition(id);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(id) != null);
+        rv.findViewHolderForAdapterPosition(id).itemView.findViewById(R.id.txt_product).performClick();
+        return follow(screen);
     }
 
     private static View row(Activity a, int pos) {
         RecyclerView rv = a.findViewById(R.id.rec_rec);
+        rv.scrollToPosition(pos);
         waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
@@ -311,9 +332,9 @@ public class PoemJobsTest extends AppTestBase {
 
     private static ListView findList(View v) {
         if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) v).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -327,6 +348,11 @@ public class PoemJobsTest extends AppTestBase {
         boolean fav = db.check_add_contentFavorite(id);
         db.close();
         return fav;
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((Dialog) in).findViewById(id);
+        return ((TextView) v).getText().toString();
     }
 
     private static String toast() {

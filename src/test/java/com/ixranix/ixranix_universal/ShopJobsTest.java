@@ -23,12 +23,15 @@ import com.google.gson.JsonObject;
 import com.ixranix.ixranix_universal.MainActivity.ContinueSaleActivity;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.AuthResp;
+import com.ixranix.ixranix_universal.Model.Spinner2Model;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.ixranix.ixranix_universal.shop.DetailsProduct;
 import com.ixranix.ixranix_universal.shop.Div2Product;
 import com.ixranix.ixranix_universal.shop.DivProduct;
 import com.ixranix.ixranix_universal.shop.Fragment.FragmentFullImage;
+import com.squareup.picasso.PicassoProvider;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,11 @@ import standin.State;
 
 public class ShopJobsTest extends AppTestBase {
 
+    @Before
+    public void picasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     @Test
     public void shopTabShowsSliderSuggestedTopSellersRandomAndOpensTheCategoryLists() {
         View shop = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 1, "fragment_shop");
@@ -52,14 +60,13 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(List.of("پرچم مخمل|1,250,000 ریال ", "دیوان حافظ|450,000 ریال ", "مثنوی معنوی|380,000 ریال "), rows(top).subList(0, 3));
         assertEquals(10, count(shop, R.id.rec_bazdid));
 
-        String[] opened = new String[3];
-        int[] images = {R.id.img1, R.id.img2, R.id.img3};
-        for (int i = 0; i < 3; i++) {
-            assertTrue(shop.findViewById(images[i]).performClick());
-            Intent next = shadowOf().getNextStartedActivity();
-            opened[i] = next.getComponent().getShortClassName() + ":" + next.getStringExtra("shop_id");
+        List<String> opened = new ArrayList<>();
+        for (int image : new int[]{R.id.img1, R.id.img2, R.id.img3}) {
+            assertTrue(shop.findViewById(image).performClick());
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            opened.add(next.getComponent().getShortClassName() + ":" + next.getStringExtra("shop_id"));
         }
-        assertEquals("[.shop.Div2Product:3, .shop.Div2Product:2, .shop.DivProduct:1]", java.util.Arrays.toString(opened));
+        assertEquals(List.of(".shop.Div2Product:3", ".shop.Div2Product:2", ".shop.DivProduct:1"), opened);
     }
 
     @Test
@@ -89,9 +96,9 @@ public class ShopJobsTest extends AppTestBase {
         slides.getChildAt(0).findViewById(R.id.img_productDet).performClick();
         idle(10);
         Fragment full = details.getSupportFragmentManager().findFragmentById(R.id.frame_full_image);
+        assertTrue(full instanceof FragmentFullImage);
         assertEquals(List.of("https://app-host.example/uploads/shop/b101-1.jpg", "https://app-host.example/uploads/shop/b101-2.jpg"),
                 full.getArguments().getStringArrayList("full_image"));
-        assertTrue(full instanceof FragmentFullImage);
 
         click(details, R.id.store_add);
         waitUntil(() -> details.findViewById(R.id.txt_show_cart).isShown());
@@ -158,7 +165,7 @@ public class ShopJobsTest extends AppTestBase {
         waitUntil(() -> cities.getCount() == 2);
         assertEquals("ری", ((TextView) cities.getAdapter().getView(1, null, cities).findViewById(R.id.txt)).getText().toString());
         provinces.setSelection(1);
-        waitUntil(() -> cities.getCount() == 2 && ((com.ixranix.ixranix_universal.Model.Spinner2Model) cities.getItemAtPosition(0)).getId() == 3);
+        waitUntil(() -> cities.getAdapter().getCount() == 2 && ((Spinner2Model) cities.getAdapter().getItem(0)).getId() == 3);
         cities.setSelection(1);
         idle(50);
 
@@ -205,10 +212,6 @@ public class ShopJobsTest extends AppTestBase {
         View view = main.getSupportFragmentManager().findFragmentByTag(fragmentTag).getView();
         assertTrue(view.isShown());
         return view;
-    }
-
-    private static org.robolectric.shadows.ShadowApplication shadowOf() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
     }
 
     private static int count(View root, int recyclerId) {

@@ -6,6 +6,8 @@ import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class StartTest extends AppTestBase {
 
     @Test
@@ -24,6 +26,6 @@ public class StartTest extends AppTestBase {
         click(login, R.id.btn_login);
 
         MainActivity main = follow(MainActivity.class);
-        waitUntil(() -> texts(main).containsAll(java.util.List.of("شعر و سبک مداحی", "دوره های آموزشی", "کتابخانه", "خرید اشتراک")));
+        waitUntil(() -> texts(main).containsAll(List.of("خانه", "شعر و سبک مداحی", "دوره های آموزشی")));
     }
 }

@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Local cache of the app. Every table's first column is its key; the column orders are the ones the
- * callers read by index. The section and category tables are made on first open, the categories
+ * Local cache of the app. Each table but detailsApp (a single row) is keyed by its first column; the
+ * column orders are the ones the callers read by index. The section and category tables are made on first open, the categories
  * from assets/category.csv.
  */
 public class Database extends SQLiteOpenHelper {

@@ -173,6 +173,7 @@ public class ContinueSaleActivity extends AppCompatActivity {
     private void setData2(int i) {
         Call<List<Spinner2Model>> call = retroService.getSpinner2(i);
         list2.clear();
+        adapter2.notifyDataSetChanged();
         call.enqueue(new Callback<List<Spinner2Model>>() {
             @Override
             public void onResponse(Call<List<Spinner2Model>> call, Response<List<Spinner2Model>> response) {

@@ -1,13 +1,18 @@
 package com.ixranix.ixranix_universal.PoetPage;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -28,6 +33,8 @@ import com.ixranix.ixranix_universal.Model.PoemsMaddahModel;
 import com.ixranix.ixranix_universal.PoetPage.Adapter.PoemsMaddahAdapter;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.ConnectionDetector;
+import com.ixranix.ixranix_universal.Services.CreateNotify;
+import com.ixranix.ixranix_universal.Services.NotificationActionService;
 import com.ixranix.ixranix_universal.Services.RetroService;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -66,6 +73,27 @@ public class PoemsMaddah extends AppCompatActivity {
     Toolbar toolbar;
     public static MediaPlayer mediaPlayer;
     public NotificationManager notificationManager;
+    // Hands the notification's actions, re-broadcast by NotificationActionService, to the player.
+    BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switch (intent.getStringExtra("actionname")) {
+                case CreateNotify.ACTION_PREVIOUS:
+                    adapter.onTrackPrevious();
+                    break;
+                case CreateNotify.ACTION_PLAY:
+                    if (adapter.playing_status == 1) adapter.onTrackPause();
+                    else adapter.onTrackPlay();
+                    break;
+                case CreateNotify.ACTION_NEXT:
+                    adapter.onTrackNext();
+                    break;
+                case CreateNotify.ACTION_CANCEL:
+                    adapter.onTrackCancel();
+                    break;
+            }
+        }
+    };
 
     private int previoustotal = 0,
             visibleItemCount,
@@ -123,6 +151,14 @@ public class PoemsMaddah extends AppCompatActivity {
                 , nameMaddah_mini, title_mini, imageMaddah_mini, recyclerView, constraintLayoutMini
                 , play_mini, next_mini, close_mini, maddah_id, audioManager, getSupportFragmentManager());
         recyclerView.setAdapter(adapter);
+
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CreateNotify.CHANNEL_ID, "Player", NotificationManager.IMPORTANCE_LOW));
+        }
+        IntentFilter filter = new IntentFilter(NotificationActionService.ACTION_TRACKS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(broadcastReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(broadcastReceiver, filter);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         progressbar.show();
@@ -308,6 +344,7 @@ public class PoemsMaddah extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -315,7 +352,7 @@ public class PoemsMaddah extends AppCompatActivity {
         super.onStop();
         // Resetting the shared player stops playback whenever this screen leaves the foreground.
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            adapter.onTrackCancel();
 
         }
     }

@@ -44,13 +44,13 @@ public class CreateNotify {
 
         // Every PendingIntent here uses request code 0. The broadcast ones stay distinct only
         // because their actions differ.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent1 = new Intent(context, NotificationActionService.class).setAction(ACTION_CANCEL);
-        PendingIntent Cancel = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent Cancel = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent4 = new Intent(context, NotificationActionService.class).setAction(ACTION_PLAY);
-        PendingIntent playPause = PendingIntent.getBroadcast(context, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playPause = PendingIntent.getBroadcast(context, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //previous
         PendingIntent pendingIntentPre = null;
@@ -59,7 +59,7 @@ public class CreateNotify {
         // intent and icon 0.
         if (firstPos != 0) {
             Intent intentPre = new Intent(context, NotificationActionService.class).setAction(ACTION_PREVIOUS);
-            pendingIntentPre = PendingIntent.getBroadcast(context, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentPre = PendingIntent.getBroadcast(context, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             drawable = R.drawable.icon_previous;
         }
 
@@ -70,7 +70,7 @@ public class CreateNotify {
         // are 0.
         if (firstPos != lastPos) {
             Intent intentNext = new Intent(context, NotificationActionService.class).setAction(ACTION_NEXT);
-            pendingIntentNext = PendingIntent.getBroadcast(context, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentNext = PendingIntent.getBroadcast(context, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             drawableNext = R.drawable.icon_next;
         }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,9 +124,9 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
                     request.setTitle(title);
                     request.setDescription("در حال دانلود ... ");
                     request.setVisibleInDownloadsUi(true);
-                    // The file lands at Ixranix/video/<last url segment>, which is where VideoCourse
-                    // looks for a local copy.
-                    request.setDestinationInExternalPublicDir("/Ixranix", File.separator + "video" + File.separator + get_file_name(url));
+                    // The file lands at Movies/Ixranix/video/<last url segment>: from Android 10 the
+                    // directory type must be a standard one.
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "Ixranix" + File.separator + "video" + File.separator + get_file_name(url));
 
                     // Only the latest id is kept, so completion is reported just for the most
                     // recent download started from this adapter.

@@ -79,12 +79,11 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyCartVH> 
         disc = formatNumber(Double.parseDouble(pri));
 
         SpannableString spanString = new SpannableString(disc);
-        // The strike-through covers the whole string. A discount shown as "0" hides the unit label
-        // instead of setting the old price.
+        // The strike-through covers the whole string. A discount shown as "0" clears the old price
+        // and hides the unit label (a recycled row may hold another line's).
         spanString.setSpan(new StrikethroughSpan(), 0, disc.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (!disc.equals("0"))
-            holder.offerPrice.setText(spanString);
-        else holder.unit.setVisibility(View.GONE);
+        holder.offerPrice.setText(disc.equals("0") ? "" : spanString);
+        holder.unit.setVisibility(disc.equals("0") ? View.GONE : View.VISIBLE);
 
         String prc = String.valueOf(model.getPrice_total());
         String price = new BigDecimal(prc.replaceAll(",", "")).toString();

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,8 @@ import com.ixranix.ixranix_universal.Model.PoemsMaddahModel;
 import com.ixranix.ixranix_universal.PoetPage.Fragment.TextBottomFragment;
 import com.ixranix.ixranix_universal.PoetPage.PoemsMaddah;
 import com.ixranix.ixranix_universal.R;
+import com.ixranix.ixranix_universal.Services.CreateNotify;
+import com.ixranix.ixranix_universal.Services.Playable;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -42,7 +45,7 @@ import java.util.Timer;
  * is shared through the fields playing_status, playing_position, old_holder and flag, so every row
  * reads and writes the same state.
  */
-public class PoemsMaddahAdapter extends RecyclerView.Adapter<PoemsMaddahAdapter.PoemsMaddahVH> {
+public class PoemsMaddahAdapter extends RecyclerView.Adapter<PoemsMaddahAdapter.PoemsMaddahVH> implements Playable {
 Context context;
 PoemsMaddahVH oldHolderProgress;
 View view_txtPoem;
@@ -220,6 +223,7 @@ View view_txtPoem;
                             holder.play.setImageResource(R.drawable.icon_pause);
                             oldHolderProgress.progressbar.hide();
                             flag = 0;
+                            onTrackPlay(holder, position, title);
 
                         } else if (playing_status == 1 && mediaPlayer.isPlaying() && position == playing_position) {
                             Log.d("play_pause", "position=" + position + "  playing_status" + playing_status + " second condition");
@@ -230,6 +234,7 @@ View view_txtPoem;
                             old_holder = holder;
                             flag = 0;
                             oldHolderProgress.progressbar.hide();
+                            onTrackPause(holder);
                         }
 
 
@@ -276,6 +281,7 @@ View view_txtPoem;
                                     holder.play.setImageResource(R.drawable.icon_pause);
                                     oldHolderProgress.progressbar.hide();
                                     flag = 0;
+                                    onTrackPlay(holder, position, title);
                                 }
 
                             }
@@ -285,7 +291,7 @@ View view_txtPoem;
                         mediaPlayer.setOnCompletionListener(player -> {
                             player.reset();
                             holder.play.setImageResource(R.drawable.icon_play);
-
+                            onTrackCancel();
 
                         });
                     } catch (IOException e) {
@@ -361,6 +367,50 @@ View view_txtPoem;
     public int getItemCount() {
         return listPoemsMaddah.size();
     }
+
+    // The notification's actions tap the play button of the playing, next or previous row.
+    private void clickPlay(int position) {
+        ((PoemsMaddahVH) recyclerView.findViewHolderForAdapterPosition(position)).play.performClick();
+    }
+
+    @Override
+    public void onTrackPlay() {
+        clickPlay(playing_position);
+    }
+
+    @Override
+    public void onTrackPlay(PoemsMaddahVH holder, int firstPos, String titleShahr) {
+        CreateNotify.showNotify(context, listPoemsMaddah.get(firstPos), R.drawable.icon_pause, firstPos, listPoemsMaddah.size() - 1);
+    }
+
+    @Override
+    public void onTrackPause() {
+        clickPlay(playing_position);
+    }
+
+    @Override
+    public void onTrackPause(PoemsMaddahVH holder) {
+        CreateNotify.showNotify(context, listPoemsMaddah.get(playing_position), R.drawable.icon_play, playing_position, listPoemsMaddah.size() - 1);
+    }
+
+    @Override
+    public void onTrackNext() {
+        clickPlay(playing_position + 1);
+    }
+
+    @Override
+    public void onTrackPrevious() {
+        clickPlay(playing_position - 1);
+    }
+
+    @Override
+    public void onTrackCancel() {
+        mediaPlayer.reset();
+        playing_status = 0;
+        flag = 0;
+        notifyItemChanged(playing_position);
+        NotificationManagerCompat.from(context).cancelAll();
+    }
     
     public class PoemsMaddahVH extends RecyclerView.ViewHolder{
         ImageView imageMaddah,play;
@@ -388,7 +438,7 @@ View view_txtPoem;
      */
     private void downloadMaddahi(String audio_url) {
         Log.i("uuuu","download"+ audio_url);
-        String path = "/storage/emulated/0/Emam8/maddahi";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi";
         File directory = new File(path);
         File[] files = directory.listFiles();
         if (files != null) {
@@ -419,7 +469,7 @@ View view_txtPoem;
                 request.setAllowedOverRoaming(false);
                 request.setVisibleInDownloadsUi(false);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                request.setDestinationInExternalPublicDir("/Ixranix",  File.separator+"maddahi" + File.separator+get_file_name(audio_url));
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Ixranix" + File.separator+"maddahi" + File.separator+get_file_name(audio_url));
                 downloadManager.enqueue(request);
 
             }
@@ -432,7 +482,7 @@ View view_txtPoem;
             request.setAllowedOverRoaming(false);
             request.setVisibleInDownloadsUi(false);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir("/Ixranix",  File.separator+"maddahi" + File.separator+get_file_name(audio_url));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/Ixranix" + File.separator+"maddahi" + File.separator+get_file_name(audio_url));
             downloadManager.enqueue(request);
 
         }

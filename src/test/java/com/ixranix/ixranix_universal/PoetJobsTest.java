@@ -1,0 +1,235 @@
+package com.ixranix.ixranix_universal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
+import com.ixranix.ixranix_universal.Model.AuthResp;
+import com.ixranix.ixranix_universal.PoetPage.MaddahPage;
+import com.ixranix.ixranix_universal.PoetPage.PoemsMaddah;
+import com.ixranix.ixranix_universal.PoetPage.PoetPage;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
+import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.State;
+
+public class PoetJobsTest extends AppTestBase {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final ProxySelector proxies = ProxySelector.getDefault();
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PoemsMaddah.mediaPlayer = null;
+        login("2");
+        start(MainActivity.class);
+    }
+
+    @After
+    public void online() {
+        ProxySelector.setDefault(proxies);
+    }
+
+    @Test
+    public void poetsComePageByPageSortSearchAndAreReadBackOffline() {
+        PoetPage a = start(PoetPage.class);
+        waitUntil(() -> list(a, R.id.rec_poet).getAdapter().getItemCount() == 7);
+        click(a, R.id.action_sort_toolbar_recPoet);
+        findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        assertEquals(List.of("Maryam Karimi", "Reza Tabrizi", "Hasan Sabouri"), names(a, R.id.rec_poet, R.id.name_poet, 3));
+
+        click(a, R.id.action_search_toolbar_recPoet);
+        TextView field = (TextView) ((ViewGroup) a.findViewById(R.id.materialToolbar_recPoet)).getChildAt(0);
+        field.setText("tabr");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list(a, R.id.rec_poet).getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Reza Tabrizi"), names(a, R.id.rec_poet, R.id.name_poet, 1));
+
+        offline();
+        PoetPage cached = start(PoetPage.class);
+        assertEquals(7, list(cached, R.id.rec_poet).getAdapter().getItemCount());
+        assertEquals(List.of("Hasan Sabouri", "Maryam Karimi"), names(cached, R.id.rec_poet, R.id.name_poet, 2));
+    }
+
+    @Test
+    public void thePoetPopupShowsTheFollowStateFollowsUnfollowsAndOpensThePoetsPoems() {
+        PoetPage a = start(PoetPage.class);
+        waitUntil(() -> list(a, R.id.rec_poet).getAdapter().getItemCount() == 7);
+        row(a, R.id.rec_poet, 2).findViewById(R.id.lnr_imgPoet).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        waitUntil(() -> popup.findViewById(R.id.btn_unfollow).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("1", "3", "1"), List.of(text(popup, R.id.count_follower_popup), text(popup, R.id.count_poems_popup), text(popup, R.id.count_sabk)));
+        popup.findViewById(R.id.btn_unfollow).performClick();
+        waitUntil(() -> text(popup, R.id.count_follower_popup).equals("0"));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.btn_follow).getVisibility());
+        assertTrue(State.table("follows").isEmpty());
+        popup.findViewById(R.id.btn_follow).performClick();
+        waitUntil(() -> text(popup, R.id.count_follower_popup).equals("1"));
+
+        popup.findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem poems = follow(RecyclerPoem.class);
+        waitUntil(() -> poems.adapter.getItemCount() == 3);
+
+    }
+
+    @Test
+    public void recitersAndTheirRecitationsComeFromTheServerOrElseFromTheCache() {
+        MaddahPage a = start(MaddahPage.class);
+        waitUntil(() -> list(a, R.id.rec_madah).getAdapter().getItemCount() == 6);
+        row(a, R.id.rec_madah, 0).findViewById(R.id.lnr_imgPoet).performClick();
+        PoemsMaddah poems = follow(PoemsMaddah.class);
+        waitUntil(() -> list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        assertEquals(List.of("Moon of Ghadir", "Thirst by the River", "Noon of Ashura"), names(poems, R.id.rec_maddah, R.id.title_maddah_layout, 3));
+
+        offline();
+        MaddahPage cached = start(MaddahPage.class);
+        waitUntil(() -> list(cached, R.id.rec_madah).getAdapter().getItemCount() == 6);
+        assertEquals(List.of("Mohsen Ahmadi", "Ali Nazari"), names(cached, R.id.rec_madah, R.id.name_poet, 2));
+        PoemsMaddah seen = recitations(1);
+        waitUntil(() -> list(seen, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRecitationPlaysUnderItsNotificationWhoseActionsDriveThePlayer() throws Exception {
+        PoemsMaddah a = recitations(1);
+        waitUntil(() -> list(a, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        row(a, R.id.rec_maddah, 0).findViewById(R.id.play_maddah_layout).performClick();
+        waitUntil(() -> PoemsMaddah.mediaPlayer.isPlaying());
+        assertEquals("Moon of Ghadir", notification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(null, notification().actions[0].actionIntent);
+
+        notification().actions[1].actionIntent.send();
+        waitUntil(() -> !PoemsMaddah.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.icon_play, notification().actions[1].getIcon().getResId());
+        notification().actions[2].actionIntent.send();
+        waitUntil(() -> PoemsMaddah.mediaPlayer.isPlaying());
+        assertEquals("Thirst by the River", notification().extras.getString(Notification.EXTRA_TITLE));
+        notification().actions[3].actionIntent.send();
+        waitUntil(() -> notifications().getActiveNotifications().length == 0);
+        assertFalse(PoemsMaddah.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aRecitationShowsItsTextAndDownloadsOnceItsFileIsMissing() throws Exception {
+        PoemsMaddah a = recitations(1);
+        waitUntil(() -> list(a, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        row(a, R.id.rec_maddah, 1).findViewById(R.id.txt_maddahi).performClick();
+        idle(10);
+        Dialog sheet = ((DialogFragment) a.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        assertEquals(List.of("Thirst by the River", "By the river they stood thirsty\nand the water wept"),
+                List.of(text(sheet, R.id.txtTitleBottom), text(sheet, R.id.textBottom)));
+
+        View download = row(a, R.id.rec_maddah, 0).findViewById(R.id.download_maddahi);
+        download.performClick();
+        DownloadManager dm = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("https://media.example/uploads/maddahi/ghadir.mp3", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        File saved = new File(shadowOf(shadowOf(dm).getRequest(0)).getDestination().getPath());
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        download.performClick();
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals("این فایل قبلا دانلود شده است",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.fxn.cue.R.id.custom_text)).getText().toString());
+    }
+
+    private void login(String id) {
+        new AppPreferenceTools(ctx).saveUserAuthenticationInfo(new Gson().fromJson("{user_id: '" + id + "', name: 'Sara Ahmadi'}", AuthResp.class));
+    }
+
+    private PoemsMaddah recitations(int maddahId) {
+        return Robolectric.buildActivity(PoemsMaddah.class, new Intent(ctx, PoemsMaddah.class).putExtra("maddah_id", maddahId)).setup().get();
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private Notification notification() {
+        return notifications().getActiveNotifications()[0].getNotification();
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static View row(Activity a, int listId, int pos) {
+        RecyclerView rv = list(a, listId);
+        rv.scrollToPosition(pos);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static List<String> names(Activity a, int listId, int textId, int n) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < n; i++) out.add(((TextView) row(a, listId, i).findViewById(textId)).getText().toString().trim());
+        return out;
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+}

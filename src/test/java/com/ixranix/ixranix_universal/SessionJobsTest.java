@@ -1,0 +1,286 @@
+package com.ixranix.ixranix_universal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.ixranix.ixranix_universal.Database.Database;
+import com.ixranix.ixranix_universal.Model.AuthResp;
+import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
+import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagmentFragment;
+import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.State;
+import standin.StubServer;
+
+public class SessionJobsTest extends AppTestBase {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final ProxySelector proxies = ProxySelector.getDefault();
+    private StubServer.Handler listRoute;
+
+    @Before
+    public void tables() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        listRoute = routes().get("event/get_events");
+        // MainActivity makes these tables at start.
+        Database db = new Database(app);
+        db.open();
+        db.create_table_events();
+        db.createTable_poemsManageSubDiv();
+        db.close();
+    }
+
+    @After
+    public void online() throws Exception {
+        ProxySelector.setDefault(proxies);
+        routes().put("event/get_events", listRoute);
+    }
+
+    @Test
+    public void sessionsListShowsTheUsersSessionsAndSubscriptionRefreshesByPageAndFallsBackToTheCache() throws Exception {
+        login("1");
+        AtomicInteger answered = new AtomicInteger();
+        routes().put("event/get_events", r -> {
+            Object out = listRoute.handle(r);
+            answered.incrementAndGet();
+            return out;
+        });
+        PoemsManagment list = start(PoemsManagment.class);
+        waitUntil(() -> answered.get() == 2 && list.adapter.getItemCount() == 5 && "0".equals(text(list, R.id.txt_smsSub)));
+        assertEquals(List.of("Muharram Night", "Ghadir Feast", "Arbaeen Walk", "Fatimiyya Evening", "Ramadan Nights"), titles(list));
+
+        event(1, "Eid Feast");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_poems_maddah);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> list.adapter.getItemCount() == 6);
+        assertEquals("Eid Feast", titles(list).get(5));
+        assertFalse(swipe.isRefreshing());
+
+        offline();
+        PoemsManagment cached = start(PoemsManagment.class);
+        waitUntil(() -> "--".equals(text(cached, R.id.txt_smsSub)));
+        assertEquals(titles(list), titles(cached));
+        assertEquals("--", text(cached, R.id.txt_dateSub));
+    }
+
+    @Test
+    public void aSwipedSessionIsDeletedWithItsPoemsOnlyWhenConfirmed() throws Exception {
+        login("1");
+        PoemsManagment list = start(PoemsManagment.class);
+        RecyclerView rec = list.findViewById(R.id.rec_poemManage);
+        waitUntil(() -> list.adapter.getItemCount() == 5 && rec.findViewHolderForAdapterPosition(0) != null);
+        swipeLeft(rec, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
+        assertEquals(5, list.adapter.getItemCount());
+        assertNotNull(State.find("events", "id", 1));
+
+        swipeLeft(rec, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals("Ghadir Feast", titles(list).get(0));
+        waitUntil(() -> State.find("events", "id", 1) == null);
+        assertNull(State.find("event_poems", "event_id", 1));
+        assertEquals(4, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void pdfRequestTakesOneSmsWhileTheSubscriptionLastsElseShowsTheReason() {
+        login("2");
+        PoemsManagment list = start(PoemsManagment.class);
+        RecyclerView rec = list.findViewById(R.id.rec_poemManage);
+        waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
+        JsonObject sub = State.find("subscriptions", "user_id", 2);
+        requestPdf(rec);
+        assertEquals("pdf link sent to 09120000002", cue());
+        assertEquals(99, sub.get("count_sms").getAsInt());
+
+        sub.addProperty("expire_at", LocalDate.now().minusDays(1).toString());
+        requestPdf(rec);
+        assertEquals("no active subscription", cue());
+        assertEquals(99, sub.get("count_sms").getAsInt());
+    }
+
+    @Test
+    public void sessionPoemsComeInTheSessionsOrderPlayOpenAndFollowTheirPoet() {
+        login("1");
+        RecyclerView poems = session().findViewById(R.id.rec_div);
+        waitUntil(() -> poems.getAdapter().getItemCount() == 3 && poems.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(List.of("Thirst by the River*Hasan Sabouri", "Birth of Light*Maryam Karimi", "Noon of Ashura*Maryam Karimi"),
+                column(poems, R.id.txt_poem));
+
+        ImageView play = row(poems, 0).findViewById(R.id.play_rec);
+        play.performClick();
+        waitUntil(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
+
+        row(poems, 0).performClick();
+        ViewGroup decor = (ViewGroup) poems.getRootView();
+        ((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent shown = next();
+        assertEquals(ShowPoem.class.getName(), shown.getComponent().getClassName());
+        assertEquals("3", shown.getStringExtra("article_id"));
+        row(poems, 1).performClick();
+        shown = next();
+        assertEquals(ShowRawPoem.class.getName(), shown.getComponent().getClassName());
+        assertEquals("A light was born in the house\nof the Kaaba at dawn", shown.getStringExtra("body"));
+
+        row(poems, 0).findViewById(R.id.img_rec_teacher).performClick();
+        Dialog poet = ShadowDialog.getLatestDialog();
+        assertEquals("Hasan Sabouri", text(poet.findViewById(R.id.name_poet_popup)));
+        poet.findViewById(R.id.btn_follow).performClick();
+        waitUntil(() -> "1".equals(text(poet.findViewById(R.id.count_follower_popup))));
+        assertNotNull(State.find("follows", "user_id", 1));
+        assertEquals(View.VISIBLE, poet.findViewById(R.id.btn_unfollow).getVisibility());
+    }
+
+    @Test
+    public void sessionTextsAreListedInOrderAndReadFromTheCacheWhenOffline() {
+        login("1");
+        RecyclerView texts = session().findViewById(R.id.rec_subDiv);
+        waitUntil(() -> texts.getAdapter().getItemCount() == 3 && texts.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(List.of("Thirst by the River", "Birth of Light", "Noon of Ashura"), column(texts, R.id.title_managePoem));
+        assertEquals("By the river they stood thirsty\nand the water wept", text(row(texts, 0), R.id.body_managePoem));
+        offline();
+        RecyclerView cached = session().findViewById(R.id.rec_subDiv);
+        waitUntil(() -> cached.getAdapter().getItemCount() == 3 && cached.findViewHolderForAdapterPosition(2) != null);
+        for (int id : new int[]{R.id.title_managePoem, R.id.name_managePoem, R.id.body_managePoem}) assertEquals(column(texts, id), column(cached, id));
+    }
+
+    private void login(String id) {
+        new AppPreferenceTools(app).saveUserAuthenticationInfo(new Gson().fromJson(
+                "{user_id: '" + id + "', name: 'User " + id + "', mobile: '0912000000" + id + "'}", AuthResp.class));
+    }
+
+    /** Opens the user's first session from the sessions list. */
+    private static PoemsManagmentFragment session() {
+        PoemsManagment list = start(PoemsManagment.class);
+        RecyclerView rec = list.findViewById(R.id.rec_poemManage);
+        waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
+        rec.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cons).performClick();
+        return follow(PoemsManagmentFragment.class);
+    }
+
+    private static void requestPdf(RecyclerView rec) {
+        ShadowToast.reset();
+        row(rec, 0).findViewById(R.id.imgPdf_poemManage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    private static String cue() {
+        return text(ShadowToast.getLatestToast().getView().findViewById(com.fxn.cue.R.id.custom_text));
+    }
+
+    private static void event(int user, String title) {
+        JsonObject e = new JsonObject();
+        e.addProperty("id", State.nextId("events"));
+        e.addProperty("user_id", user);
+        e.addProperty("title", title);
+        State.table("events").add(e);
+    }
+
+    private static void swipeLeft(RecyclerView rec, int position) throws Exception {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(rec.getItemDecorationAt(0))).onSwiped(rec.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+    }
+
+    private static List<String> titles(PoemsManagment list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.arrayNotePoem.size(); i++) out.add(list.arrayNotePoem.get(i).getDivText());
+        return out;
+    }
+
+    private static List<String> column(RecyclerView rec, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rec.getAdapter().getItemCount(); i++) out.add(text(row(rec, i), id));
+        return out;
+    }
+
+    private static View row(RecyclerView rec, int position) {
+        return rec.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return text(v.findViewById(id));
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    private static Intent next() {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && i.getComponent().getClassName().startsWith(PoemsManagment.class.getName()));
+        return i;
+    }
+
+    private void offline() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, StubServer.Handler> routes() throws Exception {
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return (Map<String, StubServer.Handler>) f.get(null);
+    }
+}
