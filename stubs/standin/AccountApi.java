@@ -54,11 +54,13 @@ public final class AccountApi {
         routes.put("reset_pass_code", r -> {
             JsonObject u = State.find("users", "id", r.p("user_id"));
             String err = checkCode(u, r.p("sms_code"));
-            return err != null ? fail(err) : auth(u, "code_accepted");
+            if (err != null) return fail(err);
+            u.addProperty("reset_allowed", true);
+            return auth(u, "code_accepted");
         });
         routes.put("reset_pass_conf", r -> {
             JsonObject u = State.find("users", "id", r.p("user_id"));
-            if (u == null || r.p("password") == null || r.p("password").isEmpty()) return fail("failed");
+            if (u == null || r.p("password") == null || r.p("password").isEmpty() || u.remove("reset_allowed") == null) return fail("failed");
             u.addProperty("password", r.p("password"));
             return auth(u, "login_successfull");
         });
@@ -69,9 +71,7 @@ public final class AccountApi {
             if (u == null) return fail("no_User");
             u.addProperty("name", name);
             if (r.p("password") != null && !r.p("password").isEmpty()) u.addProperty("password", r.p("password"));
-            Map<String, Object> m = fail("Updated");
-            m.put("success", true);
-            return m;
+            return auth(u, "Updated");
         });
         routes.put("login_google", r -> {
             String email = r.p("email");

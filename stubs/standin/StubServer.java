@@ -3,6 +3,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -44,16 +45,21 @@ public final class StubServer {
     private static final Gson gson = new Gson();
     private static HttpsServer server;
 
+    /** Each Robolectric sandbox loads its own copy of this class; the one whose test runs holds the port. */
     public static synchronized void start() throws Exception {
-        if (server != null) return;
+        Object running = System.getProperties().get("standin.server");
+        if (server != null && running == server) return;
+        if (running != null) ((HttpServer) running).stop(0);
         State.reset();
-        AccountApi.register(routes);
-        MainApi.register(routes);
-        PoemApi.register(routes);
-        PoetApi.register(routes);
-        SessionApi.register(routes);
-        ShopApi.register(routes);
-        LibraryApi.register(routes);
+        if (routes.isEmpty()) {
+            AccountApi.register(routes);
+            MainApi.register(routes);
+            PoemApi.register(routes);
+            PoetApi.register(routes);
+            SessionApi.register(routes);
+            ShopApi.register(routes);
+            LibraryApi.register(routes);
+        }
         char[] pass = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stub.keystore"))) { ks.load(in, pass); }
@@ -67,6 +73,7 @@ public final class StubServer {
         s.createContext("/", StubServer::serve);
         s.start();
         server = s;
+        System.getProperties().put("standin.server", s);
     }
 
     private static void serve(HttpExchange ex) {

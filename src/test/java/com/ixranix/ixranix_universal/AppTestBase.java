@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +51,19 @@ public abstract class AppTestBase {
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
+        // A fresh process: AppCompat's static night mode and list of live activities don't carry over from earlier tests.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
+        Field night = AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+        night.setAccessible(true);
+        night.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
+
+    /** Lets replies still on their way reach this test's screens, not the next test's start. */
+    @After
+    public void settle() {
+        for (int i = 0; i < 20; i++) idle(10);
     }
 
     /** Runs the main looper, moving its clock, until cond holds; fails after about 20 s. */

@@ -44,10 +44,8 @@ import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,11 +67,6 @@ import standin.State;
 
 public class MainJobsTest extends AppTestBase {
     private final ProxySelector proxies = ProxySelector.getDefault();
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @After
     public void online() {
@@ -118,7 +111,7 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(List.of("instagram.com", "telegram.me", "eitaa.com", "sapp.ir"), links);
 
         waitUntil(() -> column("events", "event_id").equals(List.of("1", "2", "3", "4", "5"))
-                && column("contents", "article_id").equals(List.of("3", "7", "2", "1", "4"))
+                && column("contents", "article_id").equals(List.of("1", "2", "3", "4", "7"))
                 && column("poemsManagePivot", "event_id").equals(List.of("1", "1", "1", "2", "4"))
                 && column("contentFavorite", "article_id").equals(List.of("3")));
         assertEquals(1, main.getSharedPreferences("sync_user", Context.MODE_PRIVATE).getInt("intUser", 0));
@@ -254,6 +247,8 @@ public class MainJobsTest extends AppTestBase {
         Dialog poet = ShadowDialog.getLatestDialog();
         poet.findViewById(R.id.btn_follow).performClick();
         waitUntil(() -> State.find("follows", "user_id", 1) != null);
+        poet.findViewById(R.id.btn_unfollow).performClick();
+        waitUntil(() -> State.find("follows", "user_id", 1) == null);
         poet.findViewById(R.id.btn_poems).performClick();
         Intent poems = next();
         assertEquals("1", poems.getStringExtra("poet_id"));
@@ -267,9 +262,11 @@ public class MainJobsTest extends AppTestBase {
         waitUntil(() -> cats.getAdapter().getItemCount() == 2 && row(cats, 0) != null);
         assertEquals(State.find("poems", "id", 3).get("cname").getAsString(), text(row(cats, 0).findViewById(R.id.txt_catFav)));
         row(cats, 0).findViewById(R.id.txt_catFav).performClick();
-        Intent cat = next();
-        assertEquals("3", cat.getStringExtra("catid"));
-        assertEquals("cat_fav", cat.getStringExtra("mode_sher"));
+        RecyclerPoem cat = follow(RecyclerPoem.class);
+        assertEquals("cat_fav", cat.getIntent().getStringExtra("mode_sher"));
+        RecyclerView catPoems = cat.findViewById(R.id.rec_rec);
+        waitUntil(() -> catPoems.getAdapter().getItemCount() == 1 && row(catPoems, 0) != null);
+        assertTrue(texts(cat).toString().contains("Thirst by the River"));
     }
 
     @Test

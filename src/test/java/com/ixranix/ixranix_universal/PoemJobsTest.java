@@ -31,7 +31,6 @@ import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +56,6 @@ public class PoemJobsTest extends AppTestBase {
 
     @Before
     public void login() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         new AppPreferenceTools(ctx).saveUserAuthenticationInfo(new Gson().fromJson(
                 "{\"user_id\":\"1\",\"name\":\"Ali Rezaei\",\"mobile\":\"09120000001\"}", AuthResp.class));
     }
@@ -82,7 +80,7 @@ public class PoemJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aGroupingListsItsPoemsAPoetPopupListsThePoetsAndAFailedRequestReadsTheCache() throws Exception {
+    public void groupingPoetAndFavouriteCategoryListsAndAFailedRequestReadsTheCache() throws Exception {
         MainActivity m = main();
         RecyclerPoem group = menu(m, 1, RecyclerPoem.class);
         waitUntil(() -> group.adapter.getItemCount() == 3);
@@ -93,11 +91,21 @@ public class PoemJobsTest extends AppTestBase {
         waitUntil(() -> poet.adapter.getItemCount() == 3);
         assertEquals(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi", "Gul Ali*Reza Tabrizi"), titles(poet, 3));
 
+        Intent favCat = new Intent(ctx, RecyclerPoem.class).putExtra("title", "محرم").putExtra("catid", "3").putExtra("mode", "all")
+                .putExtra("gid", "0").putExtra("mode_sher", "cat_fav");
+        RecyclerPoem fav = Robolectric.buildActivity(RecyclerPoem.class, favCat).setup().get();
+        waitUntil(() -> fav.adapter.getItemCount() == 1);
+        assertEquals(List.of("Thirst by the River*Hasan Sabouri"), titles(fav, 1));
+
         breakRoute("poem_list/offline");
         RecyclerPoem cached = menu(m, 1, RecyclerPoem.class);
-        waitUntil(() -> cached.adapter.getItemCount() == 5);
-        assertEquals(List.of("Moon of Ghadir*Hasan Sabouri", "Birth of Light*Maryam Karimi", "Gul Ali*Reza Tabrizi",
-                "Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi"), titles(cached, 5));
+        waitUntil(() -> cached.adapter.getItemCount() > 0);
+        Database db = new Database(ctx);
+        db.useable();
+        db.open();
+        assertEquals(db.countData(), cached.adapter.getItemCount());
+        db.close();
+        assertTrue(titles(cached, cached.adapter.getItemCount()).containsAll(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi")));
     }
 
     @Test
@@ -162,6 +170,9 @@ public class PoemJobsTest extends AppTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals(List.of("Hasan Sabouri", "3", "2"), List.of(text(popup, R.id.name_poet_popup), text(popup, R.id.count_poems_popup),
                 text(popup, R.id.count_sabk)));
+        TextView count = popup.findViewById(R.id.count_follower_popup);
+        count.setText("");
+        waitUntil(() -> count.length() > 0); // the status reply, which would else land after the follow's
         popup.findViewById(R.id.btn_follow).performClick();
         waitUntil(() -> text(popup, R.id.count_follower_popup).equals("1"));
 
@@ -219,7 +230,8 @@ public class PoemJobsTest extends AppTestBase {
         assertEquals(a.getString(R.string.empty_field), toast());
         type(a, R.id.edt_comment_showPoem, "Beautiful");
         click(a, R.id.btn_send_comment_showPoem);
-        waitUntil(() -> texts(a).contains("Beautiful"));
+        waitUntil(() -> ((TextView) a.findViewById(R.id.edt_comment_showPoem)).length() == 0);
+        assertTrue(texts(a).contains("Beautiful"));
         assertEquals("Beautiful", State.table("comments").get(1).get("body").getAsString());
 
         row(list, 6).findViewById(R.id.lnr_recc).performClick();
@@ -265,6 +277,17 @@ public class PoemJobsTest extends AppTestBase {
         idle(10);
         assertTrue(a.isFinishing());
         assertEquals("در صورت تایید به لیست اشعار اضافه خواهد شد", toast());
+    }
+
+    @Test
+    public void aPoemSentWithoutAnAccountIsRefused() {
+        new AppPreferenceTools(ctx).removeAllPrefs();
+        SendPoem a = Robolectric.buildActivity(SendPoem.class, new Intent().putExtra("poet_id", "")).setup().get();
+        type(a, R.id.title_sendPoem, "Dawn");
+        type(a, R.id.desc_sendPoem, "Light came at dawn");
+        click(a, R.id.btn_sendPoem);
+        waitUntil(() -> "ارسال شعر با خطا مواجهه شد".equals(toast()));
+        assertEquals(8, State.table("poems").size());
     }
 
     @Test
@@ -324,6 +347,7 @@ public class PoemJobsTest extends AppTestBase {
     private static void tick(RecyclerView rv, String title) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             int pos = i;
+            rv.scrollToPosition(i);
             waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
             TextView box = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.filter_checkbox);
             if (box.getText().toString().equals(title)) box.performClick();

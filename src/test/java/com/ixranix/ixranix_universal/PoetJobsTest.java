@@ -31,7 +31,6 @@ import com.ixranix.ixranix_universal.PoetPage.PoemsMaddah;
 import com.ixranix.ixranix_universal.PoetPage.PoetPage;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +58,6 @@ public class PoetJobsTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         PoemsMaddah.mediaPlayer = null;
         login("2");
         start(MainActivity.class);

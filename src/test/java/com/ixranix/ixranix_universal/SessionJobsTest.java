@@ -26,7 +26,6 @@ import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagmentFragment;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +59,6 @@ public class SessionJobsTest extends AppTestBase {
 
     @Before
     public void tables() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         listRoute = routes().get("event/get_events");
         // MainActivity makes these tables at start.
         Database db = new Database(app);
@@ -170,6 +168,9 @@ public class SessionJobsTest extends AppTestBase {
         row(poems, 0).findViewById(R.id.img_rec_teacher).performClick();
         Dialog poet = ShadowDialog.getLatestDialog();
         assertEquals("Hasan Sabouri", text(poet.findViewById(R.id.name_poet_popup)));
+        TextView count = poet.findViewById(R.id.count_follower_popup);
+        count.setText("");
+        waitUntil(() -> count.length() > 0); // the status reply, which would else land after the follow's
         poet.findViewById(R.id.btn_follow).performClick();
         waitUntil(() -> "1".equals(text(poet.findViewById(R.id.count_follower_popup))));
         assertNotNull(State.find("follows", "user_id", 1));

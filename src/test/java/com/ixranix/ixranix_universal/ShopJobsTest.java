@@ -29,9 +29,7 @@ import com.ixranix.ixranix_universal.shop.DetailsProduct;
 import com.ixranix.ixranix_universal.shop.Div2Product;
 import com.ixranix.ixranix_universal.shop.DivProduct;
 import com.ixranix.ixranix_universal.shop.Fragment.FragmentFullImage;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +42,6 @@ import java.util.List;
 import standin.State;
 
 public class ShopJobsTest extends AppTestBase {
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void shopTabShowsSliderSuggestedTopSellersRandomAndOpensTheCategoryLists() {

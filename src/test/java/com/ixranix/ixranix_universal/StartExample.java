@@ -2,12 +2,17 @@ package com.ixranix.ixranix_universal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The start command: runs the app from its launcher activity against the stand-in server and prints the screen. */
+import java.io.FileOutputStream;
+
+/** The start command: runs the app from its launcher activity against the stand-in server and shows the screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample extends AppTestBase {
 
     @Test
@@ -19,5 +24,9 @@ public class StartExample extends AppTestBase {
         idle(1000);
         System.out.println("Screen of " + screen.getClass().getSimpleName() + ":");
         for (String t : texts(screen)) System.out.println("  " + t);
+        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+            frame(screen).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: target/start-screen.png");
     }
 }

@@ -1,8 +1,11 @@
 package com.ixranix.ixranix_universal;
 
+import static org.junit.Assert.assertEquals;
+
 import com.ixranix.ixranix_universal.Intro.Intro;
 import com.ixranix.ixranix_universal.Login.Login;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
+import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
 import org.junit.Test;
 
@@ -17,7 +20,7 @@ public class StartTest extends AppTestBase {
         click(intro, R.id.btn_next_intro);
         waitUntil(() -> texts(intro).contains("دوره ها و محصولات"));
         click(intro, R.id.btn_next_intro);
-        waitUntil(() -> texts(intro).contains("دفتر شعر و مدیریت جلسات"));
+        waitUntil(() -> texts(intro).containsAll(List.of("دفتر شعر و مدیریت جلسات", "شروع")));
         click(intro, R.id.btn_getStart_intro);
 
         Login login = follow(Login.class);
@@ -27,5 +30,6 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = follow(MainActivity.class);
         waitUntil(() -> texts(main).containsAll(List.of("خانه", "شعر و سبک مداحی", "دوره های آموزشی")));
+        assertEquals("1", new AppPreferenceTools(main).getUserId());
     }
 }

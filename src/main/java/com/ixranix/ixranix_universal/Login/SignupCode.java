@@ -256,22 +256,20 @@ public class SignupCode extends AppCompatActivity {
                                     startActivity(intent);
                                     Animatoo.animateSwipeLeft(SignupCode.this);
                                     progressbar.hide();
-                                }
-                            }
-                        } else {
-                            if (response.body() != null) {
-                                String msg = "" + response.body().getMessage();
-                                switch (msg) {
-                                    case "wrong_code":
-                                        msg_err = "کد وارد شده معتبر نمی باشد";
-                                        cue.cue(SignupCode.this,"wrong_code");
-                                        progressbar.hide();
-                                        break;
-                                    case "expired":
-                                        msg_err = "این کد منقضی شده است مجددا تلاش کنید";
-                                        cue.cue(SignupCode.this,"expired");
-                                        progressbar.hide();
-                                        break;
+                                } else {
+                                    String msg = "" + response.body().getMessage();
+                                    switch (msg) {
+                                        case "wrong_code":
+                                            msg_err = "کد وارد شده معتبر نمی باشد";
+                                            cue.cue(SignupCode.this,"wrong_code");
+                                            progressbar.hide();
+                                            break;
+                                        case "expired":
+                                            msg_err = "این کد منقضی شده است مجددا تلاش کنید";
+                                            cue.cue(SignupCode.this,"expired");
+                                            progressbar.hide();
+                                            break;
+                                    }
                                 }
                             }
                         }
