@@ -16,7 +16,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void freshInstallWalksIntroLogsInAndShowsTheMainMenu() {
         Intro intro = start(Intro.class);
-        waitUntil(() -> texts(intro).contains("امام هشت"));
+        waitUntil(() -> texts(intro).contains("بزرگترین بانک جامع اشعار مذهبی و سبک های مداحی  "));
         click(intro, R.id.btn_next_intro);
         waitUntil(() -> texts(intro).contains("دوره ها و محصولات"));
         click(intro, R.id.btn_next_intro);
