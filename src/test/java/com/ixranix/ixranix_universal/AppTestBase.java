@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,11 +49,14 @@ import standin.StubServer;
 /** Base of the app's tests: the stand-in server with fresh state, media info, waiting and view helpers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
+    private final Map<String, StubServer.Handler> serverRoutes = new HashMap<>();
 
     @Before
     public void startStandIn() throws Exception {
         StubServer.start();
         State.reset();
+        serverRoutes.putAll(routes());
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // Robolectric does not start the manifest's content providers (Picasso's among them), as the system would.
         Context app = RuntimeEnvironment.getApplication();
@@ -62,8 +74,44 @@ public abstract class AppTestBase {
 
     /** Lets replies still on their way reach this test's screens, not the next test's start. */
     @After
-    public void settle() {
+    public void settle() throws Exception {
         for (int i = 0; i < 20; i++) idle(10);
+        ProxySelector.setDefault(PROXIES);
+        routes().putAll(serverRoutes);
+    }
+
+    /** The stand-in server's routes, for a test to swap one; each test starts with the server's own. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, StubServer.Handler> routes() throws Exception {
+        Field f = StubServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        return (Map<String, StubServer.Handler>) f.get(null);
+    }
+
+    /** Makes every request fail, as without a network: connections go to a closed port. */
+    public static void failRequests() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
+
+    /** A pull-to-refresh gesture: the spinner shows and the screen's listener is told. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, moving its clock, until cond holds; fails after about 20 s. */

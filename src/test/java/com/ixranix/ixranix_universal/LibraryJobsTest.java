@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -70,9 +69,7 @@ public class LibraryJobsTest extends AppTestBase {
         JsonObject added = State.table("ebooks").get(1).deepCopy();
         added.addProperty("title", "دفتر سوم");
         State.table("ebooks").add(added);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(lib.findViewById(R.id.refresh_library))).onRefresh();
+        pull(lib.findViewById(R.id.refresh_library));
         waitUntil(() -> texts(lib).contains("دفتر سوم"));
         assertEquals(3, ((RecyclerView) lib.findViewById(R.id.rec_library)).getAdapter().getItemCount());
     }

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -45,7 +44,6 @@ import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,12 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,13 +58,6 @@ import java.util.List;
 import standin.State;
 
 public class MainJobsTest extends AppTestBase {
-    private final ProxySelector proxies = ProxySelector.getDefault();
-
-    @After
-    public void online() {
-        ProxySelector.setDefault(proxies);
-    }
-
     @Test
     public void mainTabMenuOpensEveryScreenShowsBannersCalendarLinksAndSyncsOnce() {
         MainActivity main = loggedIn();
@@ -173,7 +158,7 @@ public class MainJobsTest extends AppTestBase {
         poem.addProperty("id", 99);
         poem.addProperty("title", "Down the river");
         State.table("poems").add(poem);
-        refresh(search.findViewById(R.id.refresh_search));
+        pull(search.findViewById(R.id.refresh_search));
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 
@@ -221,7 +206,7 @@ public class MainJobsTest extends AppTestBase {
         JsonObject sent = State.find("app_comments", "comment", "Nice app");
         assertEquals("Ali Rezaei", sent.get("name").getAsString());
         assertEquals(LocalDate.now().toString(), sent.get("date").getAsString());
-        refresh(feedback.findViewById(R.id.refresh_comments_setting));
+        pull(feedback.findViewById(R.id.refresh_comments_setting));
         waitUntil(() -> list.getAdapter().getItemCount() == 3 && row(list, 0) != null
                 && text(row(list, 0).findViewById(R.id.bodyCommentCo_setting)).equals("Nice app"));
     }
@@ -282,16 +267,7 @@ public class MainJobsTest extends AppTestBase {
         MyFavPoem favs = openFavourites(main);
         waitUntil(() -> ((RecyclerView) favs.findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
 
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        failRequests();
         MainActivity offline = loggedIn();
         waitUntil(() -> banners(offline).getAdapter().getCount() == 2);
         waitUntil(() -> calendar(offline).getAdapter() != null && calendar(offline).getAdapter().getItemCount() == 2);
@@ -377,16 +353,6 @@ public class MainJobsTest extends AppTestBase {
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         return started[0];
-    }
-
-    private static void refresh(SwipeRefreshLayout layout) {
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String toast() {

@@ -32,7 +32,6 @@ import com.ixranix.ixranix_universal.SecPoem.Sec_Poem;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,18 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.State;
 import standin.StubServer;
 
 public class PoemJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private final Map<String, StubServer.Handler> saved = new java.util.HashMap<>();
 
     @Before
     public void login() {
@@ -60,21 +56,13 @@ public class PoemJobsTest extends AppTestBase {
                 "{\"user_id\":\"1\",\"name\":\"Ali Rezaei\",\"mobile\":\"09120000001\"}", AuthResp.class));
     }
 
-    @After
-    public void restoreRoutes() throws Exception {
-        routes().putAll(saved);
-    }
-
     @Test
     public void newestPoemsComePageByPageAndRefreshKeepsThem() throws Exception {
         RecyclerPoem a = menu(main(), 3, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 8);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
         SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_rec);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        pull(refresh);
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
     }
@@ -384,16 +372,8 @@ public class PoemJobsTest extends AppTestBase {
         return t == null ? null : ((TextView) t.getView().findViewById(com.fxn.cue.R.id.custom_text)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, StubServer.Handler> routes() throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, StubServer.Handler>) f.get(null);
-    }
-
     /** The route answers 200 with a body that is no list, so the app's request fails. */
     private void breakRoute(String path) throws Exception {
-        saved.put(path, routes().get(path));
         routes().put(path, r -> new JsonObject());
     }
 }

@@ -32,7 +32,6 @@ import com.ixranix.ixranix_universal.PoetPage.PoetPage;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,18 +47,12 @@ import standin.State;
 
 public class PoetJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private final ProxySelector proxies = ProxySelector.getDefault();
 
     @Before
     public void setUp() {
         PoemsMaddah.mediaPlayer = null;
         login("2");
         start(MainActivity.class);
-    }
-
-    @After
-    public void online() {
-        ProxySelector.setDefault(proxies);
     }
 
     @Test
@@ -181,16 +168,7 @@ public class PoetJobsTest extends AppTestBase {
 
     private void offline() {
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+        failRequests();
     }
 
     private NotificationManager notifications() {

@@ -27,7 +27,6 @@ import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagmentFragment;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,17 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
@@ -54,7 +46,6 @@ import standin.StubServer;
 
 public class SessionJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final ProxySelector proxies = ProxySelector.getDefault();
     private StubServer.Handler listRoute;
 
     @Before
@@ -66,12 +57,6 @@ public class SessionJobsTest extends AppTestBase {
         db.create_table_events();
         db.createTable_poemsManageSubDiv();
         db.close();
-    }
-
-    @After
-    public void online() throws Exception {
-        ProxySelector.setDefault(proxies);
-        routes().put("event/get_events", listRoute);
     }
 
     @Test
@@ -89,15 +74,12 @@ public class SessionJobsTest extends AppTestBase {
 
         event(1, "Eid Feast");
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_poems_maddah);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> list.adapter.getItemCount() == 6);
         assertEquals("Eid Feast", titles(list).get(5));
         assertFalse(swipe.isRefreshing());
 
-        offline();
+        failRequests();
         PoemsManagment cached = start(PoemsManagment.class);
         waitUntil(() -> "--".equals(text(cached, R.id.txt_smsSub)));
         assertEquals(titles(list), titles(cached));
@@ -184,7 +166,7 @@ public class SessionJobsTest extends AppTestBase {
         waitUntil(() -> texts.getAdapter().getItemCount() == 3 && texts.findViewHolderForAdapterPosition(2) != null);
         assertEquals(List.of("Thirst by the River", "Birth of Light", "Noon of Ashura"), column(texts, R.id.title_managePoem));
         assertEquals("By the river they stood thirsty\nand the water wept", text(row(texts, 0), R.id.body_managePoem));
-        offline();
+        failRequests();
         RecyclerView cached = session().findViewById(R.id.rec_subDiv);
         waitUntil(() -> cached.getAdapter().getItemCount() == 3 && cached.findViewHolderForAdapterPosition(2) != null);
         for (int id : new int[]{R.id.title_managePoem, R.id.name_managePoem, R.id.body_managePoem}) assertEquals(column(texts, id), column(cached, id));
@@ -263,25 +245,5 @@ public class SessionJobsTest extends AppTestBase {
             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (i != null && i.getComponent().getClassName().startsWith(PoemsManagment.class.getName()));
         return i;
-    }
-
-    private void offline() {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, StubServer.Handler> routes() throws Exception {
-        Field f = StubServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        return (Map<String, StubServer.Handler>) f.get(null);
     }
 }
