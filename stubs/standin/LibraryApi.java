@@ -15,7 +15,7 @@ final class LibraryApi {
     static void register(Map<String, StubServer.Handler> routes) {
         routes.put("ebook/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : rows("ebooks")) {
+            for (JsonObject e : State.rows("ebooks")) {
                 JsonObject o = e.deepCopy();
                 JsonArray posts = o.remove("posts").getAsJsonArray();
                 int sabks = 0;
@@ -80,7 +80,7 @@ final class LibraryApi {
         });
         routes.put("get_sedasazi1_comments", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : rows("course_comments")) {
+            for (JsonObject c : State.rows("course_comments")) {
                 if (c.get("mode").getAsString().equals(r.p("mode"))) out.add(pick(c, "name", "comment", "date", "comment_reply", "date_reply"));
             }
             return out;
@@ -117,7 +117,7 @@ final class LibraryApi {
 
         routes.put("subscribe/all", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : rows("subscription_plans")) out.add(pick(p, "id", "title", "amount"));
+            for (JsonObject p : State.rows("subscription_plans")) out.add(pick(p, "id", "title", "amount"));
             return out;
         });
         routes.put("subscribe/buy", r -> {
@@ -151,14 +151,8 @@ final class LibraryApi {
         });
     }
 
-    private static List<JsonObject> rows(String table) {
-        synchronized (State.table(table)) {
-            return new ArrayList<>(State.table(table));
-        }
-    }
-
     private static boolean bought(String userId, String kind, String item) {
-        for (JsonObject p : rows("purchases")) {
+        for (JsonObject p : State.rows("purchases")) {
             if (p.get("user_id").getAsString().equals(userId) && p.get("kind").getAsString().equals(kind)
                     && p.get("item").getAsString().equals(item)) return true;
         }

@@ -12,9 +12,9 @@ import java.util.function.Predicate;
 
 final class MainApi {
     static void register(Map<String, StubServer.Handler> routes) {
-        routes.put("get_banner_image/offline", r -> snapshot("banners"));
+        routes.put("get_banner_image/offline", r -> State.rows("banners"));
         routes.put("hijri", r -> {
-            List<JsonObject> out = snapshot("hijri");
+            List<JsonObject> out = State.rows("hijri");
             out.sort((a, b) -> a.get("ordering").getAsInt() - b.get("ordering").getAsInt());
             return out;
         });
@@ -31,29 +31,29 @@ final class MainApi {
         routes.put("poemEvent_user", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject pivot : pivots(r.p("user_id"))) {
-                JsonObject p = State.find("poems", "id", str(pivot, "article_id"));
+                JsonObject p = State.find("poems", "id", State.str(pivot, "article_id"));
                 if (p != null) out.add(PoemApi.view(p));
             }
             return out;
         });
         routes.put("event/poemEventPivot_user", r -> pivots(r.p("user_id")));
         routes.put("fav_user", r -> favs(r.p("user_id"), p -> true));
-        routes.put("load_fav/offline", r -> page(favs(r.p("user_id"), p -> true), r));
-        routes.put("load_fav/cat/offline", r -> page(favs(r.p("user_id"), p -> str(p, "catid").equals(r.p("catid"))), r));
+        routes.put("load_fav/offline", r -> State.page(favs(r.p("user_id"), p -> true), r, PoemApi.PAGE));
+        routes.put("load_fav/cat/offline", r -> State.page(favs(r.p("user_id"), p -> State.str(p, "catid").equals(r.p("catid"))), r, PoemApi.PAGE));
         routes.put("search/poems", r -> {
             String term = String.valueOf(r.p("term"));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : snapshot("poems")) {
-                if (approved(p) && (str(p, "title").contains(term) || str(p, "body").contains(term))) out.add(PoemApi.view(p));
+            for (JsonObject p : State.rows("poems")) {
+                if (approved(p) && (State.str(p, "title").contains(term) || State.str(p, "body").contains(term))) out.add(PoemApi.view(p));
             }
-            return page(out, r);
+            return State.page(out, r, PoemApi.PAGE);
         });
         routes.put("get_details_app", r -> {
             int poems = 0, sabks = 0;
-            for (JsonObject p : snapshot("poems")) {
+            for (JsonObject p : State.rows("poems")) {
                 if (!approved(p)) continue;
                 poems++;
-                if (!str(p, "sabk").isEmpty()) sabks++;
+                if (!State.str(p, "sabk").isEmpty()) sabks++;
             }
             JsonObject o = new JsonObject();
             o.addProperty("users_count", State.table("users").size());
@@ -64,11 +64,11 @@ final class MainApi {
         });
         routes.put("all_comments", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : snapshot("app_comments")) {
+            for (JsonObject c : State.rows("app_comments")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("name", str(c, "name"));
-                o.addProperty("comment", str(c, "comment"));
-                o.addProperty("date", str(c, "date"));
+                o.addProperty("name", State.str(c, "name"));
+                o.addProperty("comment", State.str(c, "comment"));
+                o.addProperty("date", State.str(c, "date"));
                 out.add(o);
             }
             Collections.reverse(out);
@@ -82,7 +82,7 @@ final class MainApi {
             JsonObject c = new JsonObject();
             c.addProperty("id", State.nextId("app_comments"));
             c.addProperty("user_id", u.get("id").getAsInt());
-            c.addProperty("name", str(u, "name"));
+            c.addProperty("name", State.str(u, "name"));
             c.addProperty("comment", r.p("body"));
             c.addProperty("date", LocalDate.now().toString());
             State.table("app_comments").add(c);
@@ -93,7 +93,7 @@ final class MainApi {
 
     private static List<JsonObject> events(String user) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : snapshot("events")) if (str(e, "user_id").equals(user)) out.add(e);
+        for (JsonObject e : State.rows("events")) if (State.str(e, "user_id").equals(user)) out.add(e);
         return out;
     }
 
@@ -101,7 +101,7 @@ final class MainApi {
     private static List<JsonObject> pivots(String user) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : events(user)) {
-            for (JsonObject p : snapshot("event_poems")) if (str(p, "event_id").equals(str(e, "id"))) out.add(p);
+            for (JsonObject p : State.rows("event_poems")) if (State.str(p, "event_id").equals(State.str(e, "id"))) out.add(p);
         }
         return out;
     }
@@ -109,28 +109,14 @@ final class MainApi {
     /** The user's favourite poems, in the order they were liked, as the poem models read them. */
     private static List<JsonObject> favs(String user, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject f : snapshot("poem_favs")) {
-            JsonObject p = State.find("poems", "id", str(f, "poem_id"));
-            if (str(f, "user_id").equals(user) && p != null && keep.test(p)) out.add(PoemApi.view(p));
+        for (JsonObject f : State.rows("poem_favs")) {
+            JsonObject p = State.find("poems", "id", State.str(f, "poem_id"));
+            if (State.str(f, "user_id").equals(user) && p != null && keep.test(p)) out.add(PoemApi.view(p));
         }
         return out;
     }
 
-    private static List<JsonObject> page(List<JsonObject> all, StubServer.Req r) {
-        int from = (Math.max(r.i("page", 1), 1) - 1) * PoemApi.PAGE;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PoemApi.PAGE, all.size())));
-    }
-
     private static boolean approved(JsonObject p) {
         return p.get("approved").getAsInt() == 1;
-    }
-
-    private static List<JsonObject> snapshot(String table) {
-        List<JsonObject> t = State.table(table);
-        synchronized (t) { return new ArrayList<>(t); }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

@@ -20,19 +20,19 @@ final class PoemApi {
     static final int PAGE = 5;
 
     static void register(Map<String, StubServer.Handler> routes) {
-        routes.put("poem_list/offline", r -> page(poems(r, byId()), r));
-        routes.put("last_poems/offline", r -> page(poems(r, byId().reversed()), r));
+        routes.put("poem_list/offline", r -> State.page(poems(r, byId()), r, PAGE));
+        routes.put("last_poems/offline", r -> State.page(poems(r, byId().reversed()), r, PAGE));
         routes.put("last_poems/search", r -> {
             String term = String.valueOf(r.p("term"));
-            return rows(p -> str(p, "title").contains(term) || str(p, "body").contains(term), byId().reversed());
+            return rows(p -> State.str(p, "title").contains(term) || State.str(p, "body").contains(term), byId().reversed());
         });
         routes.put("grouping/poem", r -> State.table("groupings"));
         routes.put("poems_by_catid", PoemApi::filter);
         routes.put("section_list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject s : snapshot("sections")) {
+            for (JsonObject s : State.rows("sections")) {
                 JsonObject o = s.deepCopy();
-                o.addProperty("count", rows(p -> str(p, "sectionid").equals(str(s, "id")), byId()).size());
+                o.addProperty("count", rows(p -> State.str(p, "sectionid").equals(State.str(s, "id")), byId()).size());
                 out.add(o);
             }
             out.sort(Comparator.comparingInt(o -> o.get("ordering").getAsInt()));
@@ -46,13 +46,13 @@ final class PoemApi {
         });
         routes.put("load_comment", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : snapshot("comments")) {
-                if (!str(c, "poem_id").equals(r.p("article_id"))) continue;
-                JsonObject u = State.find("users", "id", str(c, "user_id"));
+            for (JsonObject c : State.rows("comments")) {
+                if (!State.str(c, "poem_id").equals(r.p("article_id"))) continue;
+                JsonObject u = State.find("users", "id", State.str(c, "user_id"));
                 JsonObject o = new JsonObject();
-                o.addProperty("name", u == null ? "" : str(u, "name"));
-                o.addProperty("body", str(c, "body"));
-                o.addProperty("time", str(c, "date"));
+                o.addProperty("name", u == null ? "" : State.str(u, "name"));
+                o.addProperty("body", State.str(c, "body"));
+                o.addProperty("time", State.str(c, "date"));
                 out.add(o);
             }
             return out;
@@ -94,7 +94,7 @@ final class PoemApi {
         routes.put("send_poem", r -> {
             JsonObject u = State.find("users", "id", r.p("user_id"));
             JsonObject cat = State.find("categories", "id", r.p("catid"));
-            JsonObject sec = cat == null ? null : State.find("sections", "id", str(cat, "section_id"));
+            JsonObject sec = cat == null ? null : State.find("sections", "id", State.str(cat, "section_id"));
             if (u == null || r.p("title") == null || r.p("body") == null) return fail();
             JsonObject p = new JsonObject();
             int id = State.nextId("poems");
@@ -102,11 +102,11 @@ final class PoemApi {
             p.addProperty("title", r.p("title"));
             p.addProperty("body", r.p("body"));
             p.addProperty("poet_id", r.i("user_id", 0));
-            p.addProperty("full_name", str(u, "name"));
+            p.addProperty("full_name", State.str(u, "name"));
             p.addProperty("sectionid", sec == null ? 0 : sec.get("id").getAsInt());
             p.addProperty("catid", r.i("catid", 0));
-            p.addProperty("sname", sec == null ? "" : str(sec, "title"));
-            p.addProperty("cname", cat == null ? "" : str(cat, "title"));
+            p.addProperty("sname", sec == null ? "" : State.str(sec, "title"));
+            p.addProperty("cname", cat == null ? "" : State.str(cat, "title"));
             p.add("groupings", new JsonArray());
             p.addProperty("sabk", "");
             p.addProperty("hits", 0);
@@ -139,13 +139,8 @@ final class PoemApi {
     /** The list of poem_list and last_poems: a category, a grouping (gid) and a poet narrow it when given and not "0". */
     private static List<JsonObject> poems(StubServer.Req r, Comparator<JsonObject> order) {
         String catid = r.p("catid"), gid = r.p("gid"), poet = r.p("poet_id");
-        return rows(p -> (blank(catid) || str(p, "catid").equals(catid)) && (blank(gid) || inGroups(p, Set.of(gid)))
-                && (blank(poet) || str(p, "poet_id").equals(poet)), order);
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, StubServer.Req r) {
-        int from = (Math.max(r.i("page", 1), 1) - 1) * PAGE;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
+        return rows(p -> (blank(catid) || State.str(p, "catid").equals(catid)) && (blank(gid) || inGroups(p, Set.of(gid)))
+                && (blank(poet) || State.str(p, "poet_id").equals(poet)), order);
     }
 
     /** poems_by_catid: catid holds a JSON array of grouping ids (none = all); mode "fav" or "poet_follower" narrows to the user's. */
@@ -154,13 +149,13 @@ final class PoemApi {
         for (JsonElement e : new JsonParser().parse(r.p("catid")).getAsJsonArray()) ids.add(e.getAsString());
         String user = r.p("user_id"), mode = String.valueOf(r.p("mode"));
         return rows(p -> (ids.isEmpty() || inGroups(p, ids))
-                && (!mode.equals("fav") || fav(user, str(p, "id")) != null)
-                && (!mode.equals("poet_follower") || follows(user, str(p, "poet_id"))), byId().reversed());
+                && (!mode.equals("fav") || fav(user, State.str(p, "id")) != null)
+                && (!mode.equals("poet_follower") || follows(user, State.str(p, "poet_id"))), byId().reversed());
     }
 
     private static List<JsonObject> rows(Predicate<JsonObject> keep, Comparator<JsonObject> order) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : snapshot("poems")) {
+        for (JsonObject p : State.rows("poems")) {
             if (p.get("approved").getAsInt() == 1 && keep.test(p)) out.add(view(p));
         }
         out.sort(order);
@@ -170,17 +165,17 @@ final class PoemApi {
     /** A poem as the app's models read it, with its poet's picture and counts and its comment count. */
     static JsonObject view(JsonObject p) {
         JsonObject o = p.deepCopy();
-        String poet = str(p, "poet_id");
+        String poet = State.str(p, "poet_id");
         JsonObject poetRow = State.find("poets", "id", poet);
-        o.addProperty("profile", poetRow == null || !poetRow.has("profile") ? "" : str(poetRow, "profile"));
+        o.addProperty("profile", poetRow == null || !poetRow.has("profile") ? "" : State.str(poetRow, "profile"));
         int followers = 0, poems = 0, sabks = 0, comments = 0;
-        for (JsonObject f : snapshot("follows")) if (str(f, "poet_id").equals(poet)) followers++;
-        for (JsonObject q : snapshot("poems")) {
-            if (!str(q, "poet_id").equals(poet) || q.get("approved").getAsInt() != 1) continue;
+        for (JsonObject f : State.rows("follows")) if (State.str(f, "poet_id").equals(poet)) followers++;
+        for (JsonObject q : State.rows("poems")) {
+            if (!State.str(q, "poet_id").equals(poet) || q.get("approved").getAsInt() != 1) continue;
             poems++;
-            if (str(q, "sabk").length() > 10) sabks++;
+            if (State.str(q, "sabk").length() > 10) sabks++;
         }
-        for (JsonObject c : snapshot("comments")) if (str(c, "poem_id").equals(str(p, "id"))) comments++;
+        for (JsonObject c : State.rows("comments")) if (State.str(c, "poem_id").equals(State.str(p, "id"))) comments++;
         o.addProperty("followers", followers);
         o.addProperty("poems_num", poems);
         o.addProperty("sabks_num", sabks);
@@ -189,12 +184,12 @@ final class PoemApi {
     }
 
     static JsonObject fav(String user, String poem) {
-        for (JsonObject f : snapshot("poem_favs")) if (str(f, "user_id").equals(user) && str(f, "poem_id").equals(poem)) return f;
+        for (JsonObject f : State.rows("poem_favs")) if (State.str(f, "user_id").equals(user) && State.str(f, "poem_id").equals(poem)) return f;
         return null;
     }
 
     private static boolean follows(String user, String poet) {
-        for (JsonObject f : snapshot("follows")) if (str(f, "user_id").equals(user) && str(f, "poet_id").equals(poet)) return true;
+        for (JsonObject f : State.rows("follows")) if (State.str(f, "user_id").equals(user) && State.str(f, "poet_id").equals(poet)) return true;
         return false;
     }
 
@@ -207,17 +202,8 @@ final class PoemApi {
         return Comparator.comparingInt(o -> o.get("id").getAsInt());
     }
 
-    private static List<JsonObject> snapshot(String table) {
-        List<JsonObject> t = State.table(table);
-        synchronized (t) { return new ArrayList<>(t); }
-    }
-
     private static boolean blank(String s) {
         return s == null || s.isEmpty() || s.equals("0");
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static JsonObject ok(String message) {

@@ -15,26 +15,26 @@ final class SessionApi {
     static void register(Map<String, StubServer.Handler> routes) {
         routes.put("event/get_events", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : snapshot("events")) {
-                if (!str(e, "user_id").equals(r.p("user_id"))) continue;
+            for (JsonObject e : State.rows("events")) {
+                if (!State.str(e, "user_id").equals(r.p("user_id"))) continue;
                 JsonObject o = new JsonObject();
                 o.add("id", e.get("id"));
                 o.add("title", e.get("title"));
                 out.add(o);
             }
-            return page(out, r);
+            return State.page(out, r, PAGE);
         });
         routes.put("event/delete_event", r -> {
-            boolean found = State.table("events").removeIf(e -> str(e, "id").equals(r.p("event_id")));
-            State.table("event_poems").removeIf(p -> str(p, "event_id").equals(r.p("event_id")));
+            boolean found = State.table("events").removeIf(e -> State.str(e, "id").equals(r.p("event_id")));
+            State.table("event_poems").removeIf(p -> State.str(p, "event_id").equals(r.p("event_id")));
             return result(found, found ? "event deleted" : "event not found");
         });
         routes.put("event/sample/pdf", r -> {
             JsonObject user = State.find("users", "mobile", r.p("mobile"));
             JsonObject event = State.find("events", "id", r.p("event_id"));
-            if (user == null || event == null || !str(event, "user_id").equals(str(user, "id"))) return result(false, "event not found");
-            JsonObject s = State.find("subscriptions", "user_id", str(user, "id"));
-            if (s == null || !s.has("expire_at") || LocalDate.parse(str(s, "expire_at")).isBefore(LocalDate.now())) {
+            if (user == null || event == null || !State.str(event, "user_id").equals(State.str(user, "id"))) return result(false, "event not found");
+            JsonObject s = State.find("subscriptions", "user_id", State.str(user, "id"));
+            if (s == null || !s.has("expire_at") || LocalDate.parse(State.str(s, "expire_at")).isBefore(LocalDate.now())) {
                 return result(false, "no active subscription");
             }
             if (s.get("count_sms").getAsInt() < 1) return result(false, "no sms credit left");
@@ -44,8 +44,8 @@ final class SessionApi {
         // One path for three calls: with ordering it moves a poem, with page it pages the poems, else it lists them all.
         routes.put("event/get_event_poems", r -> {
             if (r.p("ordering") != null) {
-                for (JsonObject p : snapshot("event_poems")) {
-                    if (str(p, "event_id").equals(r.p("event_id")) && str(p, "article_id").equals(r.p("poem_id"))) {
+                for (JsonObject p : State.rows("event_poems")) {
+                    if (State.str(p, "event_id").equals(r.p("event_id")) && State.str(p, "article_id").equals(r.p("poem_id"))) {
                         p.addProperty("ordering", r.i("ordering", 0));
                         return result(true, "ordering saved");
                     }
@@ -53,22 +53,17 @@ final class SessionApi {
                 return result(false, "poem not in event");
             }
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject p : snapshot("event_poems")) {
-                JsonObject poem = State.find("poems", "id", str(p, "article_id"));
-                if (!str(p, "event_id").equals(r.p("event_id")) || poem == null) continue;
+            for (JsonObject p : State.rows("event_poems")) {
+                JsonObject poem = State.find("poems", "id", State.str(p, "article_id"));
+                if (!State.str(p, "event_id").equals(r.p("event_id")) || poem == null) continue;
                 JsonObject o = PoemApi.view(poem);
                 o.add("event_id", p.get("event_id"));
                 o.add("ordering", p.get("ordering"));
                 out.add(o);
             }
             out.sort(Comparator.comparingInt(o -> o.get("ordering").getAsInt()));
-            return r.p("page") == null ? out : page(out, r);
+            return r.p("page") == null ? out : State.page(out, r, PAGE);
         });
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, StubServer.Req r) {
-        int from = (Math.max(r.i("page", 1), 1) - 1) * PAGE;
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + PAGE, all.size())));
     }
 
     private static JsonObject result(boolean success, String message) {
@@ -76,14 +71,5 @@ final class SessionApi {
         o.addProperty("success", success);
         o.addProperty("message", message);
         return o;
-    }
-
-    private static List<JsonObject> snapshot(String table) {
-        List<JsonObject> t = State.table(table);
-        synchronized (t) { return new ArrayList<>(t); }
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 }

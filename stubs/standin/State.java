@@ -50,4 +50,21 @@ public final class State {
         }
         return null;
     }
+
+    /** A copy of the table's rows, safe to walk while other requests change the table. */
+    public static List<JsonObject> rows(String table) {
+        List<JsonObject> t = table(table);
+        synchronized (t) { return new ArrayList<>(t); }
+    }
+
+    /** The field as a string, "" when it is absent or null. */
+    public static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** The request's page (from 1) of the rows, size rows a page; empty past the end. */
+    public static List<JsonObject> page(List<JsonObject> all, StubServer.Req r, int size) {
+        int from = (Math.max(r.i("page", 1), 1) - 1) * size;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
 }
