@@ -1,18 +1,5 @@
 package com.ixranix.ixranix_universal.Model;
 
-import com.google.gson.annotations.SerializedName;
-
-public class Send_Comment {
-    @SerializedName("success")
-    private boolean success;
-    @SerializedName("message")
-    private String message;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/** The same {success, message} answer as SuccessModel. */
+public class Send_Comment extends SuccessModel {
 }
