@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zarinpal.ewallets.purchase.ZarinPal;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -175,12 +176,12 @@ final class LibraryApi {
         return m;
     }
 
-    /** Records the user's own unpaid factor of this kind as paid with the gateway's ref id, and the purchase it pays for. */
+    /** Records the user's own unpaid factor of this kind as paid with a ref id the gateway reported paid, and the purchase it pays for. */
     private static synchronized JsonObject pay(StubServer.Req r, String refParam, String kind) {
         JsonObject f = State.find("factors", "id", r.p("factor_id"));
         String ref = r.p(refParam);
         if (f == null || f.get("paid").getAsBoolean() || !f.get("kind").getAsString().equals(kind)
-                || !f.get("user_id").getAsString().equals(r.p("user_id")) || ref == null || ref.isEmpty()) return null;
+                || !f.get("user_id").getAsString().equals(r.p("user_id")) || !ZarinPal.reportedPaid(ref)) return null;
         f.addProperty("paid", true);
         f.addProperty("ref_id", ref);
         if (!kind.equals("subscribe")) {

@@ -32,14 +32,14 @@ final class SessionApi {
         routes.put("event/sample/pdf", r -> {
             JsonObject user = State.find("users", "mobile", r.p("mobile"));
             JsonObject event = State.find("events", "id", r.p("event_id"));
-            if (user == null || event == null || !State.str(event, "user_id").equals(State.str(user, "id"))) return result(false, "event not found");
+            if (user == null || event == null || !State.str(event, "user_id").equals(State.str(user, "id"))) return result(false, "مجلس یافت نشد");
             JsonObject s = State.find("subscriptions", "user_id", State.str(user, "id"));
             if (s == null || !s.has("expire_at") || LocalDate.parse(State.str(s, "expire_at")).isBefore(LocalDate.now())) {
-                return result(false, "no active subscription");
+                return result(false, "اشتراک فعالی ندارید");
             }
-            if (s.get("count_sms").getAsInt() < 1) return result(false, "no sms credit left");
+            if (s.get("count_sms").getAsInt() < 1) return result(false, "اعتبار پیامک شما تمام شده است");
             s.addProperty("count_sms", s.get("count_sms").getAsInt() - 1);
-            return result(true, "pdf link sent to " + r.p("mobile"));
+            return result(true, "لینک فایل PDF به شماره " + r.p("mobile") + " ارسال شد");
         });
         // One path for three calls: with ordering it moves a poem, with page it pages the poems, else it lists them all.
         routes.put("event/get_event_poems", r -> {

@@ -4,10 +4,14 @@ package com.zarinpal.ewallets.purchase;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class ZarinPal {
     /** Status given to a payment request: not 100, so no gateway is opened. */
     public static final int STATUS_NO_GATEWAY = -1;
     private static String paidRefIdForTest;
+    private static final Set<String> reportedPaid = ConcurrentHashMap.newKeySet();
 
     public static ZarinPal getPurchase(Context context) {
         return new ZarinPal();
@@ -22,6 +26,11 @@ public class ZarinPal {
         paidRefIdForTest = refId;
     }
 
+    /** Whether a verification answered paid with this ref id, as the gateway would confirm to the server. */
+    public static boolean reportedPaid(String refId) {
+        return refId != null && reportedPaid.contains(refId);
+    }
+
     public void startPayment(PaymentRequest request, OnCallbackRequestPaymentListener listener) {
         listener.onCallbackResultPaymentRequest(STATUS_NO_GATEWAY, null, null, null);
     }
@@ -29,6 +38,7 @@ public class ZarinPal {
     /** Answers only a return from the gateway (a data uri); that answer is unpaid unless a test set it paid. */
     public void verificationPayment(Uri uri, OnCallbackVerificationPaymentListener listener) {
         if (uri != null) {
+            if (paidRefIdForTest != null) reportedPaid.add(paidRefIdForTest);
             listener.onCallbackResultVerificationPayment(paidRefIdForTest != null, paidRefIdForTest, null);
         }
     }

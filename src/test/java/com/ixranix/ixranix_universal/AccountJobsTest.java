@@ -51,14 +51,8 @@ public class AccountJobsTest extends AppTestBase {
     private final AppPreferenceTools prefs = new AppPreferenceTools(app);
 
     @Test
-    public void firstRunRemembersTheIntroThenSplashRoutesByTheStoredUser() {
-        Intro intro = start(Intro.class);
-        click(intro, R.id.btn_next_intro);
-        click(intro, R.id.btn_next_intro);
-        click(intro, R.id.btn_getStart_intro);
-        follow(Login.class);
-        assertTrue(app.getSharedPreferences("introPref", 0).getBoolean("isIntroOpened", false));
-
+    public void afterTheIntroSplashRoutesByTheStoredUser() {
+        app.getSharedPreferences("introPref", 0).edit().putBoolean("isIntroOpened", true).commit();
         start(Intro.class);
         follow(Splash.class);
         follow(Login.class);
@@ -70,18 +64,15 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void passwordLoginChecksTheStoredPasswordAndOfflineGoesStraightIn() {
+    public void passwordLoginRefusesAWrongPasswordAndOfflineGoesStraightIn() {
         Login login = start(Login.class);
         type(login, R.id.edt_mobile_login, KNOWN);
         type(login, R.id.edt_pass_login, "4321");
         click(login, R.id.btn_login);
         waitUntil(() -> toast().equals("اطلاعات به درستی وارد نشده است"));
-        type(login, R.id.edt_pass_login, "1234");
-        click(login, R.id.btn_login);
-        follow(MainActivity.class);
-        assertEquals("1", prefs.getUserId());
-        assertEquals("Ali Rezaei", prefs.getName());
+        assertEquals("", prefs.getUserId());
 
+        logIn("1", "Ali Rezaei");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         start(Login.class);
         follow(MainActivity.class);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -75,24 +76,6 @@ public class LibraryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void ebookPostsStayLockedUntilBoughtAndBoughtOnesAreReadOffline() {
-        login("1");
-        post(showEbook(), SPRING).performClick();
-        ShowPoem locked = follow(ShowPoem.class);
-        awaitToast("برای استفاده از تمامی اشعار باید آن را خریداری نمایید");
-        assertEquals("", text(locked, R.id.txt_body_poem));
-
-        login("2");
-        post(showEbook(), SPRING).performClick();
-        assertEquals("The feast came with spring\nand the garden sang", text(follow(ShowPoem.class), R.id.txt_body_poem));
-
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent ebook = new Intent(app, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
-        RecyclerPoem offline = Robolectric.buildActivity(RecyclerPoem.class, ebook).setup().get();
-        waitUntil(() -> texts(offline).containsAll(List.of("Dawn of Light*Hasan Sabouri", SPRING)));
-    }
-
-    @Test
     public void anEbookIsBoughtOnlyThroughAFactorTheServerRecordsAsPaid() {
         login("1");
         buyEbook();
@@ -106,6 +89,7 @@ public class LibraryJobsTest extends AppTestBase {
         awaitToast(NOT_PAID);
         post(showEbook(), SPRING).performClick();
         assertEquals("", text(follow(ShowPoem.class), R.id.txt_body_poem));
+        awaitToast("برای استفاده از تمامی اشعار باید آن را خریداری نمایید");
 
         ZarinPal.setPaidForTest("REF-EBOOK");
         returnFromGateway(LibraryActivity.class, "zarinpalpaymentlibrary_universal");
@@ -115,6 +99,11 @@ public class LibraryJobsTest extends AppTestBase {
 
         buyEbook();
         awaitToast("شما این کتاب را از قبل خریداری کرده اید");
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent ebook = new Intent(app, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
+        RecyclerPoem offline = Robolectric.buildActivity(RecyclerPoem.class, ebook).setup().get();
+        waitUntil(() -> texts(offline).containsAll(List.of("Dawn of Light*Hasan Sabouri", SPRING)));
     }
 
     @Test
@@ -149,16 +138,6 @@ public class LibraryJobsTest extends AppTestBase {
         awaitToast("نظر شما ثبت شد");
         assertEquals("", text(edu, R.id.etNewComment));
         assertEquals("Ali Rezaei", State.find("course_comments", "comment", "Clear lessons").get("name").getAsString());
-    }
-
-    @Test
-    public void boughtCourseHidesBuyAndOpensEveryLessonAndMaddahHasNoTeaser() {
-        login("2");
-        EduActivity edu = course("Seda1");
-        waitUntil(() -> texts(edu).contains("خریداری شده"));
-        assertFalse(texts(edu).contains("خرید دوره"));
-        row(tab(edu, 1, R.id.rvCourse, "Range"), "Range").performClick();
-        assertEquals("Range", follow(VideoCourse.class).getIntent().getStringExtra("courseTitle"));
 
         EduActivity maddah = course("Maddah");
         waitUntil(() -> texts(maddah).containsAll(List.of("آموزش مداحی", "The art of recitation", "خرید دوره")));
@@ -209,12 +188,13 @@ public class LibraryJobsTest extends AppTestBase {
 
         EduActivity bought = course("Seda1");
         waitUntil(() -> texts(bought).contains("خریداری شده"));
+        assertFalse(texts(bought).contains("خرید دوره"));
         row(tab(bought, 1, R.id.rvCourse, "Range"), "Range").performClick();
         follow(VideoCourse.class);
     }
 
     @Test
-    public void subscriptionFromTheSessionsScreenIsExtendedOnlyByAPaidFactor() {
+    public void subscriptionFromTheSessionsScreenIsExtendedOnlyByAPaidFactorAndSendsASessionPdf() {
         login("1");
         PoemsManagment sessions = start(PoemsManagment.class);
         waitUntil(() -> "0".equals(text(sessions, R.id.txt_smsSub)));
@@ -235,6 +215,12 @@ public class LibraryJobsTest extends AppTestBase {
         PoemsManagment after = start(PoemsManagment.class);
         waitUntil(() -> "100".equals(text(after, R.id.txt_smsSub)));
         assertEquals(LocalDate.now().plusDays(30).toString(), text(after, R.id.txt_dateSub));
+        RecyclerView rec = after.findViewById(R.id.rec_poemManage);
+        waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
+        rec.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgPdf_poemManage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitToast("لینک فایل PDF به شماره 09120000001 ارسال شد");
+        assertEquals(99, State.find("subscriptions", "user_id", 1).get("count_sms").getAsInt());
     }
 
     private void login(String id) {

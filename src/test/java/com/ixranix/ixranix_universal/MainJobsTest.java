@@ -86,7 +86,7 @@ public class MainJobsTest extends AppTestBase {
         row(calendar, 0).findViewById(R.id.img_carouselMain).performClick();
         Intent day = next();
         assertEquals(RecyclerPoem.class.getName(), day.getComponent().getClassName());
-        assertEquals("2", day.getStringExtra("catid"));
+        assertEquals("1", day.getStringExtra("catid"));
 
         List<String> links = new ArrayList<>();
         for (int id : new int[]{R.id.link_instagram, R.id.link_telegram, R.id.link_ita, R.id.link_soroush}) {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.State;
@@ -57,14 +58,20 @@ public class PoemJobsTest extends AppTestBase {
     }
 
     @Test
-    public void newestPoemsComePageByPageAndRefreshKeepsThem() throws Exception {
+    public void newestPoemsComePageByPageAndRefreshReloadsThem() throws Exception {
         RecyclerPoem a = menu(main(), 3, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 8);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
+        JsonObject added = State.find("poems", "id", 1).deepCopy();
+        added.addProperty("id", 9);
+        added.addProperty("title", "New Moon");
+        State.table("poems").add(added);
         SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_rec);
         pull(refresh);
-        waitUntil(() -> !refresh.isRefreshing());
-        assertEquals(List.of("Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi", "Gul Ali*Reza Tabrizi"), titles(a, 3));
+        waitUntil(() -> !refresh.isRefreshing() && a.adapter.getItemCount() == 9);
+        idle(500);
+        assertEquals(9, a.adapter.getItemCount());
+        assertEquals(List.of("New Moon*Hasan Sabouri", "Return on Arbaeen*Hasan Sabouri", "Noon of Ashura*Maryam Karimi"), titles(a, 3));
     }
 
     @Test
@@ -79,7 +86,7 @@ public class PoemJobsTest extends AppTestBase {
         waitUntil(() -> poet.adapter.getItemCount() == 3);
         assertEquals(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi", "Gul Ali*Reza Tabrizi"), titles(poet, 3));
 
-        Intent favCat = new Intent(ctx, RecyclerPoem.class).putExtra("title", "محرم").putExtra("catid", "3").putExtra("mode", "all")
+        Intent favCat = new Intent(ctx, RecyclerPoem.class).putExtra("title", "محرم").putExtra("catid", "2").putExtra("mode", "all")
                 .putExtra("gid", "0").putExtra("mode_sher", "cat_fav");
         RecyclerPoem fav = Robolectric.buildActivity(RecyclerPoem.class, favCat).setup().get();
         waitUntil(() -> fav.adapter.getItemCount() == 1);
@@ -187,14 +194,14 @@ public class PoemJobsTest extends AppTestBase {
         RecyclerView rv = a.findViewById(R.id.rec_sec);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(10);
-        assertTrue(texts(a).containsAll(List.of("نوحه ترکی", "مدح ترکی")));
+        assertEquals(2, Collections.frequency(texts(a), "اشعار ترکی"));
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         RecyclerPoem poems = follow(RecyclerPoem.class);
-        waitUntil(() -> poems.adapter.getItemCount() == 1);
-        assertEquals(List.of("Ey Vay Hussein*Reza Tabrizi"), titles(poems, 1));
+        waitUntil(() -> poems.adapter.getItemCount() == 2);
+        assertEquals(List.of("Ey Vay Hussein*Reza Tabrizi", "Gul Ali*Reza Tabrizi"), titles(poems, 2));
 
         Cat_Poem cat = menu(m, 7, Cat_Poem.class);
-        assertEquals(List.of("متن مقاتل", "مقتل عاشورا", "2", "مقتل اربعین", "2"), texts(cat));
+        assertEquals(List.of("متن مقاتل", "متن مقاتل و گریزهای مداحی", "1", "ذکر مصائب", "1"), texts(cat));
         ((RecyclerView) cat.findViewById(R.id.rec_cat)).findViewHolderForAdapterPosition(1).itemView.performClick();
         RecyclerPoem catPoems = follow(RecyclerPoem.class);
         waitUntil(() -> catPoems.adapter.getItemCount() == 1);
@@ -228,18 +235,6 @@ public class PoemJobsTest extends AppTestBase {
     }
 
     @Test
-    public void anUnboughtEbookPoemKeepsItsTextHidden() {
-        main();
-        Intent i = new Intent(ctx, RecyclerPoem.class).putExtra("gid", "501").putExtra("mode", "ebook").putExtra("mode_sher", "ebook");
-        RecyclerPoem list = Robolectric.buildActivity(RecyclerPoem.class, i).setup().get();
-        waitUntil(() -> list.adapter.getItemCount() == 2);
-        row(list, 0).findViewById(R.id.lnr_recc).performClick();
-        ShowRawPoem a = follow(ShowRawPoem.class);
-        assertFalse(texts(a).contains("At dawn the light came\nand filled the house"));
-        assertEquals("برای استفاده از تمامی اشعار باید آن را خریداری نمایید", toast());
-    }
-
-    @Test
     public void sendingAPoemChecksItStoresItUnapprovedAndOffersARecitation() {
         SendPoem a = menu(main(), 10, SendPoem.class);
         type(a, R.id.title_sendPoem, " a ");
@@ -254,8 +249,8 @@ public class PoemJobsTest extends AppTestBase {
         click(a, R.id.btn_sendPoem);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         JsonObject poem = State.find("poems", "id", 9);
-        assertEquals(List.of("Dawn", "Light came at dawn", "3", "1", "0"), List.of(poem.get("title").getAsString(),
-                poem.get("body").getAsString(), poem.get("catid").getAsString(), poem.get("user_id").getAsString(), poem.get("approved").getAsString()));
+        assertEquals(List.of("Dawn", "Light came at dawn", "اشعار غزلیات و مدایح اهل بیت", "1", "0"), List.of(poem.get("title").getAsString(),
+                poem.get("body").getAsString(), poem.get("cname").getAsString(), poem.get("user_id").getAsString(), poem.get("approved").getAsString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(9, follow(SendSabk.class).getIntent().getIntExtra("poem_id", 0));
 

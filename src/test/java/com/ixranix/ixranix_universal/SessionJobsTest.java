@@ -33,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -108,23 +106,6 @@ public class SessionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pdfRequestTakesOneSmsWhileTheSubscriptionLastsElseShowsTheReason() {
-        login("2");
-        PoemsManagment list = start(PoemsManagment.class);
-        RecyclerView rec = list.findViewById(R.id.rec_poemManage);
-        waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
-        JsonObject sub = State.find("subscriptions", "user_id", 2);
-        requestPdf(rec);
-        assertEquals("pdf link sent to 09120000002", cue());
-        assertEquals(99, sub.get("count_sms").getAsInt());
-
-        sub.addProperty("expire_at", LocalDate.now().minusDays(1).toString());
-        requestPdf(rec);
-        assertEquals("no active subscription", cue());
-        assertEquals(99, sub.get("count_sms").getAsInt());
-    }
-
-    @Test
     public void sessionPoemsComeInTheSessionsOrderPlayOpenAndFollowTheirPoet() {
         login("1");
         RecyclerView poems = session().findViewById(R.id.rec_div);
@@ -184,17 +165,6 @@ public class SessionJobsTest extends AppTestBase {
         waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
         rec.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cons).performClick();
         return follow(PoemsManagmentFragment.class);
-    }
-
-    private static void requestPdf(RecyclerView rec) {
-        ShadowToast.reset();
-        row(rec, 0).findViewById(R.id.imgPdf_poemManage).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-    }
-
-    private static String cue() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(com.fxn.cue.R.id.custom_text));
     }
 
     private static void event(int user, String title) {

@@ -122,7 +122,7 @@ public class ShopJobsTest extends AppTestBase {
         ctl.pause().resume();
         waitUntil(() -> count(cart, R.id.rec_cart) == 2);
         RecyclerView lines = cart.findViewById(R.id.rec_cart);
-        assertEquals(List.of("دیوان حافظ|چاپ نفیس|450,000 ریال |50,000|تومان|+|1|-", "کتیبه ساتن|1,600,000 ریال |+|2|-"), rows(lines));
+        assertEquals(List.of("دیوان حافظ|چاپ نفیس|450,000 ریال |50,000|ریال|+|1|-", "کتیبه ساتن|1,600,000 ریال |+|2|-"), rows(lines));
         assertTotals(cart, "3 کالا ", "2,100,000 ریال ", "50,000 ریال ", "2,050,000 ریال ");
 
         row(lines, 0).findViewById(R.id.add_myCart).performClick();

@@ -1,6 +1,7 @@
 package com.ixranix.ixranix_universal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixranix.ixranix_universal.Intro.Intro;
 import com.ixranix.ixranix_universal.Login.Login;
@@ -24,12 +25,13 @@ public class StartTest extends AppTestBase {
         click(intro, R.id.btn_getStart_intro);
 
         Login login = follow(Login.class);
+        assertTrue(login.getSharedPreferences("introPref", 0).getBoolean("isIntroOpened", false));
         type(login, R.id.edt_mobile_login, "09120000001");
         type(login, R.id.edt_pass_login, "1234");
         click(login, R.id.btn_login);
 
         MainActivity main = follow(MainActivity.class);
         waitUntil(() -> texts(main).containsAll(List.of("خانه", "شعر و سبک مداحی", "دوره های آموزشی")));
-        assertEquals("1", new AppPreferenceTools(main).getUserId());
+        assertEquals(List.of("1", "Ali Rezaei"), List.of(new AppPreferenceTools(main).getUserId(), new AppPreferenceTools(main).getName()));
     }
 }

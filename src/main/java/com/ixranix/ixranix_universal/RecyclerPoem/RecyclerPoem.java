@@ -287,6 +287,9 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
                 if (mode_sher.equals("ebook")) {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
+                    adapter.clear();
+                    page_number = 1;
+                    previoustotal = 0;
                     setData(catid, "refreshPage");
                 }
             }
