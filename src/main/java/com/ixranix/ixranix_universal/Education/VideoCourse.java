@@ -106,7 +106,7 @@ public class VideoCourse extends AppCompatActivity {
         // Any file whose name contains the last path segment of url counts as a local copy. A
         // known mode below sets a new URI afterwards, so the local file stays in use only when
         // mode matches none of the cases.
-        File dir = new File("/storage/emulated/0/Emam8/video");
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/Ixranix/video");
         File[] files = dir.listFiles();
         if (files != null) {
             String[] path = new String[files.length];
@@ -116,7 +116,7 @@ public class VideoCourse extends AppCompatActivity {
                     Log.i("uu1", path[i] + "--" + get_file_name(url));
                     // fileName was set as a side effect of the get_file_name call on the condition
                     // above.
-                    String urlAddress = Environment.getExternalStorageDirectory() + "/Emam8/video" + "/" + fileName;
+                    String urlAddress = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/Ixranix/video" + "/" + fileName;
                     videoView.setVideoURI(Uri.parse(urlAddress));
                     videoView.requestFocus();
                 }
@@ -378,8 +378,8 @@ public class VideoCourse extends AppCompatActivity {
         request.setVisibleInDownloadsUi(false);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-        // Same directory and name that setupVideo scans for a local copy.
-        request.setDestinationInExternalPublicDir("/Ixranix", File.separator + "video" + File.separator + get_file_name(download));
+        // Lands at Movies/Ixranix/video/<last url segment>, where setupVideo scans for a local copy.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "Ixranix" + File.separator + "video" + File.separator + get_file_name(download));
         downloadManager.enqueue(request);
     }
 

@@ -112,9 +112,9 @@ public class ShowMaddahPoem extends AppCompatActivity {
         req.setAllowedOverRoaming(false);
         req.setVisibleInDownloadsUi(false);
         req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        // The saved file is named after the last URL segment, in a maddahi folder under the public
-        // /Ixranix directory.
-        req.setDestinationInExternalPublicDir("/Ixranix", File.separator + "maddahi" + File.separator + get_file_name(url));
+        // The saved file is named after the last URL segment, in Download/Ixranix/maddahi, where
+        // PoemsMaddahAdapter saves and looks for recitations.
+        req.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Ixranix" + File.separator + "maddahi" + File.separator + get_file_name(url));
         downloadManager.enqueue(req);
 
     }
@@ -141,7 +141,7 @@ public class ShowMaddahPoem extends AppCompatActivity {
         }
         String file_Path = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio") + "/" +
                 fileName;
-        String filePathMaddahi = "/sdcard/Emam8/maddahi" + "/" + fileName;
+        String filePathMaddahi = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi" + "/" + fileName;
         File mFile = new File(filePathMaddahi);
 
         if (mFile.exists()) {

@@ -341,7 +341,7 @@ View view_txtPoem;
                         + "/sdcard/Emam8/audio"
         )
                 + "/" + name_maddah;
-        String fileName = "/sdcard/Emam8/maddahi/" + name_maddah;
+        String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi/" + name_maddah;
         File file_maddah_exist = new File(fileName);
         boolean exists = file_maddah_exist.exists();
         if (exists) {
