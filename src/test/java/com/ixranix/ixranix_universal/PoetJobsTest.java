@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,7 @@ public class PoetJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h300dp") // the third row is not laid out
     public void aRecitationPlaysUnderItsNotificationWhoseActionsDriveThePlayer() throws Exception {
         PoemsMaddah a = recitations(1);
         waitUntil(() -> list(a, R.id.rec_maddah).getAdapter().getItemCount() == 3);
@@ -129,6 +131,10 @@ public class PoetJobsTest extends AppTestBase {
         notification().actions[2].actionIntent.send();
         waitUntil(() -> PoemsMaddah.mediaPlayer.isPlaying());
         assertEquals("Thirst by the River", notification().extras.getString(Notification.EXTRA_TITLE));
+        notification().actions[2].actionIntent.send();
+        waitUntil(() -> notification().extras.getString(Notification.EXTRA_TITLE).equals("Noon of Ashura"));
+        notification().actions[1].actionIntent.send();
+        waitUntil(() -> !PoemsMaddah.mediaPlayer.isPlaying());
         notification().actions[3].actionIntent.send();
         waitUntil(() -> notifications().getActiveNotifications().length == 0);
         assertFalse(PoemsMaddah.mediaPlayer.isPlaying());

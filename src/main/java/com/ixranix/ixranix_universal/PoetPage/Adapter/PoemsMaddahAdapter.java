@@ -368,9 +368,17 @@ View view_txtPoem;
         return listPoemsMaddah.size();
     }
 
-    // The notification's actions tap the play button of the playing, next or previous row.
+    // The notification's actions tap the play button of the playing, next or previous row. A row
+    // that is not laid out has no holder, so one is made and bound for it, and the row is bound
+    // anew when it shows.
     private void clickPlay(int position) {
-        ((PoemsMaddahVH) recyclerView.findViewHolderForAdapterPosition(position)).play.performClick();
+        PoemsMaddahVH holder = (PoemsMaddahVH) recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            holder = createViewHolder(recyclerView, getItemViewType(position));
+            bindViewHolder(holder, position);
+            notifyItemChanged(position);
+        }
+        holder.play.performClick();
     }
 
     @Override
