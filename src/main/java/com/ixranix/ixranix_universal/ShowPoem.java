@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.ixranix.ixranix_universal.Adapter.CommentAdapter;
 import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.Model.CommentModel;
+import com.ixranix.ixranix_universal.Model.Poem_retro;
 import com.ixranix.ixranix_universal.Model.ResReceiveComment;
 import com.ixranix.ixranix_universal.Model.Send_Comment;
 import com.ixranix.ixranix_universal.Services.RetroService;
@@ -104,6 +105,9 @@ public class ShowPoem extends AppCompatActivity {
         // RecyclerPoem marks bought ebook poems "1"; an unbought one keeps "0" and its text stays hidden.
         if ("0".equals(extras.getString("state"))) {
             cue.cue(this, "payEbook");
+        } else if (extras.getString("body") == null) {
+            // Opened by the poem's id alone (the guide's first tap): the text comes from the server.
+            loadPoem();
         } else {
             ((TextView) findViewById(R.id.txt_body_poem)).setText(extras.getString("body"));
         }
@@ -181,6 +185,21 @@ public class ShowPoem extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ResReceiveComment>> call, Throwable t) {
+            }
+        });
+    }
+
+    private void loadPoem() {
+        service.load_article(headers, article_id, appPreferenceTools.getUserId(), "universal", "3.6", "json").enqueue(new Callback<Poem_retro>() {
+            @Override
+            public void onResponse(Call<Poem_retro> call, Response<Poem_retro> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ((TextView) findViewById(R.id.txt_body_poem)).setText(response.body().getBody());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Poem_retro> call, Throwable t) {
             }
         });
     }

@@ -142,6 +142,8 @@ public class SessionJobsTest extends AppTestBase {
         Intent shown = next();
         assertEquals(ShowPoem.class.getName(), shown.getComponent().getClassName());
         assertEquals("3", shown.getStringExtra("article_id"));
+        ShowPoem poem = Robolectric.buildActivity(ShowPoem.class, shown).setup().get();
+        waitUntil(() -> text(poem, R.id.txt_body_poem).equals("By the river they stood thirsty\nand the water wept"));
         row(poems, 1).performClick();
         shown = next();
         assertEquals(ShowRawPoem.class.getName(), shown.getComponent().getClassName());

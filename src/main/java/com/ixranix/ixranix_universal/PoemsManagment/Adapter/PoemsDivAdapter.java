@@ -276,7 +276,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
                                 String poem_sabk = poems.getSabk();
                                 // Same split as the play button: audio-bearing poems open
                                 // ShowPoem, the rest open ShowRawPoem. This path sends no "body"
-                                // extra.
+                                // extra, so the screen loads the text by article_id.
                                 if (poem_sabk != null && poem_sabk.length() > 10) {
                                     Intent intent = new Intent(context, ShowPoem.class);
                                     intent.putExtra("sabk", poems.getSabk());
