@@ -164,10 +164,13 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void sessionTextsAreListedInOrderAndReadFromTheCacheWhenOffline() {
         login("1");
+        State.table("event_poems").add(new Gson().fromJson("{id: 7, event_id: 2, article_id: 3, ordering: 1}", JsonObject.class));
         RecyclerView texts = session().findViewById(R.id.rec_subDiv);
         waitUntil(() -> texts.getAdapter().getItemCount() == 3 && texts.findViewHolderForAdapterPosition(2) != null);
         assertEquals(List.of("Thirst by the River", "Birth of Light", "Noon of Ashura"), column(texts, R.id.title_managePoem));
         assertEquals("By the river they stood thirsty\nand the water wept", text(row(texts, 0), R.id.body_managePoem));
+        RecyclerView other = session(1).findViewById(R.id.rec_subDiv);
+        waitUntil(() -> other.getAdapter().getItemCount() == 2);
         failRequests();
         RecyclerView cached = session().findViewById(R.id.rec_subDiv);
         waitUntil(() -> cached.getAdapter().getItemCount() == 3 && cached.findViewHolderForAdapterPosition(2) != null);
@@ -181,10 +184,14 @@ public class SessionJobsTest extends AppTestBase {
 
     /** Opens the user's first session from the sessions list. */
     private static PoemsManagmentFragment session() {
+        return session(0);
+    }
+
+    private static PoemsManagmentFragment session(int position) {
         PoemsManagment list = start(PoemsManagment.class);
         RecyclerView rec = list.findViewById(R.id.rec_poemManage);
-        waitUntil(() -> rec.findViewHolderForAdapterPosition(0) != null);
-        rec.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cons).performClick();
+        waitUntil(() -> rec.findViewHolderForAdapterPosition(position) != null);
+        rec.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cons).performClick();
         return follow(PoemsManagmentFragment.class);
     }
 

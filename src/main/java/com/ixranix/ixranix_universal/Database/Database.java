@@ -442,8 +442,9 @@ public class Database extends SQLiteOpenHelper {
         insert("poemsManagePivot", id, article_id, event_id, ordering, user_id);
     }
 
-    public boolean check_add_poemsManageSubDiv(String article_id) {
-        return exists("poemsManageSubDiv", "article_id", article_id);
+    // A poem may be in several sessions: its rows are keyed on the session and the poem.
+    public boolean check_add_poemsManageSubDiv(String article_id, String event_id) {
+        return DatabaseUtils.queryNumEntries(db, "poemsManageSubDiv", "article_id=? AND event_id=?", new String[]{article_id, event_id}) > 0;
     }
 
     public void add_to_poemsManage_subDiv(int article_id, int event_id, int hits, String title, String body, String full_name, int ordering) {
@@ -451,7 +452,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     public void updateTable_poemsManageSubDiv(int article_id, int event_id, int hits, String title, String body, String full_name, int ordering) {
-        update("poemsManageSubDiv", article_id, event_id, hits, title, body, full_name, ordering);
+        db.execSQL("UPDATE poemsManageSubDiv SET hits=?, title=?, body=?, full_name=?, ordering=? WHERE article_id=? AND event_id=?",
+                new Object[]{hits, title, body, full_name, ordering, article_id, event_id});
     }
 
     public Cursor load_from_poems_manage_subDiv(String event_id) {

@@ -131,15 +131,15 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
                         ordering  = subDivModel.getOrdering();
 
                         // Each row is shown and cached. It is inserted only when its article id is
-                        // not stored yet, then always updated, so the cached row carries the
-                        // latest server values.
+                        // not stored yet for this event, then always updated, so the cached row
+                        // carries the latest server values.
                         arrayList.add(new SubDivModel(articleId, hits, title, body, fullName, ordering));
                         // The database is opened and closed once per row rather than once per
                         // response.
                         db = new Database(getContext());
                         db.writable();
                         db.open();
-                        if (!db.check_add_poemsManageSubDiv(String.valueOf(articleId))){
+                        if (!db.check_add_poemsManageSubDiv(String.valueOf(articleId), String.valueOf(event_id))){
                             Log.i("log","add");
                             db.add_to_poemsManage_subDiv(articleId,event_id, hits, title, body, fullName, ordering);
                         }
