@@ -122,7 +122,7 @@ public class ShowPoem extends AppCompatActivity {
         sendComment.setOnClickListener(view -> {
             String body = edtComment.getText().toString();
             if (body.length() < 1) {
-                cue.cue(this, getString(R.string.empty_field));
+                cue.cue(this, "فیلد نظر نباید خالی باشد");
             } else {
                 sendCommentUser(body);
             }

@@ -215,7 +215,7 @@ public class PoemJobsTest extends AppTestBase {
         assertFalse(a.mediaPlayer.isPlaying());
 
         click(a, R.id.btn_send_comment_showPoem);
-        assertEquals(a.getString(R.string.empty_field), toast());
+        assertEquals("فیلد نظر نباید خالی باشد", toast());
         type(a, R.id.edt_comment_showPoem, "Beautiful");
         click(a, R.id.btn_send_comment_showPoem);
         waitUntil(() -> ((TextView) a.findViewById(R.id.edt_comment_showPoem)).length() == 0);

@@ -92,12 +92,15 @@ public class FragmentDiv extends Fragment {
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(20);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
-        swipeRefreshLayout.setOnRefreshListener(() -> {
-            adapter.clear();
-            page_number = 1;
-            previoustotal = 0;
-            isLoading = true;
-            setData();
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                adapter.clear();
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
+                setData();
+            }
         });
 
         progressbar.show();

@@ -121,73 +121,91 @@ public class PoemsAdapter extends RecyclerView.Adapter<PoemsAdapter.PoemsVH> {
         setLikeIcon(holder, database.check_add_contentFavorite(poems.getArticleId()));
         database.close();
 
-        holder.like.setOnClickListener(view -> {
-            Database db = new Database(context);
-            db.useable();
-            db.open();
-            boolean liked = db.check_add_contentFavorite(poems.getArticleId());
-            db.close();
-            setDataFav(liked ? "DELETE" : "ADD", poems, holder);
-        });
-
-        holder.play.setOnClickListener(view -> {
-            int pos = holder.getAdapterPosition();
-            try {
-                if (playing_status == 2 && pos == playing_position) {
-                    mediaPlayer.start();
-                    playing_status = 1;
-                    holder.play.setImageResource(R.drawable.icon_pause);
-                } else if (playing_status == 1 && pos == playing_position) {
-                    mediaPlayer.pause();
-                    playing_status = 2;
-                    holder.play.setImageResource(R.drawable.icon_play);
-                } else if (playing_status != 3) {
-                    // A new source: the player goes back to Idle, which setDataSource requires.
-                    if (old_holder != null) {
-                        old_holder.play.setImageResource(R.drawable.icon_play);
-                    }
-                    old_holder = holder;
-                    playing_position = pos;
-                    playing_status = 3;
-                    holder.progressbar.show();
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(context, Uri.parse("https://poems.example/" + sabk));
-                    mediaPlayer.setOnPreparedListener(mp -> {
-                        mp.start();
-                        playing_status = 1;
-                        holder.progressbar.hide();
-                        holder.play.setImageResource(R.drawable.icon_pause);
-                    });
-                    mediaPlayer.setOnCompletionListener(mp -> {
-                        mp.reset();
-                        playing_status = 0;
-                        holder.play.setImageResource(R.drawable.icon_play);
-                    });
-                    mediaPlayer.prepareAsync();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+        holder.like.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Database db = new Database(context);
+                db.useable();
+                db.open();
+                boolean liked = db.check_add_contentFavorite(poems.getArticleId());
+                db.close();
+                setDataFav(liked ? "DELETE" : "ADD", poems, holder);
             }
         });
 
-        holder.constraintLayout.setOnClickListener(view -> {
-            Intent intent = new Intent(context, sabk != null && sabk.length() > 10 ? ShowPoem.class : ShowRawPoem.class);
-            intent.putExtra("sabk", sabk);
-            intent.putExtra("article_id", poems.getArticleId());
-            intent.putExtra("state", poems.getState());
-            intent.putExtra("poet", poems.getPoet_name());
-            intent.putExtra("title", poems.getTitle());
-            intent.putExtra("connection_mode", connection_mode);
-            intent.putExtra("profile_pic", poem_profile_pic);
-            intent.putExtra("count_comment", poems.getCount_comment());
-            intent.putExtra("body", poems.getBody());
-            Animatoo.animateSlideLeft(context);
-            context.startActivity(intent);
+        holder.play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                try {
+                    if (playing_status == 2 && pos == playing_position) {
+                        mediaPlayer.start();
+                        playing_status = 1;
+                        holder.play.setImageResource(R.drawable.icon_pause);
+                    } else if (playing_status == 1 && pos == playing_position) {
+                        mediaPlayer.pause();
+                        playing_status = 2;
+                        holder.play.setImageResource(R.drawable.icon_play);
+                    } else if (playing_status != 3) {
+                        // A new source: the player goes back to Idle, which setDataSource requires.
+                        if (old_holder != null) {
+                            old_holder.play.setImageResource(R.drawable.icon_play);
+                        }
+                        old_holder = holder;
+                        playing_position = pos;
+                        playing_status = 3;
+                        holder.progressbar.show();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(context, Uri.parse("https://poems.example/" + sabk));
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                playing_status = 1;
+                                holder.progressbar.hide();
+                                holder.play.setImageResource(R.drawable.icon_pause);
+                            }
+                        });
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.reset();
+                                playing_status = 0;
+                                holder.play.setImageResource(R.drawable.icon_play);
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         });
 
-        holder.imgPoet.setOnClickListener(view -> {
-            sendRequestFollow("follow_status", poems.getPoetId());
-            showPopup(poem_profile_pic, poems.getPoet_name(), poems.getFollowers(), poems.getSabkNum(), poems.getPoemNum(), poems.getPoetId());
+        holder.constraintLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, sabk != null && sabk.length() > 10 ? ShowPoem.class : ShowRawPoem.class);
+                intent.putExtra("sabk", sabk);
+                intent.putExtra("article_id", poems.getArticleId());
+                intent.putExtra("state", poems.getState());
+                intent.putExtra("poet", poems.getPoet_name());
+                intent.putExtra("title", poems.getTitle());
+                intent.putExtra("connection_mode", connection_mode);
+                intent.putExtra("profile_pic", poem_profile_pic);
+                intent.putExtra("count_comment", poems.getCount_comment());
+                intent.putExtra("body", poems.getBody());
+                Animatoo.animateSlideLeft(context);
+                context.startActivity(intent);
+            }
+        });
+
+        holder.imgPoet.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendRequestFollow("follow_status", poems.getPoetId());
+                showPopup(poem_profile_pic, poems.getPoet_name(), poems.getFollowers(), poems.getSabkNum(), poems.getPoemNum(), poems.getPoetId());
+            }
         });
     }
 
@@ -298,24 +316,38 @@ public class PoemsAdapter extends RecyclerView.Adapter<PoemsAdapter.PoemsVH> {
         ((TextView) poetDialog.findViewById(R.id.count_sabk)).setText(String.valueOf(countSabk));
         ((TextView) poetDialog.findViewById(R.id.name_poet_popup)).setText(namePoet);
         Picasso.get().load("https://poems.example/" + profile).fit().into((ImageView) poetDialog.findViewById(R.id.img_poet_popup));
-        poetDialog.findViewById(R.id.txt_close).setOnClickListener(view -> poetDialog.dismiss());
+        poetDialog.findViewById(R.id.txt_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                poetDialog.dismiss();
+            }
+        });
 
         // The buttons are flipped at once; the server's reply sets them again when it arrives.
-        btn_follow.setOnClickListener(view -> {
-            sendRequestFollow("follow", poet_id);
-            btn_follow.setVisibility(View.GONE);
-            btn_unfollow.setVisibility(View.VISIBLE);
+        btn_follow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendRequestFollow("follow", poet_id);
+                btn_follow.setVisibility(View.GONE);
+                btn_unfollow.setVisibility(View.VISIBLE);
+            }
         });
-        btn_unfollow.setOnClickListener(view -> {
-            sendRequestFollow("unfollow", poet_id);
-            btn_follow.setVisibility(View.VISIBLE);
-            btn_unfollow.setVisibility(View.GONE);
+        btn_unfollow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendRequestFollow("unfollow", poet_id);
+                btn_follow.setVisibility(View.VISIBLE);
+                btn_unfollow.setVisibility(View.GONE);
+            }
         });
-        poetDialog.findViewById(R.id.btn_poems).setOnClickListener(view -> {
-            Intent intent = new Intent(context, RecyclerPoem.class);
-            intent.putExtra("poet_id", poet_id);
-            intent.putExtra("mode", "poet");
-            view.getContext().startActivity(intent);
+        poetDialog.findViewById(R.id.btn_poems).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, RecyclerPoem.class);
+                intent.putExtra("poet_id", poet_id);
+                intent.putExtra("mode", "poet");
+                view.getContext().startActivity(intent);
+            }
         });
         poetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         poetDialog.show();
