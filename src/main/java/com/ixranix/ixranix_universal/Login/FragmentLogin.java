@@ -218,7 +218,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
     }
-    void signInGoogle(){
+    private void signInGoogle(){
         Intent signIntent=googleSignInClient.getSignInIntent();
         startActivityForResult(signIntent,req_code);
     }

@@ -41,9 +41,10 @@ public class Login extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        // The fragment starts the sign-in screen itself, so its result comes back to the
-        // fragment's onActivityResult.
-        loginGoogle.setOnClickListener(v -> fragmentLogin.signInGoogle());
+        // The fragment starts the sign-in screen, so its result comes back to the fragment's
+        // onActivityResult.
+        loginGoogle.setOnClickListener(v -> fragmentLogin.startActivityForResult(
+                FragmentLogin.googleSignInClient.getSignInIntent(), FragmentLogin.req_code));
     }
 
     @Override

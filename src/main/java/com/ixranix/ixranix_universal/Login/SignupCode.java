@@ -246,7 +246,7 @@ public class SignupCode extends AppCompatActivity {
                 retroService.send_reset_code(headerMap, code, user_id).enqueue(new Callback<AuthResp>() {
                     @Override
                     public void onResponse(Call<AuthResp> call, Response<AuthResp> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
                                     // This activity is not finished here, so Back from
@@ -256,20 +256,22 @@ public class SignupCode extends AppCompatActivity {
                                     startActivity(intent);
                                     Animatoo.animateSwipeLeft(SignupCode.this);
                                     progressbar.hide();
-                                } else {
-                                    String msg = "" + response.body().getMessage();
-                                    switch (msg) {
-                                        case "wrong_code":
-                                            msg_err = "کد وارد شده معتبر نمی باشد";
-                                            cue.cue(SignupCode.this,"wrong_code");
-                                            progressbar.hide();
-                                            break;
-                                        case "expired":
-                                            msg_err = "این کد منقضی شده است مجددا تلاش کنید";
-                                            cue.cue(SignupCode.this,"expired");
-                                            progressbar.hide();
-                                            break;
-                                    }
+                                }
+                            }
+                        } else {
+                            if (response.body() != null) {
+                                String msg = "" + response.body().getMessage();
+                                switch (msg) {
+                                    case "wrong_code":
+                                        msg_err = "کد وارد شده معتبر نمی باشد";
+                                        cue.cue(SignupCode.this,"wrong_code");
+                                        progressbar.hide();
+                                        break;
+                                    case "expired":
+                                        msg_err = "این کد منقضی شده است مجددا تلاش کنید";
+                                        cue.cue(SignupCode.this,"expired");
+                                        progressbar.hide();
+                                        break;
                                 }
                             }
                         }
