@@ -125,18 +125,18 @@ public class AccountJobsTest extends AppTestBase {
         type(wrong, R.id.edt_codeVerif_reset, AccountApi.lastCode(KNOWN).equals("12345") ? "54321" : "12345");
         click(wrong, R.id.btn_codeVerif_reset);
         waitUntil(() -> toast().equals("کد وارد شده معتبر نمی باشد"));
+        assertFalse(wrong.findViewById(R.id.progress_signUp).isShown());
+        assertTrue(wrong.findViewById(R.id.btn_codeVerif_reset).isEnabled());
+        type(wrong, R.id.edt_codeVerif_reset, AccountApi.lastCode(KNOWN));
+        click(wrong, R.id.btn_codeVerif_reset);
+        follow(MainActivity.class);
+        assertEquals("Ali Rezaei", prefs.getName());
 
-        SignupCode late = sendCode(start(Login.class), KNOWN);
+        SignupCode late = sendCode(login, KNOWN);
         State.find("users", "mobile", KNOWN).addProperty("code_time", System.currentTimeMillis() - 600_000);
         type(late, R.id.edt_codeVerif_reset, AccountApi.lastCode(KNOWN));
         click(late, R.id.btn_codeVerif_reset);
         waitUntil(() -> toast().equals("این کد منقضی شده است مجددا تلاش کنید"));
-
-        SignupCode known = sendCode(start(Login.class), KNOWN);
-        type(known, R.id.edt_codeVerif_reset, AccountApi.lastCode(KNOWN));
-        click(known, R.id.btn_codeVerif_reset);
-        follow(MainActivity.class);
-        assertEquals("Ali Rezaei", prefs.getName());
     }
 
     @Test
@@ -150,11 +150,12 @@ public class AccountJobsTest extends AppTestBase {
         type(forget, R.id.edt_mobileReset, "09120000002");
         click(forget, R.id.btn_resetPasss);
 
-        SignupCode wrong = follow(SignupCode.class);
-        type(wrong, R.id.edt_codeVerif_reset, AccountApi.lastCode("09120000002").equals("12345") ? "54321" : "12345");
-        click(wrong, R.id.btn_codeVerif_reset);
+        SignupCode code = follow(SignupCode.class);
+        assertTrue(forget.findViewById(R.id.btn_resetPasss).isEnabled());
+        type(code, R.id.edt_codeVerif_reset, AccountApi.lastCode("09120000002").equals("12345") ? "54321" : "12345");
+        click(code, R.id.btn_codeVerif_reset);
         waitUntil(() -> toast().equals("کد وارد شده معتبر نمی باشد"));
-        SignupCode code = Robolectric.buildActivity(SignupCode.class, wrong.getIntent()).setup().get();
+        assertTrue(code.findViewById(R.id.btn_codeVerif_reset).isEnabled());
         type(code, R.id.edt_codeVerif_reset, AccountApi.lastCode("09120000002"));
         click(code, R.id.btn_codeVerif_reset);
         ResetPassword reset = follow(ResetPassword.class);
@@ -265,6 +266,7 @@ public class AccountJobsTest extends AppTestBase {
     private static SignupCode sendCode(Login login, String mobile) {
         ((TabLayout) login.findViewById(R.id.tabLayout_login)).getTabAt(1).select();
         type(login, R.id.edt_mobile, mobile);
+        assertTrue(login.findViewById(R.id.btn_signup).isEnabled());
         click(login, R.id.btn_signup);
         SignupCode code = follow(SignupCode.class);
         assertEquals("new_signUp", code.getIntent().getStringExtra("mode"));

@@ -69,8 +69,7 @@ public class ForgetPass extends AppCompatActivity {
 
     void signup_user() {
         // The button stays disabled while the request runs, so repeated taps cannot send several
-        // SMS requests. Every failure path enables it again, and the success path leaves it
-        // disabled.
+        // SMS requests. Every answer enables it again.
         btn_ok.setEnabled(false);
         result = false;
         mobile = edt_mobile.getText().toString().trim();
@@ -98,6 +97,7 @@ public class ForgetPass extends AppCompatActivity {
                         i.putExtra("user_id", user_id);
                         result = true;
                         startActivity(i);
+                        btn_ok.setEnabled(true);
                         progressBar.hide();
                         Animatoo.animateSwipeLeft(ForgetPass.this);
                     } else {

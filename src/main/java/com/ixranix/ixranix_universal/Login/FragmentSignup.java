@@ -118,6 +118,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<Auth_Sms_response>() {
             @Override
             public void onResponse(Call<Auth_Sms_response> call, Response<Auth_Sms_response> response) {
+                btnSignup.setEnabled(true);
                 if (response.isSuccessful()) {
                         Intent intent = new Intent(getActivity(), SignupCode.class);
                         intent.putExtra("mobile", mobile);

@@ -158,7 +158,7 @@ public class SignupCode extends AppCompatActivity {
 
     /**
      * Sends the entered code to the server. The trimmed code must be exactly five characters. The
-     * button stays disabled while the request runs and is re-enabled only on a network failure.
+     * button stays disabled while the request runs and is enabled again once it has answered.
      */
     public void resetPass(String mode) {
         code = edt_code.getText().toString().trim();
@@ -190,6 +190,8 @@ public class SignupCode extends AppCompatActivity {
                 retroService.send_code(headerMap, mobile, code).enqueue(new Callback<AuthResp>() {
                     @Override
                     public void onResponse(Call<AuthResp> call, Response<AuthResp> response) {
+                        btn_verify.setEnabled(true);
+                        progressbar.hide();
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
@@ -246,6 +248,7 @@ public class SignupCode extends AppCompatActivity {
                 retroService.send_reset_code(headerMap, code, user_id).enqueue(new Callback<AuthResp>() {
                     @Override
                     public void onResponse(Call<AuthResp> call, Response<AuthResp> response) {
+                        btn_verify.setEnabled(true);
                         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {
