@@ -248,8 +248,10 @@ public class AccountJobsTest extends AppTestBase {
         assertFalse(app.getSharedPreferences("infoUser", Context.MODE_PRIVATE).getBoolean("check", true));
         assertEquals(0, userTables());
 
+        logIn("2", "Sara Ahmadi");
         start(MainActivity.class);
         assertEquals(6, userTables());
+        waitUntil(() -> rows("SELECT * FROM events WHERE event_id = 6") == 1);
     }
 
     private void logIn(String id, String name) {
@@ -257,8 +259,12 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private int userTables() {
-        try (Database db = new Database(app); Cursor c = db.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE name IN"
-                + " ('events','contentFavorite','contentCatFavorite','poemsManage','poemsManageSubDiv','poemsManagePivot')", null)) {
+        return rows("SELECT name FROM sqlite_master WHERE name IN"
+                + " ('events','contentFavorite','contentCatFavorite','poemsManage','poemsManageSubDiv','poemsManagePivot')");
+    }
+
+    private int rows(String sql) {
+        try (Database db = new Database(app); Cursor c = db.getReadableDatabase().rawQuery(sql, null)) {
             return c.getCount();
         }
     }

@@ -829,7 +829,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
     /**
      * Stores the one-time sync flag in the private "sync_user" preferences file. It is a single
-     * value for the app, not one per user_id. A user id read later does not start a new sync.
+     * value for the app, not one per user_id; logout clears it, so the next user is synced.
      */
     private void saveSyncUser(){
         // requireNonNull throws if the fragment is not attached to an activity when this runs.

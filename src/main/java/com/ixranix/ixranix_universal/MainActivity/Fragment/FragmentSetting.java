@@ -286,6 +286,7 @@ public class FragmentSetting extends Fragment {
         builder.setPositiveButton("بله", (dialog, which) -> {
             AppPreferenceTools appPreferenceTools = new AppPreferenceTools(getContext());
             appPreferenceTools.removeAllPrefs();
+            getContext().getSharedPreferences("sync_user", Context.MODE_PRIVATE).edit().clear().apply();
             database = new Database(getContext());
             database.open();
             database.writable();
