@@ -159,7 +159,9 @@ public class MainJobsTest extends AppTestBase {
         poem.addProperty("title", "Down the river");
         State.table("poems").add(poem);
         pull(search.findViewById(R.id.refresh_search));
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && row(list, 1) != null);
+        row(list, 1).findViewById(R.id.like_rec).performClick();
+        waitUntil(() -> State.find("poem_favs", "poem_id", 99) != null);
     }
 
     @Test

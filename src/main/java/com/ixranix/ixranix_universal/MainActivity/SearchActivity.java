@@ -87,6 +87,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         flag = 1;
+        user_id = appPreferenceTools.getUserId();
 
 
         // This must run before the adapter, spinner and refresh setup, which all use the views it
