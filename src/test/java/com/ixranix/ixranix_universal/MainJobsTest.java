@@ -69,7 +69,7 @@ public class MainJobsTest extends AppTestBase {
             View child = row(menu, i).findViewById(R.id.txt_product);
             if (child != null && child.performClick()) opened.add(next().getComponent().getClassName());
         }
-        assertEquals(names(RecyclerPoem.class, MyFavPoem.class, RecyclerPoem.class, Sec_Poem.class, Cat_Poem.class, Cat_Poem.class,
+        assertEquals(names(RecyclerPoem.class, MyFavPoem.class, RecyclerPoem.class, Sec_Poem.class, Cat_Poem.class, RecyclerPoem.class,
                 Cat_Poem.class, PoetPage.class, MaddahPage.class, SendPoem.class, PoemsManagment.class, EduActivity.class,
                 EduActivity.class, EduActivity.class, LibraryActivity.class, Payment.class), opened);
         row(menu, 0).performClick();

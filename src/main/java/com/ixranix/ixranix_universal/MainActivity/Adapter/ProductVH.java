@@ -118,7 +118,7 @@ public class ProductVH extends ChildViewHolder {
                         Animatoo.animateSlideLeft(itemView.getContext());
                         break;
                     case 6:
-                        intent = new Intent(itemView.getContext(), Cat_Poem.class);
+                        intent = new Intent(itemView.getContext(), RecyclerPoem.class);
                         title = "سبک های افغانستانی";
                         intent.putExtra("title" , title);
                         intent.putExtra("gid" , "368");
