@@ -173,17 +173,8 @@ public class PoemJobsTest extends AppTestBase {
     @Test
     public void sectionsFillTheirTableThenExpandToTheirCategoriesWhichOpenTheirPoems() {
         MainActivity m = main();
-        menu(m, 4, Sec_Poem.class);
-        waitUntil(() -> {
-            Database db = new Database(ctx);
-            db.useable();
-            db.open();
-            boolean added = db.check_section_added();
-            db.close();
-            return added;
-        });
         Sec_Poem a = menu(m, 4, Sec_Poem.class);
-        assertTrue(texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
+        waitUntil(() -> texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
         RecyclerView rv = a.findViewById(R.id.rec_sec);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(10);

@@ -86,7 +86,7 @@ public class Sec_Poem extends AppCompatActivity {
         database.useable();
         database.open();
         // Sections are downloaded only when the table has none. The request is asynchronous, so
-        // the cursors below are loaded before its rows arrive.
+        // its answer loads the cursors again once its rows are stored.
         if (!database.check_section_added()){
             setDataa();
         }
@@ -158,6 +158,9 @@ public class Sec_Poem extends AppCompatActivity {
                            flag=1;
                            saveSharedPreferencesShowcase(flag);
                        }
+                       sec_cursor = database.load_from_section();
+                       cat_cursor = database.load_from_category();
+                       setData_DB();
 
                    }
 
