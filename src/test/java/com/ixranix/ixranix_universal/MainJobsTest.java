@@ -87,6 +87,7 @@ public class MainJobsTest extends AppTestBase {
         Intent day = next();
         assertEquals(RecyclerPoem.class.getName(), day.getComponent().getClassName());
         assertEquals("2", day.getStringExtra("catid"));
+        assertEquals("Eid al-Ghadir", day.getStringExtra("title"));
 
         List<String> links = new ArrayList<>();
         for (int id : new int[]{R.id.link_instagram, R.id.link_telegram, R.id.link_ita, R.id.link_soroush}) {

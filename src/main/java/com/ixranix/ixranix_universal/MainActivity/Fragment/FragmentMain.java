@@ -351,10 +351,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(context , RecyclerPoem.class);
-                                    intent.putExtra("title",caltitle);
-                                    // The category comes from the model at this position. The
-                                    // title comes from the caltitle field, which holds whatever
-                                    // was assigned to it last.
+                                    intent.putExtra("title",model.getTitle());
+                                    // The category and title come from the model at this position.
                                     intent.putExtra("catid",model.getCatid());
                                     intent.putExtra("mode","all");
                                     intent.putExtra("gid","0");
@@ -812,7 +810,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context , RecyclerPoem.class);
-                        intent.putExtra("title",caltitle);
+                        intent.putExtra("title",model.getTitle());
                         intent.putExtra("catid",model.getCatid());
                         intent.putExtra("mode","all");
                         intent.putExtra("gid","0");
