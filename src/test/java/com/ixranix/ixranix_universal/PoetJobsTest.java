@@ -105,6 +105,9 @@ public class PoetJobsTest extends AppTestBase {
         PoemsMaddah poems = follow(PoemsMaddah.class);
         waitUntil(() -> list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 3);
         assertEquals(List.of("Moon of Ghadir", "Thirst by the River", "Noon of Ashura"), names(poems, R.id.rec_maddah, R.id.title_maddah_layout, 3));
+        for (int i = 0; i < 3; i++) State.table("maddah_poems").add(State.find("maddah_poems", "id", 1).deepCopy());
+        PoemsMaddah more = recitations(1);
+        waitUntil(() -> list(more, R.id.rec_maddah).getAdapter().getItemCount() == 6);
 
         offline();
         MaddahPage cached = start(MaddahPage.class);

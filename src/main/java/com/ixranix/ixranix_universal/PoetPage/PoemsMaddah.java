@@ -185,10 +185,9 @@ public class PoemsMaddah extends AppCompatActivity {
                 // 3 + 10 = 13, so the next page is requested.
                 if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
                     page_number++;
-                    // A page is fetched only after a successful response (flag == 1) and from the
-                    // second threshold crossing on. The first crossing only sets isDataSet, though
-                    // page_number is still incremented.
-                    if (flag == 1 && isDataSet) {
+                    // A page is fetched only after a successful response (flag == 1), on every
+                    // threshold crossing.
+                    if (flag == 1) {
                         progressbarPage.show();
                         setData();
                     }
