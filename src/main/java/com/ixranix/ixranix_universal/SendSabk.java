@@ -183,15 +183,16 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    // Only the first play tap after the activity starts, or after any delete,
-                    // loads a file into the player.
-                    if (flag == 0) {
+                    // A play tap loads this slot's file into the player unless it is the one
+                    // loaded last.
+                    if (flag != 1) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name));
 
                         mediaPlayer.prepare();
                     }
                     // This line is skipped if setDataSource or prepare throws IOException, so the
-                    // flag stays 0 and the next tap tries to load again.
+                    // next tap tries to load again.
                     flag = 1;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -278,12 +279,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag == 0) {
+                    if (flag != 2) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name2));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 1;
+                    flag = 2;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -353,12 +355,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag == 0) {
+                    if (flag != 3) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name3));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 1;
+                    flag = 3;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -428,12 +431,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag == 0) {
+                    if (flag != 4) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name4));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 1;
+                    flag = 4;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -501,12 +505,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag == 0) {
+                    if (flag != 5) {
+                        mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name5));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 1;
+                    flag = 5;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -850,9 +855,8 @@ public class SendSabk extends AppCompatActivity {
     }
 
     /**
-     * This one flag is shared by all five play buttons and the five delete buttons. A value of 0
-     * means the shared player has no data source loaded. 1 means a source was set and prepared, so
-     * later play taps from any slot reuse it without loading again.
+     * The slot (1 to 5) whose recording the shared player has loaded, so that slot's later play
+     * taps reuse it; another slot's play tap loads its own. The delete buttons set it to 0.
      */
     private int flag = 0;
 

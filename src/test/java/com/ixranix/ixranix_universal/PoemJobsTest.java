@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -282,6 +284,10 @@ public class PoemJobsTest extends AppTestBase {
         assertTrue(a.mediaPlayer.isPlaying());
         click(a, R.id.pause_voice);
         assertFalse(a.mediaPlayer.isPlaying());
+        click(a, R.id.record2);
+        click(a, R.id.stop2);
+        click(a, R.id.play_voice2);
+        assertEquals(DataSource.toDataSource(a, Uri.parse(a.file2.getPath())), shadowOf(a.mediaPlayer).getDataSource());
 
         click(a, R.id.sendSabk1);
         waitUntil(() -> "آپلود انجام شد".equals(toast()));
