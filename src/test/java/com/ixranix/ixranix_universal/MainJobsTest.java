@@ -69,7 +69,7 @@ public class MainJobsTest extends AppTestBase {
             View child = row(menu, i).findViewById(R.id.txt_product);
             if (child != null && child.performClick()) opened.add(next().getComponent().getClassName());
         }
-        assertEquals(names(RecyclerPoem.class, MyFavPoem.class, RecyclerPoem.class, Sec_Poem.class, Cat_Poem.class, Cat_Poem.class,
+        assertEquals(names(RecyclerPoem.class, MyFavPoem.class, RecyclerPoem.class, Sec_Poem.class, Cat_Poem.class, RecyclerPoem.class,
                 Cat_Poem.class, PoetPage.class, MaddahPage.class, SendPoem.class, PoemsManagment.class, EduActivity.class,
                 EduActivity.class, EduActivity.class, LibraryActivity.class, Payment.class), opened);
         row(menu, 0).performClick();
@@ -87,6 +87,7 @@ public class MainJobsTest extends AppTestBase {
         Intent day = next();
         assertEquals(RecyclerPoem.class.getName(), day.getComponent().getClassName());
         assertEquals("1", day.getStringExtra("catid"));
+        assertEquals("Eid al-Ghadir", day.getStringExtra("title"));
 
         List<String> links = new ArrayList<>();
         for (int id : new int[]{R.id.link_instagram, R.id.link_telegram, R.id.link_ita, R.id.link_soroush}) {
@@ -159,7 +160,9 @@ public class MainJobsTest extends AppTestBase {
         poem.addProperty("title", "Down the river");
         State.table("poems").add(poem);
         pull(search.findViewById(R.id.refresh_search));
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && row(list, 1) != null);
+        row(list, 1).findViewById(R.id.like_rec).performClick();
+        waitUntil(() -> State.find("poem_favs", "poem_id", 99) != null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -180,17 +182,8 @@ public class PoemJobsTest extends AppTestBase {
     @Test
     public void sectionsFillTheirTableThenExpandToTheirCategoriesWhichOpenTheirPoems() {
         MainActivity m = main();
-        menu(m, 4, Sec_Poem.class);
-        waitUntil(() -> {
-            Database db = new Database(ctx);
-            db.useable();
-            db.open();
-            boolean added = db.check_section_added();
-            db.close();
-            return added;
-        });
         Sec_Poem a = menu(m, 4, Sec_Poem.class);
-        assertTrue(texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
+        waitUntil(() -> texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
         RecyclerView rv = a.findViewById(R.id.rec_sec);
         rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(10);
@@ -286,6 +279,10 @@ public class PoemJobsTest extends AppTestBase {
         assertTrue(a.mediaPlayer.isPlaying());
         click(a, R.id.pause_voice);
         assertFalse(a.mediaPlayer.isPlaying());
+        click(a, R.id.record2);
+        click(a, R.id.stop2);
+        click(a, R.id.play_voice2);
+        assertEquals(DataSource.toDataSource(a, Uri.parse(a.file2.getPath())), shadowOf(a.mediaPlayer).getDataSource());
 
         click(a, R.id.sendSabk1);
         waitUntil(() -> "آپلود انجام شد".equals(toast()));

@@ -351,10 +351,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(context , RecyclerPoem.class);
-                                    intent.putExtra("title",caltitle);
-                                    // The category comes from the model at this position. The
-                                    // title comes from the caltitle field, which holds whatever
-                                    // was assigned to it last.
+                                    intent.putExtra("title",model.getTitle());
+                                    // The category and title come from the model at this position.
                                     intent.putExtra("catid",model.getCatid());
                                     intent.putExtra("mode","all");
                                     intent.putExtra("gid","0");
@@ -812,7 +810,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context , RecyclerPoem.class);
-                        intent.putExtra("title",caltitle);
+                        intent.putExtra("title",model.getTitle());
                         intent.putExtra("catid",model.getCatid());
                         intent.putExtra("mode","all");
                         intent.putExtra("gid","0");
@@ -829,7 +827,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
     /**
      * Stores the one-time sync flag in the private "sync_user" preferences file. It is a single
-     * value for the app, not one per user_id. A user id read later does not start a new sync.
+     * value for the app, not one per user_id; logout clears it, so the next user is synced.
      */
     private void saveSyncUser(){
         // requireNonNull throws if the fragment is not attached to an activity when this runs.
