@@ -103,7 +103,6 @@ public class PoemsMaddah extends AppCompatActivity {
 
     private int page_number = 1;
     private Boolean isLoading = true;
-    boolean isDataSet = false;
     int flag = 0, flagBundle = 0;
     public ImageView imageMaddah_mini, play_mini, next_mini, close_mini;//miniPlayer
     private TextView title_mini, nameMaddah_mini;
@@ -191,7 +190,6 @@ public class PoemsMaddah extends AppCompatActivity {
                         progressbarPage.show();
                         setData();
                     }
-                    isDataSet = true;
                     isLoading = true;
                 }
             }
