@@ -136,10 +136,14 @@ final class PoemApi {
         });
     }
 
-    /** The list of poem_list and last_poems: a category, a grouping (gid) and a poet narrow it when given and not "0". */
+    /**
+     * The list of poem_list and last_poems: a category narrows it when given (mode "poet" sends "0" as a placeholder),
+     * a grouping (gid) and a poet when given and not "0".
+     */
     private static List<JsonObject> poems(StubServer.Req r, Comparator<JsonObject> order) {
         String catid = r.p("catid"), gid = r.p("gid"), poet = r.p("poet_id");
-        return rows(p -> (blank(catid) || State.str(p, "catid").equals(catid)) && (blank(gid) || inGroups(p, Set.of(gid)))
+        boolean anyCat = catid == null || catid.isEmpty() || catid.equals("0") && "poet".equals(r.p("mode"));
+        return rows(p -> (anyCat || State.str(p, "catid").equals(catid)) && (blank(gid) || inGroups(p, Set.of(gid)))
                 && (blank(poet) || State.str(p, "poet_id").equals(poet)), order);
     }
 

@@ -130,7 +130,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() {
+    public void forgottenPasswordIsResetBySmsCodeAndTheNewOneLogsIn() throws Exception {
         Login login = start(Login.class);
         click(login, R.id.forgetPass);
         ForgetPass forget = follow(ForgetPass.class);
@@ -142,6 +142,12 @@ public class AccountJobsTest extends AppTestBase {
 
         SignupCode code = follow(SignupCode.class);
         assertTrue(forget.findViewById(R.id.btn_resetPasss).isEnabled());
+        var real = routes().put("reset_pass_code", r -> new JsonObject());
+        type(code, R.id.edt_codeVerif_reset, "12345");
+        click(code, R.id.btn_codeVerif_reset);
+        waitUntil(() -> code.findViewById(R.id.btn_codeVerif_reset).isEnabled());
+        assertFalse(code.findViewById(R.id.progress_signUp).isShown());
+        routes().put("reset_pass_code", real);
         type(code, R.id.edt_codeVerif_reset, AccountApi.lastCode("09120000002").equals("12345") ? "54321" : "12345");
         click(code, R.id.btn_codeVerif_reset);
         waitUntil(() -> toast().equals("کد وارد شده معتبر نمی باشد"));

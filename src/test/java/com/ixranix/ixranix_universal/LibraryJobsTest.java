@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class LibraryJobsTest extends AppTestBase {
     }
 
     @Test
-    public void courseShowsItsDescriptionLessonsOnlyWhenFreeAndTakesComments() {
+    public void courseShowsItsDescriptionLessonsOnlyWhenFreeAndTakesComments() throws Exception {
         login("1");
         EduActivity edu = course("Seda1");
         waitUntil(() -> texts(edu).containsAll(List.of("آموزش صدا سازی 1", "Mehdi Ahmadi", "خرید دوره", "Voice building, part one",
@@ -127,6 +128,11 @@ public class LibraryJobsTest extends AppTestBase {
         row(lessons, "Breathing").performClick();
         VideoCourse video = follow(VideoCourse.class);
         assertEquals("http://media.example/upload/seda1/lesson1.mp4", shadowOf(video.videoView).getVideoURIString());
+        File saved = new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath());
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        row(lessons, "Breathing").performClick();
+        assertEquals(saved.getPath(), shadowOf(follow(VideoCourse.class).videoView).getVideoURIString());
 
         RecyclerView comments = tab(edu, 0, R.id.rvComments, "When does part two start?");
         assertTrue(texts(row(comments, "Very useful course")).contains("Thank you"));

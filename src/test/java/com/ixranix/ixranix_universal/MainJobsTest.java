@@ -215,7 +215,7 @@ public class MainJobsTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesOpenAPoemUnlikeItFollowItsPoetAndListTheirCategories() {
+    public void favouritesOpenAPoemUnlikeItFollowItsPoetRefreshAndListTheirCategories() {
         MainActivity main = loggedIn();
         JsonObject like = new JsonObject();
         like.addProperty("user_id", 1);
@@ -245,9 +245,15 @@ public class MainJobsTest extends AppTestBase {
         row(list, 1).findViewById(R.id.like_rec).performClick();
         waitUntil(() -> State.find("poem_favs", "poem_id", 2) == null && column("contentFavorite", "article_id").equals(List.of("3")));
         assertEquals(1, list.getAdapter().getItemCount());
+        like.addProperty("poem_id", 4);
+        State.table("poem_favs").add(like);
+        pull(favs.findViewById(R.id.refresh_fav));
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
 
         RecyclerView cats = favs.findViewById(R.id.rec_fav_divisons);
         waitUntil(() -> cats.getAdapter().getItemCount() == 2 && row(cats, 0) != null);
+        pull(favs.findViewById(R.id.refresh_catfav));
+        waitUntil(() -> row(cats, 1) != null && text(row(cats, 1).findViewById(R.id.txt_catFav)).equals("اشعار شهادت و مصائب اهل بیت"));
         assertEquals(State.find("poems", "id", 3).get("cname").getAsString(), text(row(cats, 0).findViewById(R.id.txt_catFav)));
         row(cats, 0).findViewById(R.id.txt_catFav).performClick();
         RecyclerPoem cat = follow(RecyclerPoem.class);

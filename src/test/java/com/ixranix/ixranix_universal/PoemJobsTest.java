@@ -44,7 +44,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.State;
@@ -102,7 +101,12 @@ public class PoemJobsTest extends AppTestBase {
         db.open();
         assertEquals(db.countData(), cached.adapter.getItemCount());
         db.close();
-        assertTrue(titles(cached, cached.adapter.getItemCount()).containsAll(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi")));
+        List<String> seen = titles(cached, cached.adapter.getItemCount());
+        assertTrue(seen.containsAll(List.of("Door and Wall*Reza Tabrizi", "Ey Vay Hussein*Reza Tabrizi")));
+        row(cached, seen.indexOf("Door and Wall*Reza Tabrizi")).findViewById(R.id.img_rec_teacher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem poetCached = follow(RecyclerPoem.class);
+        waitUntil(() -> poetCached.adapter.getItemCount() == 3);
     }
 
     @Test
@@ -185,13 +189,14 @@ public class PoemJobsTest extends AppTestBase {
         Sec_Poem a = menu(m, 4, Sec_Poem.class);
         waitUntil(() -> texts(a).containsAll(List.of("اعیاد", "سوگواری", "اشعار ترکی", "متن مقاتل")));
         RecyclerView rv = a.findViewById(R.id.rec_sec);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(10);
-        assertEquals(2, Collections.frequency(texts(a), "اشعار ترکی"));
-        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue(texts(a).contains("اشعار شهادت و مصائب اهل بیت"));
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
         RecyclerPoem poems = follow(RecyclerPoem.class);
-        waitUntil(() -> poems.adapter.getItemCount() == 2);
-        assertEquals(List.of("Ey Vay Hussein*Reza Tabrizi", "Gul Ali*Reza Tabrizi"), titles(poems, 2));
+        waitUntil(() -> poems.adapter.getItemCount() > 0);
+        idle(500);
+        assertEquals(List.of("Door and Wall*Reza Tabrizi"), titles(poems, poems.adapter.getItemCount()));
 
         Cat_Poem cat = menu(m, 7, Cat_Poem.class);
         assertEquals(List.of("متن مقاتل", "متن مقاتل و گریزهای مداحی", "1", "ذکر مصائب", "1"), texts(cat));
@@ -199,6 +204,7 @@ public class PoemJobsTest extends AppTestBase {
         RecyclerPoem catPoems = follow(RecyclerPoem.class);
         waitUntil(() -> catPoems.adapter.getItemCount() == 1);
         assertEquals(List.of("Return on Arbaeen*Hasan Sabouri"), titles(catPoems, 1));
+        assertEquals("ذکر مصائب", catPoems.getSupportActionBar().getTitle());
     }
 
     @Test

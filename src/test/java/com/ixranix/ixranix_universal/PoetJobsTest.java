@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,8 +109,10 @@ public class PoetJobsTest extends AppTestBase {
         waitUntil(() -> list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 3);
         assertEquals(List.of("Moon of Ghadir", "Thirst by the River", "Noon of Ashura"), names(poems, R.id.rec_maddah, R.id.title_maddah_layout, 3));
         for (int i = 0; i < 3; i++) State.table("maddah_poems").add(State.find("maddah_poems", "id", 1).deepCopy());
-        PoemsMaddah more = recitations(1);
-        waitUntil(() -> list(more, R.id.rec_maddah).getAdapter().getItemCount() == 6);
+        pull(poems.findViewById(R.id.swipe_poems_maddah));
+        waitUntil(() -> list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 6);
+        idle(500);
+        assertEquals(6, list(poems, R.id.rec_maddah).getAdapter().getItemCount());
 
         offline();
         MaddahPage cached = start(MaddahPage.class);
@@ -144,7 +148,7 @@ public class PoetJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aRecitationShowsItsTextAndDownloadsOnceItsFileIsMissing() throws Exception {
+    public void aRecitationShowsItsTextDownloadsOnceAndThenPlaysTheDownloadedCopy() throws Exception {
         PoemsMaddah a = recitations(1);
         waitUntil(() -> list(a, R.id.rec_maddah).getAdapter().getItemCount() == 3);
         row(a, R.id.rec_maddah, 1).findViewById(R.id.txt_maddahi).performClick();
@@ -165,6 +169,8 @@ public class PoetJobsTest extends AppTestBase {
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("این فایل قبلا دانلود شده است",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.fxn.cue.R.id.custom_text)).getText().toString());
+        row(a, R.id.rec_maddah, 0).findViewById(R.id.play_maddah_layout).performClick();
+        assertEquals(DataSource.toDataSource(a, Uri.parse(saved.getPath())), shadowOf(PoemsMaddah.mediaPlayer).getDataSource());
     }
 
     private void login(String id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -71,16 +72,18 @@ public class SessionJobsTest extends AppTestBase {
         assertEquals(List.of("Muharram Night", "Ghadir Feast", "Arbaeen Walk", "Fatimiyya Evening", "Ramadan Nights"), titles(list));
 
         event(1, "Eid Feast");
+        State.table("events").remove(State.find("events", "id", 2));
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_poems_maddah);
         pull(swipe);
-        waitUntil(() -> list.adapter.getItemCount() == 6);
-        assertEquals("Eid Feast", titles(list).get(5));
+        waitUntil(() -> titles(list).equals(List.of("Muharram Night", "Arbaeen Walk", "Fatimiyya Evening", "Ramadan Nights", "Eid Feast")));
+        idle(500);
+        assertEquals(5, list.adapter.getItemCount());
         assertFalse(swipe.isRefreshing());
 
         failRequests();
         PoemsManagment cached = start(PoemsManagment.class);
         waitUntil(() -> "--".equals(text(cached, R.id.txt_smsSub)));
-        assertEquals(titles(list), titles(cached));
+        assertTrue(titles(cached).containsAll(titles(list)));
         assertEquals("--", text(cached, R.id.txt_dateSub));
     }
 

@@ -103,9 +103,9 @@ public class VideoCourse extends AppCompatActivity {
 
     public void setupVideo(final String url, final String mode) {
 
-        // Any file whose name contains the last path segment of url counts as a local copy. A
-        // known mode below sets a new URI afterwards, so the local file stays in use only when
-        // mode matches none of the cases.
+        // Any file whose name contains the last path segment of url counts as a local copy, and a
+        // local copy plays in place of the remote URI that the mode below would set.
+        boolean localCopy = false;
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/Ixranix/video");
         File[] files = dir.listFiles();
         if (files != null) {
@@ -119,11 +119,12 @@ public class VideoCourse extends AppCompatActivity {
                     String urlAddress = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + "/Ixranix/video" + "/" + fileName;
                     videoView.setVideoURI(Uri.parse(urlAddress));
                     videoView.requestFocus();
+                    localCopy = true;
                 }
             }
         }
 
-        // -1 stands for an unknown mode and leaves the video URI as set above.
+        // -1 stands for an unknown mode and, like a local copy, leaves the video URI as set above.
         int uri = -1;
 
         switch (mode) {
@@ -143,7 +144,7 @@ public class VideoCourse extends AppCompatActivity {
 
         }
 
-        switch (uri) {
+        switch (localCopy ? -1 : uri) {
 
             case 0:
             case 1:

@@ -249,6 +249,7 @@ public class SignupCode extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<AuthResp> call, Response<AuthResp> response) {
                         btn_verify.setEnabled(true);
+                        progressbar.hide();
                         if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                             if (response.body() != null) {
                                 if (response.body().isSuccess()) {

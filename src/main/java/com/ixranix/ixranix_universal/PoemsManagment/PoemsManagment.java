@@ -156,6 +156,10 @@ public class PoemsManagment extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                adapter.clear();
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
                 setDivision("ref");
             }
         });

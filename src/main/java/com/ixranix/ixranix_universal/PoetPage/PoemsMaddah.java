@@ -205,8 +205,11 @@ public class PoemsMaddah extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh re-requests the current page_number, and its results are appended to
-                // arrayList.
+                arrayList.clear();
+                adapter.notifyDataSetChanged();
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
                 setData();
             }
         });

@@ -92,6 +92,10 @@ public class FragmentFavDiv extends Fragment {
         refreshLayout.setOnRefreshListener(() -> {
             // The swipe spinner already shows progress, so the centre indicator is hidden.
             progressbar.hide();
+            adapter.clear();
+            page_number = 1;
+            previoustotal = 0;
+            isLoading = true;
             setData("swipe");
         });
 

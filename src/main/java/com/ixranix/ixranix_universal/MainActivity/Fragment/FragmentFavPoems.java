@@ -128,10 +128,13 @@ public class FragmentFavPoems extends Fragment {
         refreshLayout.setSize(1);
 
 
-        // A pull to refresh requests the current page_number again; it does not reset it to 1.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                adapter.clear();
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
                 setData();
 
             }

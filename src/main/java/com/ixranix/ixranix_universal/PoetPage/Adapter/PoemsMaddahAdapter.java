@@ -173,8 +173,12 @@ View view_txtPoem;
         holder.play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // audio_url is a shared field, rebuilt from this row's url on each tap.
+                // audio_url is a shared field, rebuilt from this row's url on each tap. A copy in
+                // the download folder plays in place of the remote file.
                 audio_url = "https://media.example/" + url;
+                if (check_sabk_exist(audio_url)) {
+                    audio_url = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi/" + get_file_name(audio_url);
+                }
 
                 // flag works as a tap lock. It becomes 1 when a tap starts being handled, and
                 // while it is 1, taps on every row's play button are ignored. Only the resume

@@ -346,6 +346,9 @@ public class PoemsAdapter extends RecyclerView.Adapter<PoemsAdapter.PoemsVH> {
                 Intent intent = new Intent(context, RecyclerPoem.class);
                 intent.putExtra("poet_id", poet_id);
                 intent.putExtra("mode", "poet");
+                intent.putExtra("mode_sher", "poet");
+                intent.putExtra("gid", "0");
+                intent.putExtra("catid", "0");
                 view.getContext().startActivity(intent);
             }
         });
