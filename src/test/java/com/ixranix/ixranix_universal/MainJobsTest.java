@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.State;
@@ -289,6 +290,12 @@ public class MainJobsTest extends AppTestBase {
         MyFavPoem cachedFavs = openFavourites(offline);
         waitUntil(() -> ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav)).getAdapter().getItemCount() == 1
                 && ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
+        row(cachedFavs.findViewById(R.id.rec_fav), 0).findViewById(R.id.img_rec_teacher).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem poetsPoems = follow(RecyclerPoem.class);
+        int cachedOfPoet = Collections.frequency(column("contents", "poet_id"), "1");
+        waitUntil(() -> cachedOfPoet > 0 && poetsPoems.adapter.getItemCount() == cachedOfPoet);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), poetsPoems.getSupportActionBar().getTitle());
     }
 
     private static MainActivity loggedIn() {

@@ -197,6 +197,7 @@ public class PoemJobsTest extends AppTestBase {
         waitUntil(() -> poems.adapter.getItemCount() > 0);
         idle(500);
         assertEquals(List.of("Door and Wall*Reza Tabrizi"), titles(poems, poems.adapter.getItemCount()));
+        assertEquals(ctx.getString(R.string.app_name), poems.getSupportActionBar().getTitle());
 
         Cat_Poem cat = menu(m, 7, Cat_Poem.class);
         assertEquals(List.of("متن مقاتل", "متن مقاتل و گریزهای مداحی", "1", "ذکر مصائب", "1"), texts(cat));

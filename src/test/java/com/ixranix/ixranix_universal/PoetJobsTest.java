@@ -45,8 +45,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
+import standin.StubServer;
 
 public class PoetJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -101,12 +103,20 @@ public class PoetJobsTest extends AppTestBase {
     }
 
     @Test
-    public void recitersAndTheirRecitationsComeFromTheServerOrElseFromTheCache() {
+    public void recitersAndTheirRecitationsComeFromTheServerOrElseFromTheCache() throws Exception {
+        AtomicInteger answered = new AtomicInteger();
+        StubServer.Handler recitationPages = routes().get("maddahan_list/maddah");
+        routes().put("maddahan_list/maddah", r -> {
+            Object out = recitationPages.handle(r);
+            answered.incrementAndGet();
+            return out;
+        });
         MaddahPage a = start(MaddahPage.class);
         waitUntil(() -> list(a, R.id.rec_madah).getAdapter().getItemCount() == 6);
         row(a, R.id.rec_madah, 0).findViewById(R.id.lnr_imgPoet).performClick();
         PoemsMaddah poems = follow(PoemsMaddah.class);
-        waitUntil(() -> list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        // The server has also answered the empty second page before it gains rows.
+        waitUntil(() -> answered.get() == 2 && list(poems, R.id.rec_maddah).getAdapter().getItemCount() == 3);
         assertEquals(List.of("Moon of Ghadir", "Thirst by the River", "Noon of Ashura"), names(poems, R.id.rec_maddah, R.id.title_maddah_layout, 3));
         for (int i = 0; i < 3; i++) State.table("maddah_poems").add(State.find("maddah_poems", "id", 1).deepCopy());
         pull(poems.findViewById(R.id.swipe_poems_maddah));

@@ -26,6 +26,7 @@ import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagment;
 import com.ixranix.ixranix_universal.PoemsManagment.PoemsManagmentFragment;
+import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
 import org.junit.Before;
@@ -55,6 +56,8 @@ public class SessionJobsTest extends AppTestBase {
         db.open();
         db.create_table_events();
         db.createTable_poemsManageSubDiv();
+        db.createTableContents();
+        db.createTable_contentFavorite();
         db.close();
     }
 
@@ -143,6 +146,13 @@ public class SessionJobsTest extends AppTestBase {
         waitUntil(() -> "1".equals(text(poet.findViewById(R.id.count_follower_popup))));
         assertNotNull(State.find("follows", "user_id", 1));
         assertEquals(View.VISIBLE, poet.findViewById(R.id.btn_unfollow).getVisibility());
+        poet.findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem online = follow(RecyclerPoem.class);
+        waitUntil(() -> online.adapter.getItemCount() == 3);
+        failRequests();
+        poet.findViewById(R.id.btn_poems).performClick();
+        RecyclerPoem offline = follow(RecyclerPoem.class);
+        waitUntil(() -> offline.adapter.getItemCount() == 3);
     }
 
     @Test

@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -691,8 +690,9 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
 
     private void setToolbar(String title) {
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle(title);
+        if (title != null) {
+            getSupportActionBar().setTitle(title);
+        }
     }
 
     private void findView() {

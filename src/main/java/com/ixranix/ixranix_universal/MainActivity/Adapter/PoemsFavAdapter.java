@@ -791,6 +791,9 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                 Intent intent = new Intent(context, RecyclerPoem.class);
                 intent.putExtra("poet_id", poet_id);
                 intent.putExtra("mode", "poet");
+                intent.putExtra("mode_sher", "poet");
+                intent.putExtra("gid", "0");
+                intent.putExtra("catid", "0");
                 view.getContext().startActivity(intent);
 
             }

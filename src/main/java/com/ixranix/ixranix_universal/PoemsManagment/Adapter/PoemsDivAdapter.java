@@ -513,6 +513,9 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
                 Intent intent = new Intent(context, RecyclerPoem.class);
                 intent.putExtra("poet_id", poet_id);
                 intent.putExtra("mode", "poet");
+                intent.putExtra("mode_sher", "poet");
+                intent.putExtra("gid", "0");
+                intent.putExtra("catid", "0");
                 v.getContext().startActivity(intent);
             }
         });
