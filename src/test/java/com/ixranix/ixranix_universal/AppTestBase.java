@@ -41,6 +41,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import standin.State;
@@ -86,6 +87,18 @@ public abstract class AppTestBase {
         Field f = StubServer.class.getDeclaredField("routes");
         f.setAccessible(true);
         return (Map<String, StubServer.Handler>) f.get(null);
+    }
+
+    /** Counts the stand-in server's answers on a route; each is counted once its reply is made. */
+    public static AtomicInteger countAnswers(String route) throws Exception {
+        AtomicInteger answered = new AtomicInteger();
+        StubServer.Handler handler = routes().get(route);
+        routes().put(route, r -> {
+            Object out = handler.handle(r);
+            answered.incrementAndGet();
+            return out;
+        });
+        return answered;
     }
 
     /** Makes every request fail, as without a network: connections go to a closed port. */

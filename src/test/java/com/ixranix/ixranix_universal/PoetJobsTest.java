@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
-import standin.StubServer;
 
 public class PoetJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -104,13 +103,7 @@ public class PoetJobsTest extends AppTestBase {
 
     @Test
     public void recitersAndTheirRecitationsComeFromTheServerOrElseFromTheCache() throws Exception {
-        AtomicInteger answered = new AtomicInteger();
-        StubServer.Handler recitationPages = routes().get("maddahan_list/maddah");
-        routes().put("maddahan_list/maddah", r -> {
-            Object out = recitationPages.handle(r);
-            answered.incrementAndGet();
-            return out;
-        });
+        AtomicInteger answered = countAnswers("maddahan_list/maddah");
         MaddahPage a = start(MaddahPage.class);
         waitUntil(() -> list(a, R.id.rec_madah).getAdapter().getItemCount() == 6);
         row(a, R.id.rec_madah, 0).findViewById(R.id.lnr_imgPoet).performClick();

@@ -42,15 +42,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
-import standin.StubServer;
 
 public class SessionJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
-    private StubServer.Handler listRoute;
 
     @Before
-    public void tables() throws Exception {
-        listRoute = routes().get("event/get_events");
+    public void tables() {
         // MainActivity makes these tables at start.
         Database db = new Database(app);
         db.open();
@@ -64,12 +61,7 @@ public class SessionJobsTest extends AppTestBase {
     @Test
     public void sessionsListShowsTheUsersSessionsAndSubscriptionRefreshesByPageAndFallsBackToTheCache() throws Exception {
         login("1");
-        AtomicInteger answered = new AtomicInteger();
-        routes().put("event/get_events", r -> {
-            Object out = listRoute.handle(r);
-            answered.incrementAndGet();
-            return out;
-        });
+        AtomicInteger answered = countAnswers("event/get_events");
         PoemsManagment list = start(PoemsManagment.class);
         waitUntil(() -> answered.get() == 2 && list.adapter.getItemCount() == 5 && "0".equals(text(list, R.id.txt_smsSub)));
         assertEquals(List.of("Muharram Night", "Ghadir Feast", "Arbaeen Walk", "Fatimiyya Evening", "Ramadan Nights"), titles(list));
