@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,12 +19,14 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixranix.ixranix_universal.Education.Adapter.RvCourseAdapter;
 import com.ixranix.ixranix_universal.Education.EduActivity;
 import com.ixranix.ixranix_universal.Education.VideoCourse;
 import com.ixranix.ixranix_universal.Library.LibraryActivity;
@@ -38,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.function.Predicate;
 
 import standin.State;
 
@@ -148,6 +153,55 @@ public class LibraryJobsTest extends AppTestBase {
         EduActivity maddah = course("Maddah");
         waitUntil(() -> texts(maddah).containsAll(List.of("آموزش مداحی", "The art of recitation", "خرید دوره")));
         assertEquals(View.GONE, maddah.findViewById(R.id.cardVideoTitle).getVisibility());
+
+        failRequests();
+        EduActivity offline = course("Seda1");
+        waitUntil(() -> texts(offline).containsAll(List.of("آموزش صدا سازی 1", "Mehdi Ahmadi", "Voice building, part one")));
+        assertFalse(texts(offline).contains("The art of recitation"));
+    }
+
+    @Test
+    public void courseRowsKeepTheirOwnFreeLabelAndReplyWhenScrolled() {
+        login("1");
+        JsonObject seda1 = State.find("courses", "mode", "Seda1");
+        for (int i = 4; i < 44; i++) {
+            JsonObject lesson = seda1.getAsJsonArray("lessons").get(0).getAsJsonObject().deepCopy();
+            lesson.addProperty("title", (i % 3 == 0 ? "Free " : "Paid ") + i);
+            lesson.addProperty("isFree", i % 3 == 0 ? 1 : 0);
+            seda1.getAsJsonArray("lessons").add(lesson);
+            JsonObject comment = State.table("course_comments").get(1).deepCopy();
+            comment.addProperty("comment", "Question " + i);
+            if (i % 3 == 0) comment.addProperty("comment_reply", "Answer " + i);
+            State.table("course_comments").add(comment);
+        }
+        EduActivity edu = course("Seda1");
+        scrollThrough(tab(edu, 1, R.id.rvCourse, "Range"), row -> text(row, R.id.tvFreeWatch).isEmpty()
+                != (text(row, R.id.tvCourseName).startsWith("Free") || text(row, R.id.tvCourseName).equals("Breathing")));
+        scrollThrough(tab(edu, 0, R.id.rvComments, "When does part two start?"), row -> text(row, R.id.bodyCommentCoReply).isEmpty()
+                != (row.findViewById(R.id.lnrReply).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void aRecreatedCourseScreenKeepsItsCourseAndLeavesNoTimerOrReceiverBehind() {
+        login("1");
+        long timers = timers();
+        ActivityController<EduActivity> screen = courseScreen("Seda1");
+        waitUntil(() -> texts(screen.get()).contains("Voice building, part one"));
+        ShadowVideoView teaser = shadowOf((VideoView) screen.get().findViewById(R.id.videoCourse1));
+        teaser.getOnPreparedListener().onPrepared(null);
+        teaser.getOnPreparedListener().onPrepared(null);
+        RvCourseAdapter lessons = (RvCourseAdapter) tab(screen.get(), 1, R.id.rvCourse, "Range").getAdapter();
+        lessons.BroadCastReciever();
+        lessons.BroadCastReciever();
+        assertEquals(1, downloadReceivers());
+
+        screen.recreate();
+        waitUntil(() -> timers() <= timers);
+        assertEquals(0, downloadReceivers());
+        tab(screen.get(), 1, R.id.rvCourse, "Range");
+        tab(screen.get(), 0, R.id.rvComments, "When does part two start?");
+        ((ViewPager) screen.get().findViewById(R.id.viewPager_edu)).setCurrentItem(2, false);
+        waitUntil(() -> texts(screen.get()).contains("Voice building, part one"));
     }
 
     @Test
@@ -155,7 +209,9 @@ public class LibraryJobsTest extends AppTestBase {
         Intent tutorial = new Intent(app, VideoCourse.class).putExtra("courseTitle", "آموزش اپلیکیشن گنجینه مداحی")
                 .putExtra("courseUrl", "https://content.example/api/apps/universal/app_tutorial").putExtra("courseTime", "00:00")
                 .putExtra("mode", "app_tutorial");
-        VideoCourse v = Robolectric.buildActivity(VideoCourse.class, tutorial).setup().get();
+        long timers = timers();
+        ActivityController<VideoCourse> screen = Robolectric.buildActivity(VideoCourse.class, tutorial).setup();
+        VideoCourse v = screen.get();
         ShadowVideoView video = shadowOf(v.videoView);
         assertEquals("https://content.example/api/apps/universal/app_tutorial", video.getVideoURIString());
         assertEquals("آموزش اپلیکیشن گنجینه مداحی", text(v, R.id.titleCo));
@@ -173,6 +229,9 @@ public class LibraryJobsTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, v.getRequestedOrientation());
         click(v, R.id.landscapeCo);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, v.getRequestedOrientation());
+        video.getOnPreparedListener().onPrepared(null);
+        screen.pause().stop().destroy();
+        waitUntil(() -> timers() <= timers);
     }
 
     @Test
@@ -186,8 +245,9 @@ public class LibraryJobsTest extends AppTestBase {
         JsonObject factor = State.find("factors", "user_id", 1);
         assertEquals("Seda1", factor.get("item").getAsString());
 
-        returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
+        EduActivity back = returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
         awaitToast(NOT_PAID);
+        waitUntil(() -> texts(back).containsAll(List.of("آموزش صدا سازی 1", "Mehdi Ahmadi", "خرید دوره")));
         ZarinPal.setPaidForTest("REF-COURSE");
         returnFromGateway(EduActivity.class, "zarinpalpayment_universal");
         waitUntil(() -> factor.get("paid").getAsBoolean());
@@ -254,12 +314,35 @@ public class LibraryJobsTest extends AppTestBase {
     }
 
     private EduActivity course(String mode) {
-        return Robolectric.buildActivity(EduActivity.class, new Intent(app, EduActivity.class).putExtra("mode", mode)).setup().get();
+        return courseScreen(mode).get();
     }
 
-    private <T extends Activity> void returnFromGateway(Class<T> cls, String host) {
+    private ActivityController<EduActivity> courseScreen(String mode) {
+        return Robolectric.buildActivity(EduActivity.class, new Intent(app, EduActivity.class).putExtra("mode", mode)).setup();
+    }
+
+    private <T extends Activity> T returnFromGateway(Class<T> cls, String host) {
         Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + host + "?Authority=A0001&Status=OK")).setClass(app, cls);
-        Robolectric.buildActivity(cls, back).setup();
+        return Robolectric.buildActivity(cls, back).setup().get();
+    }
+
+    /** Live timer threads, which a java.util.Timer names Timer-N. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    private long downloadReceivers() {
+        return shadowOf((Application) app).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).count();
+    }
+
+    /** Scrolls the list to its end, a step at a time, checking every row it shows on the way. */
+    private static void scrollThrough(RecyclerView list, Predicate<View> rowRight) {
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 300);
+            idle(10);
+            for (int i = 0; i < list.getChildCount(); i++) assertTrue(texts(list.getChildAt(i)).toString(), rowRight.test(list.getChildAt(i)));
+        }
     }
 
     private static RecyclerView tab(EduActivity edu, int page, int listId, String shown) {
@@ -281,6 +364,10 @@ public class LibraryJobsTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void awaitToast(String text) {

@@ -104,6 +104,10 @@ public class EduActivity extends AppCompatActivity {
             mode = bundle.getString("mode");
 
         }
+        // The gateway's return carries no extras, so the course is the one whose payment started.
+        if (mode == null) {
+            mode = getSharedPreferences("dataPaySeda1", MODE_PRIVATE).getString("mode", null);
+        }
 
         connectionDetector = new ConnectionDetector(this);
         user_id = appPreferenceTools.getUserId();
@@ -358,7 +362,8 @@ public class EduActivity extends AppCompatActivity {
 
     private void saveDatatoPref() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("dataSaving", MODE_PRIVATE);
+        // Each course mode has its own file, so one course's title is never shown for another.
+        SharedPreferences sharedPreferences = getSharedPreferences("dataSaving" + mode, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putString("title", title.getText().toString());
@@ -369,7 +374,7 @@ public class EduActivity extends AppCompatActivity {
 
     private void loadDatafromPref() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("dataSaving", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("dataSaving" + mode, MODE_PRIVATE);
         Title1 = sharedPreferences.getString("title", "");
         TeacherName1 = sharedPreferences.getString("teacherName", "");
 
@@ -385,6 +390,7 @@ public class EduActivity extends AppCompatActivity {
 
 
         editor.putLong("factor_id", fac);
+        editor.putString("mode", mode);
         Log.i("payy2", "" + fac);
         editor.apply();
     }

@@ -249,7 +249,7 @@ public class VideoCourse extends AppCompatActivity {
 
     /**
      * Runs on each prepare. It wires the play button, duration labels, seek bar and a one-second
-     * refresh timer.
+     * refresh timer, which replaces the timer of an earlier prepare and is cancelled in onDestroy.
      */
     private void setupView() {
 
@@ -278,6 +278,9 @@ public class VideoCourse extends AppCompatActivity {
         handler = new Handler();
 
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // TimerTask runs on a background thread, so view updates are posted to the UI thread.
         timer.schedule(new TimerTask() {
@@ -330,6 +333,15 @@ public class VideoCourse extends AppCompatActivity {
         int minute = (int) (duration / 1000) / 60;
         int seconds = (int) (duration / 1000) % 60;
         return String.format(Locale.ENGLISH, "%02d", minute) + ":" + String.format(Locale.ENGLISH, "%02d", seconds);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer is null when the video was never prepared.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

@@ -49,13 +49,16 @@ public class RvCommentsAdapter extends RecyclerView.Adapter<RvCommentsAdapter.My
         holder.tvDateReply.setText(itemModel.getDateReply());
         holder.tvCommentReply.setText(txt_comment_reply);
 
-        // Only a null reply hides the reply block and support icon. An empty string still shows
-        // them.
+        // Only a null reply hides the reply block and support icon. Any other reply, an empty
+        // string too, shows them, also on a recycled row that hid them for an earlier comment.
         if (txt_comment_reply == null) {
 
             holder.lnrReplay.setVisibility(View.GONE);
             holder.imgSupport.setVisibility(View.GONE);
 
+        } else {
+            holder.lnrReplay.setVisibility(View.VISIBLE);
+            holder.imgSupport.setVisibility(View.VISIBLE);
         }
 
 

@@ -46,6 +46,7 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
     Cue cue;
     ConnectionDetector connectionDetector;
     String mode;
+    BroadcastReceiver receiver;
 
     public RvCourseAdapter(Context context, List<Edu_course_Model> data, String mode) {
         inflater = LayoutInflater.from(context);
@@ -80,9 +81,12 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
         holder.tvCourseTime.setText(itemModel.getTime());
 
 
-        // The free label is set only for free items.
+        // The free label is set for free items and cleared for the others, as a recycled row may
+        // still carry it.
         if (isFree == 1) {
             holder.tvFreeWatch.setText("نمایش رایگان");
+        } else {
+            holder.tvFreeWatch.setText("");
         }
 
         holder.linearLayout.setOnClickListener(v -> {
@@ -144,11 +148,13 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
     }
 
     /**
-     * Each call registers one more receiver on context for download completion.
+     * Registers a receiver on context for download completion, in place of the one an earlier call
+     * registered. unregisterReceiver removes it.
      */
     public void BroadCastReciever() {
+        unregisterReceiver();
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -170,6 +176,17 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
             }
         }, intentFilter);
 
+    }
+
+    /**
+     * Removes the receiver BroadCastReciever registered, if any; the screen calls it when its list
+     * goes.
+     */
+    public void unregisterReceiver() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**

@@ -52,8 +52,14 @@ public class FragmentComments extends Fragment {
     String user_id;
     AppPreferenceTools appPreferenceTools;
 
+    // The system re-creates the fragment with this one; the arguments bring back mode.
+    public FragmentComments() {
+    }
+
     public FragmentComments(String mode) {
-        this.mode = mode;
+        Bundle args = new Bundle();
+        args.putString("mode", mode);
+        setArguments(args);
     }
 
     @Override
@@ -88,6 +94,7 @@ public class FragmentComments extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mode = getArguments().getString("mode");
         // Loading starts in onCreate, so it runs once per fragment instance rather than every time
         // the view is rebuilt.
         getComment(mode);

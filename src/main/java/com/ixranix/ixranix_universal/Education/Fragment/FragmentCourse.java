@@ -55,9 +55,15 @@ public class FragmentCourse extends Fragment {
     String url;
 
 
+    // The system re-creates the fragment with this one; the arguments bring back user_id and mode.
+    public FragmentCourse() {
+    }
+
     public FragmentCourse(String user_id, String mode) {
-        this.user_id = user_id;
-        this.mode = mode;
+        Bundle args = new Bundle();
+        args.putString("user_id", user_id);
+        args.putString("mode", mode);
+        setArguments(args);
     }
 
 
@@ -97,8 +103,17 @@ public class FragmentCourse extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        user_id = getArguments().getString("user_id");
+        mode = getArguments().getString("mode");
         // Loading starts in onCreate, so recreating only the view does not fetch the list again.
         setData(mode);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A download receiver the adapter registered goes with the list it reports for.
+        adapter.unregisterReceiver();
     }
 
     private void setData(String mode) {

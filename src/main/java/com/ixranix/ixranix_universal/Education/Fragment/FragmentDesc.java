@@ -69,8 +69,14 @@ public class FragmentDesc extends Fragment {
 
     String mode;
 
+    // The system re-creates the fragment with this one; the arguments bring back mode.
+    public FragmentDesc() {
+    }
+
     public FragmentDesc(String mode) {
-        this.mode = mode;
+        Bundle args = new Bundle();
+        args.putString("mode", mode);
+        setArguments(args);
     }
 
 
@@ -101,8 +107,8 @@ public class FragmentDesc extends Fragment {
         cardMaddah = view.findViewById(R.id.cardVideoTitle);
 
         progressbar.hide();
-        // Only Seda1 and Seda2 get a video. Maddah hides the video card. Any other mode, or none (the
-        // gateway's return), leaves the card visible, with no video set and no play handler.
+        // Only Seda1 and Seda2 get a video. Maddah hides the video card. Any other mode, or none,
+        // leaves the card visible, with no video set and no play handler.
         switch (String.valueOf(mode)) {
             case "Seda1":
                 setupVideo("https://app-backend.example/upload/media/videos/Teaser-Seda/480.mp4");
@@ -120,6 +126,7 @@ public class FragmentDesc extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mode = getArguments().getString("mode");
         setData(mode);
     }
 
@@ -179,7 +186,10 @@ public class FragmentDesc extends Fragment {
         handler = new Handler();
         // The timer ticks every 1000 ms from time 0 on a background thread, so view updates are
         // posted to the UI thread. Once the fragment is detached, requireNonNull throws and the
-        // exception is only printed.
+        // exception is only printed. The timer of an earlier prepare is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // refresh the position text and seek bar every second
         timer.schedule(new TimerTask() {
@@ -297,9 +307,9 @@ public class FragmentDesc extends Fragment {
     }
 
     private void saveDatatoPref(String maintitle, String explanation, String whosFor, String join) {
-        // Mode 0 is private to the app. The keys do not include the mode, so one cache is shared
-        // across all modes.
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("SavingDecs", 0).edit();
+        // Mode 0 is private to the app. Each course mode has its own file, so one course's texts
+        // are never shown for another.
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("SavingDecs" + mode, 0).edit();
         editor.putString("maintitle", maintitle);
         editor.putString("explanation", explanation);
         editor.putString("whosFor", whosFor);
@@ -308,7 +318,7 @@ public class FragmentDesc extends Fragment {
     }
 
     private void loadDatafromPref() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("SavingDecs", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("SavingDecs" + mode, 0);
         // Missing keys give null, which leaves the text views empty.
         String maintitle = sharedPreferences.getString("maintitle", null);
         String explanation = sharedPreferences.getString("explanation", null);
