@@ -19,7 +19,7 @@ public final class AccountApi {
     static void register(Map<String, StubServer.Handler> routes) {
         routes.put("login", r -> {
             JsonObject u = State.find("users", "mobile", r.p("username"));
-            boolean ok = u != null && u.has("password") && u.get("password").getAsString().equals(r.p("password"));
+            boolean ok = u != null && u.has("password") && u.get("password").getAsString().equals(r.f("password"));
             return ok ? auth(u, "login_successfull") : fail("wrong_login");
         });
         routes.put("send_code", r -> {
@@ -42,7 +42,7 @@ public final class AccountApi {
             JsonObject u = State.find("users", "id", r.p("user_id"));
             if (u == null) return fail("no_User");
             u.addProperty("name", r.p("name"));
-            u.addProperty("password", r.p("password"));
+            u.addProperty("password", r.f("password"));
             return auth(u, "Updated");
         });
         routes.put("check_mobile", r -> {
@@ -60,8 +60,8 @@ public final class AccountApi {
         });
         routes.put("reset_pass_conf", r -> {
             JsonObject u = State.find("users", "id", r.p("user_id"));
-            if (u == null || r.p("password") == null || r.p("password").isEmpty() || u.remove("reset_allowed") == null) return fail("failed");
-            u.addProperty("password", r.p("password"));
+            if (u == null || r.f("password") == null || r.f("password").isEmpty() || u.remove("reset_allowed") == null) return fail("failed");
+            u.addProperty("password", r.f("password"));
             return auth(u, "login_successfull");
         });
         routes.put("edituser", r -> {
@@ -70,7 +70,7 @@ public final class AccountApi {
             JsonObject u = State.find("users", "id", r.p("user_id"));
             if (u == null) return fail("no_User");
             u.addProperty("name", name);
-            if (r.p("password") != null && !r.p("password").isEmpty()) u.addProperty("password", r.p("password"));
+            if (r.f("password") != null && !r.f("password").isEmpty()) u.addProperty("password", r.f("password"));
             return auth(u, "Updated");
         });
         routes.put("login_google", r -> {

@@ -27,12 +27,16 @@ public final class StubServer {
     public static final class Req {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        /** The form-encoded body's fields alone (they are in params too), for values a client must not put in the URL. */
+        public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
 
         Req(String path) { this.path = path; }
 
         public String p(String name) { return params.get(name); }
+
+        public String f(String name) { return fields.get(name); }
 
         public int i(String name, int def) {
             try { return Integer.parseInt(params.get(name).trim()); } catch (RuntimeException e) { return def; }
@@ -87,7 +91,8 @@ public final class StubServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("multipart/form-data")) parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
-            else if (type.contains("x-www-form-urlencoded")) parseForm(new String(body, StandardCharsets.UTF_8), r.params);
+            else if (type.contains("x-www-form-urlencoded")) parseForm(new String(body, StandardCharsets.UTF_8), r.fields);
+            r.params.putAll(r.fields);
             Handler h = routes.get(path);
             Object out = null;
             int code = 404;

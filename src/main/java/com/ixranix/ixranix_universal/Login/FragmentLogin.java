@@ -163,7 +163,6 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         }
         Retrofit retrofit=new Retrofit.Builder().baseUrl("https://app-server.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
         HashMap<String,String> header=new HashMap<>();
-        header.put("content-type","application/json");
         String androidId = android.provider.Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         RetroService retroService=retrofit.create(RetroService.class);

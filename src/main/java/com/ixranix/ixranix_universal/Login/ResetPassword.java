@@ -65,7 +65,6 @@ public class ResetPassword extends AppCompatActivity {
     private void sendPassReset() {
         Retrofit retrofit=new Retrofit.Builder().baseUrl("https://app-server.example/api/auth/sms/").addConverterFactory(GsonConverterFactory.create()).build();
         HashMap<String,String> header=new HashMap<>();
-        header.put("content-type","application/json");
         RetroService retroService=retrofit.create(RetroService.class);
         Call<AuthResp> call=retroService.send_reset_passConf(header, edt_pass.getText().toString().trim(),user_id);
         call.enqueue(new Callback<AuthResp>() {

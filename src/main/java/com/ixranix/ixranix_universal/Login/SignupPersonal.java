@@ -81,7 +81,6 @@ public class SignupPersonal extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         HashMap<String, String> headerMap = new HashMap<>();
-        headerMap.put("content-type", "application/json");
         String userId = appPreferenceTools.getUserId();
         RetroService retroService = retrofit.create(RetroService.class);
         // Name and password are read from the views again, trimmed the same way as the validated

@@ -71,7 +71,6 @@ public class EditUser extends AppCompatActivity {
 
 
                 HashMap<String, String> header = new HashMap<>();
-                header.put("content-type", "application/json");
 
                 RetroService service = retrofit.create(RetroService.class);
                 Call<Auth_EditUser> call = service.EditUser(header,userId ,name , pass);

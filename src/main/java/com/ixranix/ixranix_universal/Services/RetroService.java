@@ -63,6 +63,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
@@ -77,9 +79,10 @@ public interface RetroService {
 
     String Base_Url = "https://api.example/api/apps/universal/";
 
+    @FormUrlEncoded
     @POST("login")
     Call<AuthResp> signIn(@HeaderMap Map<String, String> headers, @Query("username") String username,
-                          @Query("password") String password, @Query("app_name") String app_name, @Query("device_id") String device_id,
+                          @Field("password") String password, @Query("app_name") String app_name, @Query("device_id") String device_id,
                           @Query("version_name") String version_name, @Query("api-type")String apiType);
 
     @POST("login_google")
@@ -98,19 +101,22 @@ public interface RetroService {
     @GET("auth/user")
     Call<User_info> user_info(@HeaderMap Map<String, String> headers);
 
+    @FormUrlEncoded
     @POST("edituser")
     Call<Auth_EditUser> EditUser(@HeaderMap Map<String, String> headers, @Query("user_id") String userId,
-                                 @Query("name") String name, @Query("password") String password);
+                                 @Query("name") String name, @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("editpersonal")
     Call<Auth_EditPersonal> editPersonal(@HeaderMap Map<String, String> headers, @Query("name") String name,
-                                         @Query("password") String password, @Query("user_id") String userId);
+                                         @Field("password") String password, @Query("user_id") String userId);
 
     @POST("check_mobile")
     Call<Auth_Sms_ResetPass> resetPass(@HeaderMap Map<String, String> headers, @Query("mobile") String smsCode);
 
+    @FormUrlEncoded
     @POST("reset_pass_conf")
-    Call<AuthResp> send_reset_passConf(@HeaderMap Map<String, String> headers, @Query("password") String password,
+    Call<AuthResp> send_reset_passConf(@HeaderMap Map<String, String> headers, @Field("password") String password,
                                        @Query("user_id") String userId);
 
     @POST("reset_pass_code")
