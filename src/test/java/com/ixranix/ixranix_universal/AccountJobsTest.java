@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +35,7 @@ import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +54,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void afterTheIntroSplashRoutesByTheStoredUser() {
         app.getSharedPreferences("introPref", 0).edit().putBoolean("isIntroOpened", true).commit();
-        start(Intro.class);
+        assertTrue(start(Intro.class).isFinishing());
         follow(Splash.class);
         follow(Login.class);
 
@@ -105,13 +107,18 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void signupRejectsShortMobilesWrongAndExpiredCodesAndLetsNamedUsersStraightIn() {
+    public void signupRejectsShortMobilesWrongAndExpiredCodesAndLetsNamedUsersStraightIn() throws Exception {
         Login login = start(Login.class);
         type(login, R.id.edt_mobile, "0912000000");
         click(login, R.id.btn_signup);
         assertEquals("طول شماره موبایل بایستی یازده کاراکتر باشد", toast());
 
         SignupCode wrong = sendCode(login, KNOWN);
+        var real = routes().put("send_sms_code", r -> null);
+        type(wrong, R.id.edt_codeVerif_reset, "12345");
+        click(wrong, R.id.btn_codeVerif_reset);
+        waitUntil(() -> toast().equals("خطا در ارتباط با سرور"));
+        routes().put("send_sms_code", real);
         type(wrong, R.id.edt_codeVerif_reset, AccountApi.lastCode(KNOWN).equals("12345") ? "54321" : "12345");
         click(wrong, R.id.btn_codeVerif_reset);
         waitUntil(() -> toast().equals("کد وارد شده معتبر نمی باشد"));
@@ -147,6 +154,10 @@ public class AccountJobsTest extends AppTestBase {
         click(code, R.id.btn_codeVerif_reset);
         waitUntil(() -> code.findViewById(R.id.btn_codeVerif_reset).isEnabled());
         assertFalse(code.findViewById(R.id.progress_signUp).isShown());
+        routes().put("reset_pass_code", r -> null);
+        click(code, R.id.btn_codeVerif_reset);
+        waitUntil(() -> toast().equals("خطا در ارتباط با سرور"));
+        assertTrue(code.findViewById(R.id.btn_codeVerif_reset).isEnabled());
         routes().put("reset_pass_code", real);
         type(code, R.id.edt_codeVerif_reset, AccountApi.lastCode("09120000002").equals("12345") ? "54321" : "12345");
         click(code, R.id.btn_codeVerif_reset);
@@ -199,6 +210,28 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void loginTabsSurviveRecreationTakeAPickedNumberAndReportSignupErrors() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().recreate().get();
+        click(login, R.id.login_google);
+        assertEquals(SignInHubActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        type(login, R.id.edt_mobile_login, KNOWN);
+        type(login, R.id.edt_pass_login, "1234");
+        click(login, R.id.btn_login);
+        follow(MainActivity.class);
+
+        login = start(Login.class);
+        Intent hint = shadowOf(login).getNextStartedActivityForResult().intent;
+        Credential picked = new Credential.Builder("09130000004").build();
+        shadowOf(login).receiveResult(hint, Activity.RESULT_OK, new Intent().putExtra(Credential.EXTRA_KEY, picked));
+        assertEquals("09130000004", text(login, R.id.edt_mobile));
+        routes().put("send_code", r -> null);
+        ((TabLayout) login.findViewById(R.id.tabLayout_login)).getTabAt(1).select();
+        click(login, R.id.btn_signup);
+        waitUntil(() -> toast().equals("خطا در ارتباط با سرور"));
+        assertTrue(login.findViewById(R.id.btn_signup).isEnabled());
+    }
+
+    @Test
     public void editProfileSavesTheNameThatSettingsShows() {
         logIn("1", "Ali Rezaei");
         MainActivity main = settings(start(MainActivity.class));
@@ -207,6 +240,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Ali Rezaei", text(edit, R.id.edittxt_nameFamily_editProfile));
         type(edit, R.id.edittxt_nameFamily_editProfile, "Ali Karimi");
         type(edit, R.id.edit_txt_pass, "5678");
+        type(edit, R.id.edit_txt_pass_conf, "5679");
+        click(edit, R.id.btn_change_editUser);
+        assertEquals("رمز عبور و تکرار آن باید یکسان باشند", toast());
         type(edit, R.id.edit_txt_pass_conf, "5678");
         click(edit, R.id.btn_change_editUser);
         waitUntil(() -> toast().equals("بروز رسانی با موفقیت انجام شد"));

@@ -50,6 +50,7 @@ public class Intro extends AppCompatActivity {
         if (isrestorePrefe()){
             Intent i =new Intent(getApplicationContext(), Splash.class);
             startActivity(i);
+            finish();
         }
 
         tabLayout=findViewById(R.id.tabLayoutIntro);

@@ -62,6 +62,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
     public FragmentLogin(Context context) {
         this.context = context;
     }
+    /** For the system, which re-creates the fragment with this constructor; onAttach sets the context. */
+    public FragmentLogin() {
+    }
     public static  final int req_code=9001;
     public static GoogleSignInOptions googleSignInOptions;
     public static GoogleApiClient googleApiClient;
@@ -205,7 +208,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
+        this.context = context;
     }
 
     @Override

@@ -50,6 +50,9 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
     public FragmentSignup(Context context){
         this.context=context;
     }
+    /** For the system, which re-creates the fragment with this constructor; onAttach sets the context. */
+    public FragmentSignup(){
+    }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_signup, container, false);
@@ -127,8 +130,10 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
                     progressBar.hide();
                     Animatoo.animateSwipeLeft(context);
 
-                } else
+                } else {
+                    cue.cue(getActivity(), "wrong_server");
                     progressBar.hide();
+                }
             }
 
             @Override
@@ -148,7 +153,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
+        this.context=context;
     }
 
     @Override
@@ -163,7 +168,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
             // Obtain the phone number from the result
             Credential credentials = data.getParcelableExtra(Credential.EXTRA_KEY);
             if (credentials!=null) {
-                String phone = "0" + credentials.getId().substring(3, 13);
+                String phone = credentials.getId().startsWith("+98") ? "0" + credentials.getId().substring(3) : credentials.getId();
                 edtMobile.setText(phone);
             }
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +36,8 @@ public class Login extends AppCompatActivity {
         viewPager = findViewById(R.id.viewPager_login);
 
         fragmentLogin = new FragmentLogin(this);
+        // After a re-creation the pager shows the restored fragment, so the Google button must start from that one.
+        for (Fragment f : getSupportFragmentManager().getFragments()) if (f instanceof FragmentLogin) fragmentLogin = (FragmentLogin) f;
         adapter = new VPAdapter(getSupportFragmentManager());
         adapter.AddFragment(fragmentLogin, "ورود");
         adapter.AddFragment(new FragmentSignup(this), "ثبت نام");

@@ -232,7 +232,7 @@ public class SignupCode extends AppCompatActivity {
                                     }
                                 }
                             }
-                        }
+                        } else cue.cue(SignupCode.this, "wrong_server");
                     }
 
                     @Override
@@ -277,7 +277,7 @@ public class SignupCode extends AppCompatActivity {
                                         progressbar.hide();
                                         break;
                                 }
-                            }
+                            } else cue.cue(SignupCode.this, "wrong_server");
                         }
                     }
 

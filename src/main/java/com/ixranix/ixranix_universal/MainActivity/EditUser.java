@@ -62,6 +62,10 @@ public class EditUser extends AppCompatActivity {
 
                 pass = txt_pass.getText().toString().trim();
                 conf_pass = txt_conf_pass.getText().toString().trim();
+                if (!pass.equals(conf_pass)) {
+                    new com.ixranix.ixranix_universal.Dialog.Cue().cue(EditUser.this, "wrong_samePass");
+                    return;
+                }
 
                 userId = appPreferenceTools.getUserId();
                 Retrofit retrofit = new Retrofit.Builder()
