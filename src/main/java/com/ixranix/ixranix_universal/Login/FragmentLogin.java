@@ -62,6 +62,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
     public FragmentLogin(Context context) {
         this.context = context;
     }
+    /** For the system, which re-creates the fragment with this constructor; onAttach sets the context. */
+    public FragmentLogin() {
+    }
     public static  final int req_code=9001;
     public static GoogleSignInOptions googleSignInOptions;
     public static GoogleApiClient googleApiClient;
@@ -163,7 +166,6 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         }
         Retrofit retrofit=new Retrofit.Builder().baseUrl("https://app-server.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
         HashMap<String,String> header=new HashMap<>();
-        header.put("content-type","application/json");
         String androidId = android.provider.Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         RetroService retroService=retrofit.create(RetroService.class);
@@ -206,7 +208,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-
+        this.context = context;
     }
 
     @Override

@@ -62,6 +62,10 @@ public class EditUser extends AppCompatActivity {
 
                 pass = txt_pass.getText().toString().trim();
                 conf_pass = txt_conf_pass.getText().toString().trim();
+                if (!pass.equals(conf_pass)) {
+                    new com.ixranix.ixranix_universal.Dialog.Cue().cue(EditUser.this, "wrong_samePass");
+                    return;
+                }
 
                 userId = appPreferenceTools.getUserId();
                 Retrofit retrofit = new Retrofit.Builder()
@@ -71,7 +75,6 @@ public class EditUser extends AppCompatActivity {
 
 
                 HashMap<String, String> header = new HashMap<>();
-                header.put("content-type", "application/json");
 
                 RetroService service = retrofit.create(RetroService.class);
                 Call<Auth_EditUser> call = service.EditUser(header,userId ,name , pass);
