@@ -65,13 +65,17 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void passwordLoginRefusesAWrongPasswordAndOfflineGoesStraightIn() {
+    public void passwordLoginRefusesAWrongPasswordAndOfflineGoesStraightIn() throws Exception {
         Login login = start(Login.class);
         type(login, R.id.edt_mobile_login, KNOWN);
         type(login, R.id.edt_pass_login, "4321");
         click(login, R.id.btn_login);
         waitUntil(() -> toast().equals("اطلاعات به درستی وارد نشده است"));
         assertEquals("", prefs.getUserId());
+        routes().put("login", r -> null);
+        click(login, R.id.btn_login);
+        waitUntil(() -> toast().equals("خطا در ارتباط با سرور"));
+        assertFalse(login.findViewById(R.id.progress_login).isShown());
 
         logIn("1", "Ali Rezaei");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

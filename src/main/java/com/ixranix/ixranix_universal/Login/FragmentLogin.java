@@ -192,6 +192,9 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
 
                     progressBar.hide();
 
+                } else {
+                    cue.cue(getActivity(), "wrong_server");
+                    progressBar.hide();
                 }
             }
             @Override
