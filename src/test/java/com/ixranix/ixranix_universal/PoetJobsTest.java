@@ -22,13 +22,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.PoetPage.MaddahPage;
 import com.ixranix.ixranix_universal.PoetPage.PoemsMaddah;
+import com.ixranix.ixranix_universal.PoetPage.Fragment.FragmentPoet;
 import com.ixranix.ixranix_universal.PoetPage.PoetPage;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
@@ -37,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,10 +48,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
+import standin.StubServer;
 
 public class PoetJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -65,7 +72,7 @@ public class PoetJobsTest extends AppTestBase {
         waitUntil(() -> list(a, R.id.rec_poet).getAdapter().getItemCount() == 7);
         click(a, R.id.action_sort_toolbar_recPoet);
         findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
-        assertEquals(List.of("Maryam Karimi", "Reza Tabrizi", "Hasan Sabouri"), names(a, R.id.rec_poet, R.id.name_poet, 3));
+        assertEquals(List.of("Maryam Karimi", "Reza Tabrizi", "استاد Hasan Sabouri"), names(a, R.id.rec_poet, R.id.name_poet, 3));
 
         click(a, R.id.action_search_toolbar_recPoet);
         TextView field = (TextView) ((ViewGroup) a.findViewById(R.id.materialToolbar_recPoet)).getChildAt(0);
@@ -77,7 +84,7 @@ public class PoetJobsTest extends AppTestBase {
         offline();
         PoetPage cached = start(PoetPage.class);
         assertEquals(7, list(cached, R.id.rec_poet).getAdapter().getItemCount());
-        assertEquals(List.of("Hasan Sabouri", "Maryam Karimi"), names(cached, R.id.rec_poet, R.id.name_poet, 2));
+        assertEquals(List.of("استاد Hasan Sabouri", "Maryam Karimi"), names(cached, R.id.rec_poet, R.id.name_poet, 2));
     }
 
     @Test
@@ -174,6 +181,72 @@ public class PoetJobsTest extends AppTestBase {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.fxn.cue.R.id.custom_text)).getText().toString());
         row(a, R.id.rec_maddah, 0).findViewById(R.id.play_maddah_layout).performClick();
         assertEquals(DataSource.toDataSource(a, Uri.parse(saved.getPath())), shadowOf(PoemsMaddah.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp") // the list scrolls
+    public void aFailedPoetPageComesOnTheNextScrollSearchResultsGetNoPagesAndRefreshStartsAtPageOne() throws Exception {
+        AtomicBoolean fail = new AtomicBoolean(true);
+        StubServer.Handler poets = routes().get("poets_page");
+        routes().put("poets_page", r -> fail.get() && r.i("page", 1) == 2 ? null : poets.handle(r));
+        AtomicInteger answered = countAnswers("poets_page");
+        PoetPage a = start(PoetPage.class);
+        RecyclerView rv = list(a, R.id.rec_poet);
+        View pageSpinner = a.findViewById(R.id.progress_poetPagination);
+        waitUntil(() -> answered.get() == 2 && pageSpinner.getVisibility() == View.GONE);
+        fail.set(false);
+        click(a, R.id.action_search_toolbar_recPoet);
+        TextView field = (TextView) ((ViewGroup) a.findViewById(R.id.materialToolbar_recPoet)).getChildAt(0);
+        field.setText("tabr");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        idle(500);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        routes().put("poets_page/search", r -> null);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> a.findViewById(R.id.progress_poet).getVisibility() == View.GONE);
+
+        pull(a.findViewById(R.id.swwipe_poet));
+        waitUntil(() -> answered.get() == 5 && rv.getAdapter().getItemCount() == 7);
+        fail.set(true);
+        pull(a.findViewById(R.id.swwipe_poet));
+        waitUntil(() -> answered.get() == 7 && pageSpinner.getVisibility() == View.GONE);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        fail.set(false);
+        rv.scrollBy(0, 100);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 7);
+        assertEquals(7, new HashSet<>(names(a, R.id.rec_poet, R.id.name_poet, 7)).size());
+    }
+
+    @Test
+    public void thePoetsFragmentPagesRefreshesLeavesAndIsRecreatedAndTheTextSheetIsRecreated() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentPoet(c.get())).commitNow();
+        waitUntil(() -> list(c.get(), R.id.rec_poet).getAdapter().getItemCount() == 7);
+        c.recreate();
+        waitUntil(() -> list(c.get(), R.id.rec_poet).getAdapter().getItemCount() == 7);
+        StubServer.Handler poets = routes().get("poets_page");
+        routes().put("poets_page", r -> null);
+        SwipeRefreshLayout swipe = c.get().findViewById(R.id.swwipe_poet);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(7, list(c.get(), R.id.rec_poet).getAdapter().getItemCount());
+        routes().put("poets_page", poets);
+        AtomicInteger answered = countAnswers("poets_page");
+        FragmentPoet left = new FragmentPoet(c.get());
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        waitUntil(() -> answered.get() == 1);
+        for (int i = 0; i < 50; i++) idle(10);
+
+        ActivityController<PoemsMaddah> m = Robolectric.buildActivity(PoemsMaddah.class, new Intent(ctx, PoemsMaddah.class).putExtra("maddah_id", 1)).setup();
+        waitUntil(() -> list(m.get(), R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        row(m.get(), R.id.rec_maddah, 1).findViewById(R.id.txt_maddahi).performClick();
+        idle(10);
+        m.recreate();
+        idle(10);
+        Dialog sheet = ((DialogFragment) m.get().getSupportFragmentManager().getFragments().get(0)).getDialog();
+        assertEquals("Thirst by the River", text(sheet, R.id.txtTitleBottom));
     }
 
     private void login(String id) {

@@ -151,8 +151,8 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
     private String titleCheck(String title) {
 
 
-        if (title != null && title.compareTo("null") != 0) {
-            title.compareTo("NULL");
+        if (title != null && title.compareTo("null") != 0 && title.compareTo("NULL") != 0) {
+            return title;
         }
         return "";
     }

@@ -138,8 +138,9 @@ public class PoetPage extends AppCompatActivity {
                 // Pages are counted in items, not grid rows. With 40 items loaded, 8 on screen and
                 // the first visible at 22, 40 - 8 = 32 <= 22 + 10, so the next page is requested.
                 if (!isLoading && ((totalItemCount - visibleItemCount) <= pastVisibleItems + view_threshold)) {
-                    // flag_setData is set only inside poetRequest. A list loaded from the local
-                    // database while offline therefore never paginates.
+                    // flag_setData is set only inside poetRequest and cleared by a search, so
+                    // neither a list loaded from the local database while offline nor search
+                    // results paginate.
                     if (flag_setData == 1) {
                         page_number++;
                         Log.i("checkNumber2", page_number + "");
@@ -162,8 +163,10 @@ public class PoetPage extends AppCompatActivity {
             @Override
             public void onRefresh() {
 
-                // Refresh reuses poetRequest with the current page_number, so the pull reloads
-                // that page onto the end of the list.
+                // Refresh starts again from page 1, whose rows replace the list when they arrive.
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
                 poetRequest("refresh");
             }
         });
@@ -252,6 +255,7 @@ public class PoetPage extends AppCompatActivity {
     private void sendQyerySearch(String query) {
         progressbar.show();
         adapter.clear();
+        flag_setData = 0;
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app-backend.example/api/apps/universal/").addConverterFactory(GsonConverterFactory.create()).build();
         HashMap<String, String> params = new HashMap<>();
         params.put("content-type", "application/json");
@@ -306,19 +310,24 @@ public class PoetPage extends AppCompatActivity {
                     progressbar.hide();
                     progressbarPage.hide();
                     swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    // An error status or an empty body ends like a failed call.
+                    onFailure(call, new Throwable(response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<List<ResPoetsPage>> call, Throwable t) {
-
+                progressbar.hide();
+                progressbarPage.hide();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
 
     /**
      * The request argument is only logged. The page fetched is always the current page_number, and
-     * results are appended to poetModels without clearing it.
+     * results are appended to poetModels; page 1 replaces it.
      */
     private void poetRequest(String request) {
         Log.i("check", request);
@@ -339,6 +348,7 @@ public class PoetPage extends AppCompatActivity {
             public void onResponse(Call<List<ResPoetsPage>> call, Response<List<ResPoetsPage>> response) {
 
                 if (response.isSuccessful() && response.body() != null) {
+                    if (page_number == 1) adapter.clear();
                     for (ResPoetsPage resPoetsPage : response.body()) {
                         idPoet = resPoetsPage.getId();
                         titlePoet = resPoetsPage.getTitle();
@@ -376,13 +386,20 @@ public class PoetPage extends AppCompatActivity {
                     progressbar.hide();
                     progressbarPage.hide();
                     swipeRefreshLayout.setRefreshing(false);
+                } else {
+                    // An error status or an empty body ends like a failed call.
+                    onFailure(call, new Throwable(response.message()));
                 }
             }
 
             // Hides every loading indicator so a failed page or refresh does not leave a spinner
-            // running.
+            // running. A failed page is requested again on the next scroll.
             @Override
             public void onFailure(Call<List<ResPoetsPage>> call, Throwable t) {
+                if (page_number > 1) {
+                    page_number--;
+                    isLoading = false;
+                }
 
                 if (progressbar != null)
                     progressbar.hide();

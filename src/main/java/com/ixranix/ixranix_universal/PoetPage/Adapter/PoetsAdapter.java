@@ -227,7 +227,7 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
         if (title != null) {
 
             if (title.compareTo("null") != 0 && title.compareTo("NULL") != 0) {
-
+                return title;
             }
 
         }

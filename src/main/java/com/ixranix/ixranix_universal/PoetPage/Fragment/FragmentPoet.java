@@ -73,9 +73,14 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
     private Cursor cursorPoet;
 
     /**
-     * This context is used only to open the database in offline mode. The rest of the fragment
-     * uses getContext().
+     * This context is used only to open the database, offline and when poets arrive, so a response
+     * that lands after the fragment has left can still be cached. The rest of the fragment uses
+     * getContext(). The system re-creates the fragment through the empty constructor, and then the
+     * context it is attached to is used.
      */
+    public FragmentPoet() {
+    }
+
     public FragmentPoet(Context context) {
         this.context = context;
     }
@@ -85,6 +90,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_poet, container, false);
         this.view = view;
+        if (context == null) context = getContext();
         recyclerView = (RecyclerView) view.findViewById(R.id.rec_poet);
         progressbar = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poet);
         progressbarPage = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poetPagination);
@@ -121,7 +127,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                     progressbarPage.show();
                     poetRequest();
                     // The call is asynchronous, so this flag is set before its callback can run.
-                    // It stays true until a later scroll sees more items.
+                    // It stays true until a later scroll sees more items, or the page fails.
                     isLoading = true;
                 }
             }
@@ -134,7 +140,10 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh re-requests the current page_number, not page 1.
+                // Refresh starts again from page 1, whose rows replace the list when they arrive.
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
                 poetRequest();
             }
         });
@@ -168,7 +177,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<ResPoetsPage>> call, Response<List<ResPoetsPage>> response) {
                 if (response.isSuccessful()) {
-                    adapter.clear();
+                    if (page_number == 1) adapter.clear();
 
 
                     if (response.body() != null) {
@@ -192,7 +201,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                             // Each poet opens and closes its own database handle. A row is added
                             // only when check_add_poets returns false for the id. It is then
                             // updated either way, so the cache holds the latest values.
-                            db = new Database(getContext());
+                            db = new Database(context);
                             db.writable();
                             db.open();
                             String x = String.valueOf(idPoet);
@@ -205,19 +214,27 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
 
                             db.close();
                         }
-                        // The progress indicators and refresh spinner are stopped here only when a
-                        // body arrived. onFailure covers failed calls.
+                        // The progress indicators and refresh spinner are stopped here when a body
+                        // arrived. onFailure covers failed calls, error statuses and empty bodies.
                         adapter.notifyDataSetChanged();
                         progressbar.hide();
                         progressbarPage.hide();
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                }
             }
 
             @Override
             public void onFailure(Call<List<ResPoetsPage>> call, Throwable t) {
-                Log.i("testfor", t.getMessage());
+                Log.i("testfor", String.valueOf(t.getMessage()));
+                // A failed page is requested again on the next scroll.
+                if (page_number > 1) {
+                    page_number--;
+                    isLoading = false;
+                }
                 if (progressbar != null) {
                     progressbar.hide();
                 }

@@ -38,9 +38,18 @@ public class TextBottomFragment extends BottomSheetDialogFragment {
     TextView textBottom;
     String tite, text;
 
+    /**
+     * The system re-creates the sheet through the empty constructor, so the title and text travel
+     * in the arguments.
+     */
+    public TextBottomFragment() {
+    }
+
     public TextBottomFragment(String tite, String text) {
-        this.tite = tite;
-        this.text = text;
+        Bundle args = new Bundle();
+        args.putString("tite", tite);
+        args.putString("text", text);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +66,8 @@ public class TextBottomFragment extends BottomSheetDialogFragment {
         // The app bar starts at zero height. State changes then swap its height with the title
         // row.
         hideView(appBarBottom);
+        tite = getArguments().getString("tite");
+        text = getArguments().getString("text");
         txtTitleBottom.setText(tite);
         textBottom.setText(text);
 
