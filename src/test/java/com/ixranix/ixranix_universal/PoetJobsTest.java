@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,15 +22,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
+import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Model.AuthResp;
+import com.ixranix.ixranix_universal.PoetPage.Fragment.FragmentMadah;
 import com.ixranix.ixranix_universal.PoetPage.MaddahPage;
 import com.ixranix.ixranix_universal.PoetPage.PoemsMaddah;
 import com.ixranix.ixranix_universal.PoetPage.PoetPage;
+import com.ixranix.ixranix_universal.PoetPage.ShowMaddahPoem;
 import com.ixranix.ixranix_universal.RecyclerPoem.RecyclerPoem;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 
@@ -37,17 +44,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
+import standin.StubServer;
 
 public class PoetJobsTest extends AppTestBase {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -176,12 +187,118 @@ public class PoetJobsTest extends AppTestBase {
         assertEquals(DataSource.toDataSource(a, Uri.parse(saved.getPath())), shadowOf(PoemsMaddah.mediaPlayer).getDataSource());
     }
 
+    @Test
+    public void theRecitersPageReloadsFromPageOneAndShowsTheCacheOnAnErrorStatus() throws Exception {
+        MaddahPage a = start(MaddahPage.class);
+        waitUntil(() -> list(a, R.id.rec_madah).getAdapter().getItemCount() == 6);
+        addReciter();
+        pull(a.findViewById(R.id.swwipe_madah));
+        waitUntil(() -> list(a, R.id.rec_madah).getAdapter().getItemCount() == 7);
+
+        routes().put("maddahan_list", r -> null);
+        MaddahPage failed = start(MaddahPage.class);
+        waitUntil(() -> list(failed, R.id.rec_madah).getAdapter().getItemCount() == 7);
+        assertEquals(View.GONE, failed.findViewById(R.id.progress_maddah).getVisibility());
+    }
+
+    @Test
+    public void theRecitersTabSurvivesRecreationReloadsFromPageOneAndStoresLateAnswers() throws Exception {
+        ActivityController<AppCompatActivity> host = reciterTab();
+        waitUntil(() -> list(host.get(), R.id.rec_madah).getAdapter().getItemCount() == 6);
+        host.recreate();
+        SwipeRefreshLayout swipe = host.get().findViewById(R.id.swwipe_madah);
+        waitUntil(() -> list(host.get(), R.id.rec_madah).getAdapter().getItemCount() == 6);
+        addReciter();
+        pull(swipe);
+        waitUntil(() -> list(host.get(), R.id.rec_madah).getAdapter().getItemCount() == 7);
+
+        StubServer.Handler reciters = routes().put("maddahan_list", r -> null);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && list(host.get(), R.id.rec_madah).getAdapter().getItemCount() == 7);
+
+        routes().put("maddahan_list", reciters);
+        State.find("maddahan", "id", 1).addProperty("name", "Mohsen Ahmadi Jr");
+        reciterTab().pause().stop().destroy();
+        Database db = new Database(ctx);
+        db.open();
+        waitUntil(() -> { Cursor c = db.load_from_maddahan(); c.moveToFirst(); return c.getString(1).equals("Mohsen Ahmadi Jr"); });
+    }
+
+    @Test
+    public void recitationsShowTheCacheOnceWhenALaterPageErrs() throws Exception {
+        StubServer.Handler poems = routes().get("maddahan_list/maddah");
+        routes().put("maddahan_list/maddah", r -> r.i("page", 1) == 1 ? poems.handle(r) : null);
+        AtomicInteger answered = countAnswers("maddahan_list/maddah");
+        PoemsMaddah a = recitations(1);
+        View paging = a.findViewById(R.id.progress_poemsMaddahPagination);
+        waitUntil(() -> answered.get() == 2 && paging.getVisibility() == View.GONE);
+        assertEquals(3, list(a, R.id.rec_maddah).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecitationThatCannotLoadLeavesThePlayButtonsWorkingUnderOneMediaSession() throws Exception {
+        PoemsMaddah a = recitations(1);
+        waitUntil(() -> list(a, R.id.rec_maddah).getAdapter().getItemCount() == 3);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(a, Uri.parse("https://media.example/uploads/maddahi/ghadir.mp3")), new IOException("no network"));
+        View first = row(a, R.id.rec_maddah, 0);
+        first.findViewById(R.id.play_maddah_layout).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.progress_maddah_layout).getVisibility());
+        row(a, R.id.rec_maddah, 1).findViewById(R.id.play_maddah_layout).performClick();
+        waitUntil(() -> PoemsMaddah.mediaPlayer.isPlaying());
+        Object session = notification().extras.getParcelable(Notification.EXTRA_MEDIA_SESSION);
+        notification().actions[1].actionIntent.send();
+        waitUntil(() -> !PoemsMaddah.mediaPlayer.isPlaying());
+        assertEquals(session, notification().extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    @Test
+    public void aRecitationPageDownloadsItsAudioAndSharesItsText() {
+        ShowMaddahPoem a = Robolectric.buildActivity(ShowMaddahPoem.class, new Intent(ctx, ShowMaddahPoem.class).putExtra("nameMaddah", "Mohsen Ahmadi")
+                .putExtra("titlePoem", "Moon of Ghadir").putExtra("url", "uploads/maddahi/ghadir.mp3").putExtra("article_id", "The moon rose")).setup().get();
+        click(a, R.id.download_show_maddah);
+        DownloadManager dm = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("https://media.example/uploads/maddahi/ghadir.mp3", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        click(a, R.id.share_show_maddah);
+        Intent sent = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Moon of Ghadir\nMohsen Ahmadi\n\nThe moon rose\n\nhttps://media.example/uploads/maddahi/ghadir.mp3", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theOlderPoetTabShowsTitlesAndFetchesAgainAPageThatErred() throws Exception {
+        StubServer.Handler poets = routes().get("poets_page");
+        routes().put("poets_page", r -> r.i("page", 1) == 1 ? poets.handle(r) : null);
+        AtomicInteger answered = countAnswers("poets_page");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.ixranix.ixranix_universal.Fragment.FragmentMadah()).commitNow();
+        SwipeRefreshLayout swipe = host.findViewById(R.id.swwipe_madah);
+        waitUntil(() -> answered.get() == 2); // page 1, then page 2 errs
+        pull(swipe);
+        waitUntil(() -> answered.get() == 3 && !swipe.isRefreshing());
+        routes().put("poets_page", poets);
+        pull(swipe);
+        waitUntil(() -> list(host, R.id.rec_madah).getAdapter().getItemCount() == 7 && !swipe.isRefreshing());
+        assertEquals(List.of("استاد Hasan Sabouri"), names(host, R.id.rec_madah, R.id.name_poet, 1));
+    }
+
     private void login(String id) {
         new AppPreferenceTools(ctx).saveUserAuthenticationInfo(new Gson().fromJson("{user_id: '" + id + "', name: 'Sara Ahmadi'}", AuthResp.class));
     }
 
     private PoemsMaddah recitations(int maddahId) {
         return Robolectric.buildActivity(PoemsMaddah.class, new Intent(ctx, PoemsMaddah.class).putExtra("maddah_id", maddahId)).setup().get();
+    }
+
+    /** The reciters' tab in a plain host, as a screen holding it would show it. */
+    private static ActivityController<AppCompatActivity> reciterTab() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMadah(host.get())).commitNow();
+        return host;
+    }
+
+    private static void addReciter() {
+        JsonObject reciter = State.find("maddahan", "id", 2).deepCopy();
+        reciter.addProperty("id", 100);
+        State.table("maddahan").add(reciter);
     }
 
     private void offline() {

@@ -150,8 +150,8 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
     private String titleCheck(String title) {
 
 
-        if (title != null && title.compareTo("null") != 0) {
-            title.compareTo("NULL");
+        if (title != null && title.compareTo("null") != 0 && title.compareTo("NULL") != 0) {
+            return title;
         }
         return "";
     }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -110,7 +111,7 @@ public class FragmentMadah extends Fragment {
         });
 
         recyclerView.setAdapter(adapter);
-        // Initial load. page_num becomes 2 as soon as this call is queued.
+        // Initial load. page_num becomes 2 once its page has arrived.
         poetRequest();
         return view;
     }
@@ -131,14 +132,14 @@ public class FragmentMadah extends Fragment {
         HashMap<String, String> mapmap = new HashMap<>();
         mapmap.put("content-type", "application/json");
         Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(mapmap, page_num);
-        // Incremented when the call is queued, not when it succeeds, so a failed page is never
-        // requested again.
-        page_num++;
         call.enqueue(new Callback<List<ResPoetsPage>>() {
             @Override
             public void onResponse(Call<List<ResPoetsPage>> call, Response<List<ResPoetsPage>> response) {
                 // A response that fails or has no body leaves the list unchanged.
                 if(response.isSuccessful()&&response.body()!=null){
+                    // Incremented only once the page has arrived, so a failed page is requested
+                    // again by the next load.
+                    page_num++;
                     for (ResPoetsPage item : response.body()){
                         poetModels.add(new PoetsPageModel(item.getId(), item.getName(), item.getTitle(), item.getFamily(), item.getProfile_image()));
                     }
@@ -147,6 +148,9 @@ public class FragmentMadah extends Fragment {
                     adapter.notifyDataSetChanged();
                     swipeRefreshLayout.setRefreshing(false);
 
+                } else {
+                    // An error status or an empty body ends the load as a failure does.
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -31,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -140,8 +141,11 @@ public class MaddahPage extends AppCompatActivity {
 
             @Override
             public void onRefresh() {
-                // A refresh requests the current page_num again and appends its rows. poetModels
-                // is not cleared first.
+                // A refresh reloads the list from page 1.
+                adapter.clear();
+                page_num = 1;
+                previoustotal = 0;
+                isLoading = true;
                 poetRequest("refresh_request");
             }
         });
@@ -192,14 +196,18 @@ public class MaddahPage extends AppCompatActivity {
                         db.close();
 
                     }
-                    // The notify and all three indicators are handled only on a successful
-                    // response with a body.
+                    // The notify and all three indicators are handled here on a successful
+                    // response with a body, and in onFailure otherwise.
                     adapter.notifyDataSetChanged();
                     progressbar.hide();
                     progressbarPage.hide();
                     swipeRefreshLayout.setRefreshing(false);
 
 
+                } else {
+                    // An error status or an empty body falls back to the cached list, as a failed
+                    // request does.
+                    onFailure(call, new HttpException(response));
                 }
             }
 

@@ -45,6 +45,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -245,8 +246,9 @@ public class PoemsMaddah extends AppCompatActivity {
         call.enqueue(new Callback<List<PoemsMaddahModel>>() {
             @Override
             public void onResponse(Call<List<PoemsMaddahModel>> call, Response<List<PoemsMaddahModel>> response) {
-                // Items are appended to arrayList and the spinners are hidden only here. flag = 1
-                // from this point enables scroll paging.
+                // Items are appended to arrayList and the spinners are hidden here, or in
+                // onFailure for an error status or an empty body. flag = 1 from this point enables
+                // scroll paging.
                 if (response.isSuccessful() && response.body() != null) {
                     for (PoemsMaddahModel Model : response.body()) {
                         id_pMaddah = Model.getId();
@@ -288,6 +290,8 @@ public class PoemsMaddah extends AppCompatActivity {
                     swipeRefreshLayout.setRefreshing(false);
                     flag = 1;
 
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -296,8 +300,9 @@ public class PoemsMaddah extends AppCompatActivity {
                 progressbar.hide();
                 progressbarPage.hide();
                 swipeRefreshLayout.setRefreshing(false);
-                // Without a response, the rows cached for maddah_id are shown instead, through
-                // load_from_database.
+                // Without a response, the rows cached for maddah_id are shown instead of the
+                // list, through load_from_database.
+                arrayList.clear();
                 db = new Database(PoemsMaddah.this);
                 db.useable();
                 db.open();

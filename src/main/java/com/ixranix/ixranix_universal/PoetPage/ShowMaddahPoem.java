@@ -63,6 +63,8 @@ public class ShowMaddahPoem extends AppCompatActivity {
             title = data.getString("titlePoem");
             url = data.getString("url");
             article_id =data.getString("article_id");
+            // url is the recitation's path on the media host, as in PoemsMaddahAdapter.
+            urlPoem = "https://media.example/" + url;
         }
 
         cue = new Cue();
@@ -87,6 +89,7 @@ public class ShowMaddahPoem extends AppCompatActivity {
 
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "ارسال مطلب به دیگران ");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + name + "\n\n" + article_id + "\n\n" + urlPoem);
 
             startActivity(Intent.createChooser(sendIntent, "اشتراک گذاری"));
         });

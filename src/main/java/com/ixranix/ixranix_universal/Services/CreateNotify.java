@@ -29,6 +29,10 @@ public class CreateNotify {
     public static NotificationCompat.Builder notification;
     public static int maddah_idPref = 0;
     public static int maddah_position = 0;
+    /**
+     * One media session serves every notification; it is made on the first showNotify call.
+     */
+    private static MediaSessionCompat mediaSessionCompat;
 
     /**
      * NotificationPlayPause is a drawable resource id for the middle action, which lets the caller
@@ -36,7 +40,9 @@ public class CreateNotify {
      */
     public static void showNotify(Context context, PoemsMaddahModel track, int NotificationPlayPause, int firstPos, int lastPos) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(context, "tag");
+        if (mediaSessionCompat == null) {
+            mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(), "tag");
+        }
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.back_cardview);
 
         Intent activityIntent = new Intent(context, PoemsMaddah.class);

@@ -181,8 +181,9 @@ View view_txtPoem;
                 }
 
                 // flag works as a tap lock. It becomes 1 when a tap starts being handled, and
-                // while it is 1, taps on every row's play button are ignored. Only the resume
-                // branch, the pause branch and the start branch of onPrepared set it back to 0.
+                // while it is 1, taps on every row's play button are ignored. The resume branch,
+                // the pause branch, the start branch of onPrepared and onTrackCancel (at the end
+                // of a track, or when the audio cannot be loaded) set it back to 0.
                 if (flag == 0) {
                     flag = 1;
                     oldHolderProgress = holder;
@@ -300,6 +301,8 @@ View view_txtPoem;
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        oldHolderProgress.progressbar.hide();
+                        onTrackCancel();
                     }
                 }
             }

@@ -34,13 +34,16 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Loads the madah list page by page into a two-column grid and stores each entry in the local
- * database. The context passed in is kept for the database fallback in onFailure.
+ * database. The context passed in is kept for the database writes and the fallback in onFailure,
+ * which may come after the fragment has left its host; a fragment that the system re-creates
+ * takes its host's context.
  */
 @SuppressLint("ValidFragment")
 public class FragmentMadah extends Fragment {
@@ -83,9 +86,13 @@ public class FragmentMadah extends Fragment {
         this.context = context;
     }
 
+    public FragmentMadah() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
 
+        if (context == null) context = getContext();
         view = inflater.inflate(R.layout.fragment_madah, container, false);
         recyclerView = view.findViewById(R.id.rec_madah);
         progressbar = view.findViewById(R.id.progress_maddah);
@@ -151,8 +158,11 @@ public class FragmentMadah extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The mode is only logged. A refresh sends the current page_num and appends
-                // whatever it returns.
+                // The mode is only logged. A refresh reloads the list from page 1.
+                adapter.clear();
+                page_num = 1;
+                previoustotal = 0;
+                isLoading = true;
                 poetRequest("refresh_request");
             }
         });
@@ -189,8 +199,7 @@ public class FragmentMadah extends Fragment {
             @Override
             public void onResponse(Call<List<ResMaddahPage>> call, Response<List<ResMaddahPage>> response) {
 
-                if(response.isSuccessful()){
-                if(response.body() != null) {
+                if(response.isSuccessful() && response.body() != null) {
 
                     for (ResMaddahPage resMaddahPage : response.body()) {
 
@@ -205,7 +214,7 @@ public class FragmentMadah extends Fragment {
                         poetModels.add(new ResMaddahPage(idMaddah, nameMaddah, profileMaddah));
 
                             // The database is opened and closed once per item.
-                            db = new Database(getContext());
+                            db = new Database(context);
                             db.writable();
                             db.open();
 
@@ -227,9 +236,11 @@ public class FragmentMadah extends Fragment {
                     progressbarPage.hide();
                     swipeRefreshLayout.setRefreshing(false);
 
+                } else {
+                    // An error status or an empty body falls back to the cached list, as a failed
+                    // request does.
+                    onFailure(call, new HttpException(response));
                 }
-
-            }
             }
 
             @Override
