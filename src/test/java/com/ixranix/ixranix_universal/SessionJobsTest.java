@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,15 +35,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
+import standin.StubServer;
 
 public class SessionJobsTest extends AppTestBase {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -101,6 +106,83 @@ public class SessionJobsTest extends AppTestBase {
         waitUntil(() -> State.find("events", "id", 1) == null);
         assertNull(State.find("event_poems", "event_id", 1));
         assertEquals(4, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedSessionsAnswerShowsTheCacheAndAFailedDeleteBringsTheSessionBack() throws Exception {
+        login("1");
+        PoemsManagment list = start(PoemsManagment.class);
+        RecyclerView rec = list.findViewById(R.id.rec_poemManage);
+        waitUntil(() -> list.adapter.getItemCount() == 5 && rec.findViewHolderForAdapterPosition(0) != null);
+        StubServer.Handler events = routes().get("event/get_events");
+        routes().put("event/get_events", r -> null);
+        AtomicInteger refused = countAnswers("event/get_events");
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_poems_maddah);
+        pull(swipe);
+        waitUntil(() -> refused.get() >= 2 && !swipe.isRefreshing() && list.adapter.getItemCount() == 5); // page 1, then the next page
+
+        routes().put("event/get_events", events);
+        routes().put("event/delete_event", r -> null);
+        swipeLeft(rec, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        waitUntil(() -> titles(list).size() == 5 && titles(list).get(0).equals("Muharram Night"));
+    }
+
+    @Test
+    public void sessionTabsOutliveLeavingViewsMadeAgainAndRecreationAndReadTheCacheOnAnErrorStatus() throws Exception {
+        login("1");
+        Intent intent = new Intent(app, PoemsManagmentFragment.class).putExtra("event_id", 1);
+        CountDownLatch hold = new CountDownLatch(1);
+        StubServer.Handler texts = routes().get("event/get_event_poems");
+        routes().put("event/get_event_poems", r -> {
+            hold.await();
+            return texts.handle(r);
+        });
+        ActivityController<PoemsManagmentFragment> left = Robolectric.buildActivity(PoemsManagmentFragment.class, intent).setup();
+        waitUntil(() -> left.get().findViewById(R.id.progress_rec_subdiv) != null);
+        View leftSpinner = left.get().findViewById(R.id.progress_rec_subdiv);
+        left.pause().stop().destroy();
+        hold.countDown();
+        waitUntil(() -> leftSpinner.getVisibility() == View.GONE); // the answer reached the texts tab that was left
+
+        ActivityController<PoemsManagmentFragment> screen = Robolectric.buildActivity(PoemsManagmentFragment.class, intent).setup();
+        waitUntil(() -> loaded(screen.get()));
+        FragmentManager fm = screen.get().getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        waitUntil(() -> loaded(screen.get()));
+        assertEquals(List.of(3, 3), counts(screen.get()));
+
+        screen.recreate();
+        waitUntil(() -> loaded(screen.get()));
+        assertEquals(List.of(3, 3), counts(screen.get()));
+        routes().put("event/get_event_poems", r -> null);
+        SwipeRefreshLayout swipe = screen.get().findViewById(R.id.swipe_refresh_fragment_sub_div);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && counts(screen.get()).equals(List.of(3, 3)));
+    }
+
+    @Test
+    public void aSessionPoemPlaysAgainAfterItEndsAndOpensOnceTheGuideIsLeftByItsBackground() {
+        login("1");
+        RecyclerView poems = session().findViewById(R.id.rec_div);
+        waitUntil(() -> poems.getAdapter().getItemCount() == 3 && poems.findViewHolderForAdapterPosition(1) != null);
+        ImageView play = row(poems, 0).findViewById(R.id.play_rec);
+        play.performClick();
+        waitUntil(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
+        idle(1100);
+        assertEquals(R.drawable.icon_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        waitUntil(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.icon_pause);
+
+        row(poems, 0).performClick();
+        ViewGroup decor = (ViewGroup) poems.getRootView();
+        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        row(poems, 1).performClick();
+        assertEquals(ShowRawPoem.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -199,6 +281,18 @@ public class SessionJobsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.arrayNotePoem.size(); i++) out.add(list.arrayNotePoem.get(i).getDivText());
         return out;
+    }
+
+    /** The number of rows in the session's poems tab and in its texts tab. */
+    /** Whether both tabs of the session have had their answer: their spinners are hidden. */
+    private static boolean loaded(PoemsManagmentFragment screen) {
+        View poems = screen.findViewById(R.id.progress_rec_div), texts = screen.findViewById(R.id.progress_rec_subdiv);
+        return poems != null && texts != null && poems.getVisibility() == View.GONE && texts.getVisibility() == View.GONE;
+    }
+
+    private static List<Integer> counts(PoemsManagmentFragment screen) {
+        RecyclerView poems = screen.findViewById(R.id.rec_div), texts = screen.findViewById(R.id.rec_subDiv);
+        return List.of(poems.getAdapter().getItemCount(), texts.getAdapter().getItemCount());
     }
 
     private static List<String> column(RecyclerView rec, int id) {

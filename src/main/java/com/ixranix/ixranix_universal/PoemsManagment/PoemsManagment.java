@@ -46,6 +46,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -324,6 +325,18 @@ public class PoemsManagment extends AppCompatActivity {
                     progressbar.hide();
                     progressbarPage.hide();
                     adapter.notifyDataSetChanged();
+                } else {
+                    // An error status or an empty body shows the cached events, as a failed
+                    // request does.
+                    progressbarPage.hide();
+                    swipeRefreshLayout.setRefreshing(false);
+                    adapter.clear();
+                    database=new Database(PoemsManagment.this.getApplicationContext());
+                    database.useable();
+                    database.open();
+                    event_cursor=database.load_from_events();
+                    load_from_database();
+                    database.close();
                 }
             }
 
@@ -364,10 +377,22 @@ public class PoemsManagment extends AppCompatActivity {
                 if (response.isSuccessful()&&response.body()!=null){
                     SuccessModel successModel = response.body();
                     boolean txt_msg=successModel.isSuccess();
+                    if (txt_msg) {
+                        return;
+                    }
                 }
+                onFailure(call, new HttpException(response));
             }
             @Override
             public void onFailure(Call<SuccessModel> call, Throwable t) {
+                // The division was not deleted: the list is loaded again, as a refresh does, so
+                // its row comes back.
+                cue.cue(PoemsManagment.this, "failed");
+                adapter.clear();
+                page_number = 1;
+                previoustotal = 0;
+                isLoading = true;
+                setDivision("ref");
             }
         });
     }

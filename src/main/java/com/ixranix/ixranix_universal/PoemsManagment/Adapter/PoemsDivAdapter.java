@@ -178,8 +178,8 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
                     audio_url = Environment.getExternalStorageDirectory() + "/Emam8/audio/" + get_file_name(sabk);
                 }
                 try {
-                    // First tap ever: this only loads and prepares the audio. Playback starts in
-                    // the OnPreparedListener set below.
+                    // First tap, or the first since the audio ended: this only loads and prepares
+                    // the audio. Playback starts in the OnPreparedListener set below.
                     if (playing_status == 0) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(context, Uri.parse(audio_url));
@@ -229,6 +229,16 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
                             e.printStackTrace();
                         }
                     }
+                    // At the end of the audio the player is reset and the status goes back to 0,
+                    // so the next tap loads and plays it again.
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.reset();
+                            playing_status = 0;
+                            holder.play.setImageResource(R.drawable.icon_play);
+                        }
+                    });
                     // Registered after prepareAsync is called. This still works because the
                     // prepared event is delivered later on the main looper, after this click
                     // handler returns. Each tap replaces the listener, so it updates the holder of
@@ -312,6 +322,10 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
 
                             @Override
                             public void onBackgroundDimClick(BubbleShowCase bubbleShowCase) {
+                                // The guide is shown only once, so leaving it this way marks it
+                                // seen too.
+                                flag_showcase1 = 1;
+                                savePrefData();
                             }
 
                             @Override

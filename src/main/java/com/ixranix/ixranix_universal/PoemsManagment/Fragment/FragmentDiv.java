@@ -54,13 +54,22 @@ public class FragmentDiv extends Fragment {
     int event_id;
     Context context;
 
+    // The system re-creates the fragment through this one; onCreateView reads its event back.
+    public FragmentDiv() {
+    }
+
     public FragmentDiv(int event_id, Context context) {
         this.event_id = event_id;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putInt("event_id", event_id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        event_id = getArguments().getInt("event_id");
+        context = getActivity();
         view = inflater.inflate(R.layout.fragment_div, container, false);
         recyclerView = view.findViewById(R.id.rec_div);
         progressbar = view.findViewById(R.id.progress_rec_div);
@@ -103,6 +112,11 @@ public class FragmentDiv extends Fragment {
             }
         });
 
+        // A view made again, e.g. on return from the back stack, loads the list from page 1.
+        arrayList.clear();
+        page_number = 1;
+        previoustotal = 0;
+        isLoading = true;
         progressbar.show();
         setData();
         return view;

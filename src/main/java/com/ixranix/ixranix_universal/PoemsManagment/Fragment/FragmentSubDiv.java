@@ -29,6 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -60,9 +61,16 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
 
 
 
+    // The system re-creates the fragment through this one; onCreate reads its event back.
+    public FragmentSubDiv(){
+    }
+
     public FragmentSubDiv(int event_id,Context context){
         this.event_id = event_id;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putInt("event_id", event_id);
+        setArguments(args);
     }
 
 
@@ -92,6 +100,8 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
             }
         });
 
+        // A view made again, e.g. on return from the back stack, loads the list from empty.
+        arrayList.clear();
         setData();
 
         return view;
@@ -100,7 +110,8 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        event_id = getArguments().getInt("event_id");
+        context = getActivity();
     }
 
     private void setData(){
@@ -117,8 +128,8 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<SubDivModel>> call, Response<List<SubDivModel>> response) {
 
-                // Only a successful response with a body touches the list. Any other response
-                // leaves the progress bar and the refresh indicator as they are.
+                // Only a successful response with a body fills the list. Any other response falls
+                // back to the cache, as a failed request does.
                 if (response.isSuccessful() && response.body()!=null){
                     swipeRefreshLayout.setRefreshing(false);
                     setDataFlag = 1;
@@ -136,7 +147,7 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
                         arrayList.add(new SubDivModel(articleId, hits, title, body, fullName, ordering));
                         // The database is opened and closed once per row rather than once per
                         // response.
-                        db = new Database(getContext());
+                        db = new Database(context);
                         db.writable();
                         db.open();
                         if (!db.check_add_poemsManageSubDiv(String.valueOf(articleId), String.valueOf(event_id))){
@@ -149,6 +160,8 @@ public class FragmentSubDiv extends Fragment implements View.OnClickListener {
                     progressbar.hide();
                     // A single notify after the loop redraws all rows added by this response.
                     adapter.notifyDataSetChanged();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
 
 
