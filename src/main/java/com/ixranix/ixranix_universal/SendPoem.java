@@ -168,8 +168,12 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
                             cue.cue(SendPoem.this, "NotSendPoem");
                             progressSendPoem.setVisibility(View.INVISIBLE);
                         }
+                        return;
                     }
                 }
+                // An error status or an empty body: the poem was not sent.
+                cue.cue(SendPoem.this, "NotSendPoem");
+                progressSendPoem.setVisibility(View.INVISIBLE);
             }
 
             @Override

@@ -142,15 +142,15 @@ public class SendSabk extends AppCompatActivity {
                 recording_status = 0;
 
                 // MediaRecorder.stop() throws RuntimeException when no valid audio was captured,
-                // for example on a very quick stop. A null recorder also ends up here as a
-                // NullPointerException. If stop() throws, release() and the null assignment do not
-                // run.
+                // for example on a very quick stop. The recorder, and with it the microphone, is
+                // then released in the catch.
                 try {
                     mediaRecorder.stop();
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
                 time.stop();
                 relativeLayout1.setVisibility(View.GONE);
@@ -253,7 +253,8 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
 
                 time2.stop();
@@ -329,7 +330,8 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
 
                 time3.stop();
@@ -406,7 +408,8 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
                 time4.stop();
                 relativeLayout4.setVisibility(View.GONE);
@@ -480,7 +483,8 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
                 time5.stop();
                 relativeLayout5.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -149,6 +150,53 @@ public class PoemJobsTest extends AppTestBase {
     }
 
     @Test
+    public void filterTicksStayWithTheirRowsAndAClosedSheetKeepsNone() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            State.table("groupings").add(new Gson().fromJson("{id: " + (400 + i) + ", title: 'g" + i + "', object_type: '"
+                    + (i % 2 == 0 ? "poem" : "nava") + "'}", JsonObject.class));
+        }
+        RecyclerPoem a = menu(main(), 3, RecyclerPoem.class);
+        waitUntil(() -> a.adapter.getItemCount() == 8);
+        click(a, R.id.action_filter_toolbar_rec);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView row1 = sheet.findViewById(R.id.recyclerView_filter1), row2 = sheet.findViewById(R.id.recyclerView_filter2);
+        waitUntil(() -> row1.getAdapter().getItemCount() == 32 && row2.getAdapter().getItemCount() == 31);
+        assertEquals(List.of("سبک های محرم 99"), tick(row1, "سبک های محرم 99"));
+        assertEquals(List.of("نوای کوتاه"), tick(row2, "نوای کوتاه"));
+        sheet.findViewById(R.id.txt_close_filter).performClick();
+        click(a, R.id.action_filter_toolbar_rec);
+        RecyclerView again = sheet.findViewById(R.id.recyclerView_filter1);
+        waitUntil(() -> again.getAdapter().getItemCount() == 32);
+        sheet.findViewById(R.id.set_filter).performClick();
+        waitUntil(() -> a.findViewById(R.id.progress_recFilter).getVisibility() == View.GONE);
+        assertEquals(8, a.adapter.getItemCount());
+    }
+
+    @Test
+    public void aFailedSearchOrEbookStopsItsSpinnerAndASessionsPoemsListRefreshes() throws Exception {
+        MainActivity m = main();
+        RecyclerPoem session = Robolectric.buildActivity(RecyclerPoem.class, new Intent(ctx, RecyclerPoem.class).putExtra("event_id", 1)
+                .putExtra("mode_sher", "manage_poem").putExtra("search_flag", 1)).setup().get();
+        pull(session.findViewById(R.id.refresh_rec));
+        waitUntil(() -> session.adapter.getItemCount() == 3);
+
+        routes().put("ebook/list/poems", r -> null);
+        RecyclerPoem ebook = Robolectric.buildActivity(RecyclerPoem.class, new Intent(ctx, RecyclerPoem.class).putExtra("gid", "501")
+                .putExtra("mode", "ebook").putExtra("mode_sher", "ebook")).setup().get();
+        waitUntil(() -> ebook.findViewById(R.id.progress_rec).getVisibility() == View.GONE);
+
+        RecyclerPoem a = menu(m, 3, RecyclerPoem.class);
+        waitUntil(() -> a.adapter.getItemCount() == 8);
+        failRequests();
+        click(a, R.id.action_search_toolbar_rec);
+        TextView field = (TextView) ((ViewGroup) a.findViewById(R.id.materialToolbar_rec)).getChildAt(0);
+        field.setText("caravan");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> "خطا در ارتباط با سرور".equals(toast()));
+        assertEquals(View.GONE, a.findViewById(R.id.progress_rec).getVisibility());
+    }
+
+    @Test
     public void poemRowPlaysLikesShowsItsPoetAndOpensThePoem() {
         RecyclerPoem a = menu(main(), 1, RecyclerPoem.class);
         waitUntil(() -> a.adapter.getItemCount() == 3);
@@ -263,7 +311,7 @@ public class PoemJobsTest extends AppTestBase {
     }
 
     @Test
-    public void aPoemSentWithoutAnAccountIsRefused() {
+    public void aPoemSentWithoutAnAccountOrAnsweredWithAnErrorIsRefused() throws Exception {
         new AppPreferenceTools(ctx).removeAllPrefs();
         SendPoem a = Robolectric.buildActivity(SendPoem.class, new Intent().putExtra("poet_id", "")).setup().get();
         type(a, R.id.title_sendPoem, "Dawn");
@@ -271,6 +319,9 @@ public class PoemJobsTest extends AppTestBase {
         click(a, R.id.btn_sendPoem);
         waitUntil(() -> "ارسال شعر با خطا مواجهه شد".equals(toast()));
         assertEquals(8, State.table("poems").size());
+        routes().put("send_poem", r -> null);
+        click(a, R.id.btn_sendPoem);
+        waitUntil(() -> a.findViewById(R.id.progress_sendPoem).getVisibility() == View.INVISIBLE);
     }
 
     @Test
@@ -331,14 +382,18 @@ public class PoemJobsTest extends AppTestBase {
         return out;
     }
 
-    private static void tick(RecyclerView rv, String title) {
+    /** Ticks the row of the title, scrolling through them all, and returns the titles of the rows shown ticked. */
+    private static List<String> tick(RecyclerView rv, String title) {
+        List<String> ticked = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             int pos = i;
             rv.scrollToPosition(i);
             waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
-            TextView box = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.filter_checkbox);
+            CheckBox box = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.filter_checkbox);
             if (box.getText().toString().equals(title)) box.performClick();
+            if (box.isChecked()) ticked.add(box.getText().toString());
         }
+        return ticked;
     }
 
     private static ListView findList(View v) {

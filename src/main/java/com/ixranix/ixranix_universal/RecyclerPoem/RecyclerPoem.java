@@ -74,6 +74,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -261,12 +262,11 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
                     // items loaded, 5 visible and the first visible at 6: 20 - 5 = 15 <= 6 + 10 =
                     // 16, so the next page is requested.
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
-                        // The page counter advances on every pass that reaches this point, whether
-                        // or not a request is sent below.
-                        page_number++;
+                        // The page counter advances only when the next page is requested below.
                         if (search_flag == 1) {
                             return;
                         } else if (pagination_flag == 1 && flag_setData == 0 && !flag_filter) {
+                            page_number++;
                             progressPage.show();
                             setData(catid, "page");
                             // Set after the request is queued so that further scroll events wait
@@ -449,7 +449,11 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
                 break;
             }
             case "manage_poem": {
-                relativeFilter.setVisibility(View.INVISIBLE);
+                // This screen's layout has no filter bar (its filter is a toolbar item), so
+                // relativeFilter is hidden only where one is bound.
+                if (relativeFilter != null) {
+                    relativeFilter.setVisibility(View.INVISIBLE);
+                }
                 call = retroService.getSubsetDiv(headers, event_id, page_number);
                 break;
             }
@@ -469,7 +473,8 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
             call2.enqueue(new Callback<PoemEbookModel>() {
                 @Override
                 public void onResponse(@NonNull Call<PoemEbookModel> call, @NonNull Response<PoemEbookModel> response) {
-                    // Spinners are hidden only on a successful ebook response with a body.
+                    // A successful ebook response with a body fills the list; any other answer
+                    // is handled as a failure.
                     if (response.isSuccessful() && response.body() != null) {
                         Log.i("logss", "onResponse: " + response.body().isIs_bought());
                         if (response.body().isIs_bought()) {
@@ -509,12 +514,23 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.hide();
                         progressPage.hide();
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<PoemEbookModel> call, @NonNull Throwable t) {
                     Log.i("logss", "onFailure: " + t.getMessage());
+                    // As offline in onCreate, the ebook's cached poems are shown instead.
+                    progressPage.hide();
+                    swipeRefreshLayout.setRefreshing(false);
+                    db = new Database(getApplicationContext());
+                    db.useable();
+                    db.open();
+                    poemCursor = db.load_from_contentsTable(gid);
+                    load_from_database();
+                    db.close();
                 }
             });
         } else {
@@ -573,6 +589,8 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
                         }
                         progressBar.hide();
                         progressPage.hide();
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -683,7 +701,9 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
 
             @Override
             public void onFailure(@NonNull Call<List<ResPoemsModel>> call, @NonNull Throwable t) {
-
+                progressBar.hide();
+                progressPage.hide();
+                new Cue().cue(RecyclerPoem.this, "wrong_server");
             }
         });
     }

@@ -63,6 +63,8 @@ public class FilterAdapter3 extends RecyclerView.Adapter<FilterAdapter3.FilterVi
 
 
         holder.checkBox.setText(model.getTitle());
+        // A reused row shows this row's tick, as the set holds it.
+        holder.checkBox.setChecked(list.contains(model.getId()));
     }
 
     @Override
@@ -73,7 +75,8 @@ public class FilterAdapter3 extends RecyclerView.Adapter<FilterAdapter3.FilterVi
     public void clear() {
         // Size is read once because each remove shrinks the list. Removing index 0 that many times
         // empties it, and then one notification covers every row. The list is the constructor's
-        // list, so its owner sees it emptied too.
+        // list, so its owner sees it emptied too. The ticked ids go as well, and the owner holds
+        // that same set.
         int size = model.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
@@ -81,6 +84,7 @@ public class FilterAdapter3 extends RecyclerView.Adapter<FilterAdapter3.FilterVi
             }
             notifyItemRangeRemoved(0, size);
         }
+        list.clear();
     }
 
 
