@@ -143,13 +143,16 @@ public class SendSabk extends AppCompatActivity {
 
                 // MediaRecorder.stop() throws RuntimeException when no valid audio was captured,
                 // for example on a very quick stop. The recorder, and with it the microphone, is
-                // then released in the catch.
+                // then released in the catch. A null recorder also ends up there, as a
+                // NullPointerException, and has nothing to release.
                 try {
                     mediaRecorder.stop();
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-                    mediaRecorder.release();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = null;
                 }
                 time.stop();
@@ -253,7 +256,9 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-                    mediaRecorder.release();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = null;
                 }
 
@@ -330,7 +335,9 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-                    mediaRecorder.release();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = null;
                 }
 
@@ -408,7 +415,9 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-                    mediaRecorder.release();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = null;
                 }
                 time4.stop();
@@ -483,7 +492,9 @@ public class SendSabk extends AppCompatActivity {
                     mediaRecorder.release();
                     mediaRecorder = null;
                 } catch (RuntimeException stopException) {
-                    mediaRecorder.release();
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                    }
                     mediaRecorder = null;
                 }
                 time5.stop();
