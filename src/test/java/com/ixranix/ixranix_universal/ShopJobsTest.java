@@ -14,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixranix.ixranix_universal.MainActivity.ContinueSaleActivity;
+import com.ixranix.ixranix_universal.MainActivity.Fragment.FragmentCart;
+import com.ixranix.ixranix_universal.MainActivity.Fragment.FragmentShop;
 import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.AuthResp;
 import com.ixranix.ixranix_universal.Model.Spinner2Model;
@@ -28,7 +32,10 @@ import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
 import com.ixranix.ixranix_universal.shop.DetailsProduct;
 import com.ixranix.ixranix_universal.shop.Div2Product;
 import com.ixranix.ixranix_universal.shop.DivProduct;
+import com.ixranix.ixranix_universal.shop.Fragment.FragmentDescription;
 import com.ixranix.ixranix_universal.shop.Fragment.FragmentFullImage;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,14 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.State;
+import standin.StubServer;
 
 public class ShopJobsTest extends AppTestBase {
 
     @Test
-    public void shopTabShowsSliderSuggestedTopSellersRandomAndOpensTheCategoryLists() {
-        View shop = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 1, "fragment_shop");
+    public void shopTabShowsSliderSuggestedTopSellersRandomAndOpensTheCategoryLists() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View shop = tab(main, 1, "fragment_shop");
         RecyclerView offers = shop.findViewById(R.id.rec_offer), top = shop.findViewById(R.id.rec_bazdid);
         waitUntil(() -> count(shop, R.id.rec_random) == 6 && count(shop, R.id.rec_offer) > 0 && count(shop, R.id.rec_bazdid) > 0
                 && ((ViewPager) ((ViewGroup) shop.findViewById(R.id.imageSlider_shop)).getChildAt(0)).getAdapter().getCount() == 2);
@@ -60,10 +70,41 @@ public class ShopJobsTest extends AppTestBase {
             opened.add(next.getComponent().getShortClassName() + ":" + next.getStringExtra("shop_id"));
         }
         assertEquals(List.of(".shop.Div2Product:3", ".shop.Div2Product:2", ".shop.DivProduct:1"), opened);
+
+        // Its view made again (as on return from a back stack) asks again, and each list shows one set.
+        List<AtomicInteger> answers = new ArrayList<>();
+        for (String route : new String[]{"slider", "show_suggested_product", "show_top_sell_product", "random_product"}) answers.add(countAnswers("api_shop/" + route));
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag("fragment_shop");
+        main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        waitUntil(() -> answers.stream().allMatch(a -> a.get() == 1));
+        for (int i = 0; i < 20; i++) idle(10);
+        View again = f.getView();
+        assertEquals(List.of(2, 2, 10, 6), List.of(((ViewPager) ((ViewGroup) again.findViewById(R.id.imageSlider_shop)).getChildAt(0)).getAdapter().getCount(),
+                count(again, R.id.rec_offer), count(again, R.id.rec_bazdid), count(again, R.id.rec_random)));
     }
 
     @Test
-    public void productListsShowEveryPageOfTheirShopTypeAndOpenDetails() {
+    public void shopCartAndDescriptionFragmentsComeBackWhenTheirScreenIsRecreated() {
+        ActivityController<FragmentActivity> ctl = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ctl.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentShop(ctl.get()), "shop")
+                .add(android.R.id.content, new FragmentCart(ctl.get()), "cart").add(android.R.id.content, new FragmentDescription("چاپ نفیس"), "desc").commitNow();
+        ctl.recreate();
+        FragmentManager fm = ctl.get().getSupportFragmentManager();
+        View shop = fm.findFragmentByTag("shop").getView(), cart = fm.findFragmentByTag("cart").getView();
+        assertEquals("چاپ نفیس", text(fm.findFragmentByTag("desc").getView(), R.id.text_full_desc));
+        waitUntil(() -> count(shop, R.id.rec_random) == 6 && cart.findViewById(R.id.txt_not_found).isShown());
+        row(shop.findViewById(R.id.rec_random), 0).performClick();
+        follow(DetailsProduct.class);
+    }
+
+    @Test
+    public void productListsShowEveryPageOfTheirShopTypeAndOpenDetails() throws Exception {
+        StubServer.Handler products = routes().put("api_shop/shop_products", r -> null);
+        DivProduct failed = Robolectric.buildActivity(DivProduct.class, new Intent().putExtra("shop_id", "1")).setup().get();
+        waitUntil(() -> !failed.findViewById(R.id.progress_divP).isShown());
+        assertEquals("خطا در ارتباط با سرور", toast());
+        routes().put("api_shop/shop_products", products);
         DivProduct list = Robolectric.buildActivity(DivProduct.class, new Intent().putExtra("shop_id", "1")).setup().get();
         waitUntil(() -> count(list.getWindow().getDecorView(), R.id.recDivProduct) == 11);
         List<String> rows = rows(list.findViewById(R.id.recDivProduct));
@@ -78,7 +119,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
-    public void detailsShowTheProductZoomItsImagesAddToCartOnceAndOpenTheCart() {
+    public void detailsShowTheProductZoomItsImagesAddToCartOnceAndOpenTheCart() throws Exception {
         AppPreferenceTools prefs = new AppPreferenceTools(RuntimeEnvironment.getApplication());
         DetailsProduct details = details(1);
         waitUntil(() -> texts(details).contains("450,000 ریال "));
@@ -93,6 +134,11 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(List.of("https://app-host.example/uploads/shop/b101-1.jpg", "https://app-host.example/uploads/shop/b101-2.jpg"),
                 full.getArguments().getStringArrayList("full_image"));
 
+        StubServer.Handler add = routes().put("api_shop/add_to_cart", r -> null);
+        click(details, R.id.store_add);
+        waitUntil(() -> details.findViewById(R.id.store_add).isShown());
+        assertFalse(details.findViewById(R.id.progress_cart).isShown());
+        routes().put("api_shop/add_to_cart", add);
         click(details, R.id.store_add);
         waitUntil(() -> details.findViewById(R.id.txt_show_cart).isShown());
         String identifier = prefs.getIdentifier();
@@ -141,15 +187,60 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     @Test
+    public void cartKeepsItsLinesWhileReloadingShowsTheCurrentDiscountAndReportsFailedRequests() throws Exception {
+        new AppPreferenceTools(RuntimeEnvironment.getApplication()).saveIdentifier("cart-seed-1");
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        View cart = tab(ctl.get(), 2, "fragment_cart");
+        RecyclerView lines = cart.findViewById(R.id.rec_cart);
+        waitUntil(() -> count(cart, R.id.rec_cart) == 2);
+        ctl.pause().resume();
+        assertEquals(2, count(cart, R.id.rec_cart));
+        row(lines, 0).findViewById(R.id.mines_myCart).performClick();
+        waitUntil(() -> count(cart, R.id.rec_cart) == 1);
+        assertEquals("", text(cart, R.id.txt_discount));
+        assertFalse(cart.findViewById(R.id.txt_dis).isShown());
+        DetailsProduct details = details(1);
+        click(details, R.id.store_add);
+        waitUntil(() -> details.findViewById(R.id.txt_show_cart).isShown());
+        ctl.pause().resume();
+        waitUntil(() -> count(cart, R.id.rec_cart) == 2);
+        assertEquals("50,000 ریال ", text(cart, R.id.txt_discount));
+        assertTrue(cart.findViewById(R.id.txt_dis).isShown());
+
+        routes().put("api_shop/update_cart", r -> null);
+        View line = row(lines, 0);
+        line.findViewById(R.id.add_myCart).performClick();
+        waitUntil(() -> line.findViewById(R.id.count_myCart).getVisibility() == View.VISIBLE && line.findViewById(R.id.progress_c_Pagination).getVisibility() == View.GONE);
+        assertEquals("خطا در ارتباط با سرور", toast());
+        ShadowToast.reset();
+        routes().put("api_shop/show_cart", r -> null);
+        ctl.pause().resume();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("خطا در ارتباط با سرور", toast());
+        assertEquals(2, count(cart, R.id.rec_cart));
+    }
+
+    @Test
     public void purchaseHistoryListsOnlyTheLoggedInUsersOrders() {
         login();
         View cart = tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 2, "fragment_cart");
         waitUntil(() -> count(cart, R.id.rec_passMyCart) > 0);
         assertEquals(List.of("1|نام و نام خانوادگی: Ali Rezaei|900,000 ریال |پرداخت شده"), rows(cart.findViewById(R.id.rec_passMyCart)));
+
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            failRequests();
+            tab(Robolectric.buildActivity(MainActivity.class).setup().get(), 2, "fragment_cart");
+            for (int i = 0; i < 50; i++) idle(10);
+            assertEquals(List.of(), unhandled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
-    public void checkoutNeedsNameMobileAddressMakesAPendingOrderAndTheUnpaidReturnKeepsTheCart() {
+    public void checkoutNeedsNameMobileAddressMakesAPendingOrderAndTheUnpaidReturnKeepsTheCart() throws Exception {
         login();
         AppPreferenceTools prefs = new AppPreferenceTools(RuntimeEnvironment.getApplication());
         prefs.saveIdentifier("cart-seed-1");
@@ -174,8 +265,16 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(null, ((TextInputLayout) sale.findViewById(R.id.txt_inputName)).getError());
         assertEquals(null, State.find("orders", "identifier", "cart-seed-1"));
         type(sale, R.id.edt_inputAddress, "Mashhad, Imam Reza St.");
+        String failed = "پرداخت شما متاسفانه با مشکل مواجه شد";
+        StubServer.Handler orderRoute = routes().put("api_shop/get_order_info", r -> null);
         click(sale, R.id.btn_paySale);
-        waitUntil(() -> "پرداخت شما متاسفانه با مشکل مواجه شد".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !sale.findViewById(R.id.progress_payy).isShown());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        routes().put("api_shop/get_order_info", orderRoute);
+        ShadowToast.reset();
+        click(sale, R.id.btn_paySale);
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sale.findViewById(R.id.progress_payy).isShown());
         JsonObject order = State.find("orders", "identifier", "cart-seed-1");
         assertEquals("1|Ali Rezaei|2050000|2|4|در انتظار پرداخت", String.join("|", order.get("user_id").getAsString(), order.get("fullname").getAsString(),
                 order.get("amount").getAsString(), order.get("province").getAsString(), order.get("city").getAsString(), order.get("status").getAsString()));
@@ -187,6 +286,16 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("cart-seed-1", prefs.getIdentifier());
         assertFalse(prefs.getSubscription_status());
         assertEquals("در انتظار پرداخت", State.find("orders", "identifier", "cart-seed-1").get("status").getAsString());
+
+        // Back to a province whose city list comes back empty: the last province's city is not sent.
+        routes().put("api_shop/show_city", r -> new ArrayList<>());
+        AtomicInteger noCities = countAnswers("api_shop/show_city");
+        provinces.setSelection(0);
+        waitUntil(() -> noCities.get() > 0);
+        idle(50);
+        click(sale, R.id.btn_paySale);
+        waitUntil(() -> "1|0".equals(State.find("orders", "identifier", "cart-seed-1").get("province").getAsString() + "|"
+                + State.find("orders", "identifier", "cart-seed-1").get("city").getAsString()));
     }
 
     private static void login() {

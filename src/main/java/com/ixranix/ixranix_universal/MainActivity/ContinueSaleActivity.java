@@ -33,6 +33,7 @@ import com.zarinpal.ewallets.purchase.OnCallbackVerificationPaymentListener;
 import com.zarinpal.ewallets.purchase.PaymentRequest;
 import com.zarinpal.ewallets.purchase.ZarinPal;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -174,6 +175,9 @@ public class ContinueSaleActivity extends AppCompatActivity {
         Call<List<Spinner2Model>> call = retroService.getSpinner2(i);
         list2.clear();
         adapter2.notifyDataSetChanged();
+        // Until the new province's cities arrive no city is chosen, so the last province's city
+        // is not sent.
+        city = 0;
         call.enqueue(new Callback<List<Spinner2Model>>() {
             @Override
             public void onResponse(Call<List<Spinner2Model>> call, Response<List<Spinner2Model>> response) {
@@ -182,6 +186,12 @@ public class ContinueSaleActivity extends AppCompatActivity {
                         list2.add(new Spinner2Model(item.getCity_name() , item.getId()));
                     }
                     adapter2.notifyDataSetChanged();
+                    // The spinner may keep its position through the reload without a selection
+                    // event, so the first city is selected and taken here.
+                    if (!list2.isEmpty()) {
+                        spinner2.setSelection(0);
+                        city = list2.get(0).getId();
+                    }
 
                 }
             }
@@ -202,13 +212,17 @@ public class ContinueSaleActivity extends AppCompatActivity {
                     if (response.body().isSuccess()) {
                 payRequest(response.body().getPay_info().getTotal_amont());
                         Log.i("tagggg", "onResponse: ");
+                        return;
                     }
 
                 }
+                onFailure(call, new IOException("order not accepted, HTTP " + response.code()));
             }
             @Override
             public void onFailure(Call<InfoCartModel> call, Throwable t) {
             Log.i("taggg", "onFailure: " + t.getMessage());
+                progressPayy.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "پرداخت شما متاسفانه با مشکل مواجه شد" , Toast.LENGTH_LONG).show();
             }
         });
 
@@ -238,6 +252,7 @@ public class ContinueSaleActivity extends AppCompatActivity {
 
                 } else {
                     Log.i("payE1", "Failed ");
+                    progressPayy.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "پرداخت شما متاسفانه با مشکل مواجه شد" , Toast.LENGTH_LONG).show();
                 }
             }

@@ -26,6 +26,7 @@ import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class DetailsProduct extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The add button stays hidden while the request runs, which blocks repeat taps.
-                // Only onFailure brings it back.
+                // Only a failure (no answer, an error status or an empty body) brings it back.
                 storeAdd.setVisibility(View.INVISIBLE);
                 progressCart.setVisibility(View.VISIBLE);
                 sendData();
@@ -181,6 +182,7 @@ public class DetailsProduct extends AppCompatActivity {
                             }
 
                         }
+                        else onFailure(call, new IOException("add_to_cart answered HTTP " + response.code()));
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.RetroService;
 import com.ixranix.ixranix_universal.Utilities.AppPreferenceTools;
@@ -20,6 +21,7 @@ import com.ixranix.ixranix_universal.shop.Adapter.DivProductAdapter;
 import com.ixranix.ixranix_universal.shop.Model.DivProModel;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,18 +151,21 @@ public class DivProduct extends AppCompatActivity {
 
                             list.add(shops);
                         }
-                        // Rebinds every row. Both indicators are hidden only after a successful,
-                        // non-null body.
+                        // Rebinds every row. Both indicators are hidden here and on any failure.
                         adapter.notifyDataSetChanged();
                         progressDivP.setVisibility(View.GONE);
                         progressbarPage.setVisibility(View.GONE);
+                        return;
                     }
                 }
+                onFailure(call, new IOException("shop_products answered HTTP " + response.code()));
             }
 
             @Override
             public void onFailure(Call<List<DivProModel>> call, Throwable t) {
+                progressDivP.setVisibility(View.GONE);
                 progressbarPage.setVisibility(View.GONE);
+                new Cue().cue(DivProduct.this, "wrong_server");
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.MainActivity.Fragment.FragmentMyCart;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.RetroService;
@@ -24,6 +25,7 @@ import com.ixranix.ixranix_universal.shop.Model.MyCartModel;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
@@ -182,12 +184,18 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyCartVH> 
                         holder.count.setVisibility(View.VISIBLE);
                         holder.progressbar.setVisibility(View.GONE);
                         notifyDataSetChanged();
+                        return;
                     }
                 }
+                onFailure(call, new IOException("update_cart not done, HTTP " + response.code()));
             }
 
             @Override
             public void onFailure(Call<MyCartModel> call, Throwable t) {
+                // The count comes back unchanged, with the app's server-error message.
+                holder.count.setVisibility(View.VISIBLE);
+                holder.progressbar.setVisibility(View.GONE);
+                new Cue().cue(context, "wrong_server");
             }
         });
     }

@@ -30,8 +30,19 @@ public class FragmentCart extends Fragment {
     ViewPager viewPager;
     VPAdapter adapter;
 
+    /** For the fragment manager, which re-creates the fragment through this constructor. */
+    public FragmentCart() {
+    }
+
     public FragmentCart(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A re-created fragment has no context of its own and takes its host's.
+        if (this.context == null) this.context = context;
     }
 
     @Override

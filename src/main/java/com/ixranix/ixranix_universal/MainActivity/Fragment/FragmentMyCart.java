@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.MainActivity.Adapter.MyCartAdapter;
 import com.ixranix.ixranix_universal.MainActivity.ContinueSaleActivity;
 import com.ixranix.ixranix_universal.R;
@@ -28,6 +29,7 @@ import com.ixranix.ixranix_universal.Utilities.RetrofitClient;
 import com.ixranix.ixranix_universal.shop.Model.MyCartModel;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,9 +83,13 @@ public class FragmentMyCart extends Fragment {
     AppPreferenceTools appPreferenceTools;
     private Context context;
 
+    /** For the fragment manager, which re-creates the fragment through this constructor. */
+    public FragmentMyCart() {
+    }
+
     /**
-     * This context is handed to the adapter. It is the one given at construction, not the one
-     * passed to onAttach.
+     * This context is handed to the adapter. It is the one given at construction; only a
+     * re-created fragment, which has none, takes the one passed to onAttach.
      */
     public FragmentMyCart(Context context) {
         this.context = context;
@@ -128,12 +134,13 @@ public class FragmentMyCart extends Fragment {
     }
 
     private void setData() {
-        // Cleared before each request so that repeated resumes don't append the cart twice.
-        list.clear();
         retroService.getDataCart(appPreferenceTools.getUserId(), appPreferenceTools.getIdentifier()).enqueue(new Callback<MyCartModel>() {
             @Override
             public void onResponse(Call<MyCartModel> call, Response<MyCartModel> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    // Cleared as the answer is shown, so repeated resumes don't append the cart
+                    // twice and the adapter keeps its rows while the request runs.
+                    list.clear();
                     if (response.body().isSuccess()) {
                         // Names don't match contents. totalDiscount holds the price with discount
                         // and is shown as the sum. priceWithDiscount holds the total price.
@@ -158,12 +165,14 @@ public class FragmentMyCart extends Fragment {
 
                         txtQty.setText(qty + " کالا ");
                         txtSum.setText(formatNumber(doubleTotalDiscount) + " ریال ");
-                        // Tests the raw value, not the parsed one. On zero only the txtDis label
-                        // is hidden, and txtDiscount keeps whatever text it had.
+                        // Tests the raw value, not the parsed one. On zero the txtDis label is
+                        // hidden and txtDiscount emptied; a discount shows both again.
                         if (response.body().getTotal_discount() != 0) {
                             txtDiscount.setText(formatNumber(doublePriceTotal) + " ریال ");
+                            txtDis.setVisibility(View.VISIBLE);
                         } else {
                             txtDis.setVisibility(View.GONE);
+                            txtDiscount.setText("");
                         }
 
                         txtTotalPrice.setText(formatNumber(doubleDiscount) + " ریال ");
@@ -196,17 +205,21 @@ public class FragmentMyCart extends Fragment {
 
                     }
 
-                    // The spinner is hidden only on this path.
+                    // The spinner is hidden here and on a failure.
                     progressbar.setVisibility(View.GONE);
 
                     // Must follow the refill, because the adapter reads the shared list directly.
                     adapter.notifyDataSetChanged();
+                    return;
                 }
+                onFailure(call, new IOException("show_cart answered HTTP " + response.code()));
             }
 
             @Override
             public void onFailure(Call<MyCartModel> call, Throwable t) {
-
+                // The rows last shown stay, with the app's server-error message.
+                progressbar.setVisibility(View.GONE);
+                new Cue().cue(view.getContext(), "wrong_server");
             }
         });
     }
@@ -238,6 +251,7 @@ public class FragmentMyCart extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (this.context == null) this.context = context;
         Log.i("carttt","onAttach: ");
 
     }

@@ -89,6 +89,12 @@ public class FragmentPassMyCart extends Fragment {
                 adapter = new PassMyCartAdapter(passMyCartModels);
                 recPassMyCart.setAdapter(adapter);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // A failed request leaves the list as it is, rather than reaching RxJava's global
+                // error handler, which ends the app.
+            }
         }));
     }
 

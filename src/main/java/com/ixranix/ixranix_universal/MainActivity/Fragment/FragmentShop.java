@@ -89,8 +89,19 @@ public class FragmentShop extends Fragment implements View.OnClickListener {
     private long totalTime;
     private long timeLeftInMillisSecond = START_TIME;
 
+    /** For the fragment manager, which re-creates the fragment through this constructor. */
+    public FragmentShop() {
+    }
+
     public FragmentShop(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A re-created fragment has no context of its own and takes its host's.
+        if (this.context == null) this.context = context;
     }
 
     @Override
@@ -255,8 +266,9 @@ public class FragmentShop extends Fragment implements View.OnClickListener {
             public void onResponse(Call<List<RandomModel>> call, Response<List<RandomModel>> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // Items are appended to whatever randomModels already holds. Nothing
-                        // clears it first, so each successful call adds a full set.
+                        // Each successful call replaces the set, so a view made again (and asking
+                        // again) shows it once.
+                        randomModels.clear();
                         for (RandomModel r : response.body()) {
                             randomModels.add(new RandomModel(r.getProduct_id(), r.getProduct_name(),r.getProduct_intro(),
                                     r.getProduct_thumb_image(), r.getProduct_price(),r.getShop_type_id()));
@@ -282,9 +294,10 @@ public class FragmentShop extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<OfferModel>> call, Response<List<OfferModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    offerModels.clear();
                     for (OfferModel o: response.body()) {
-                        // Items are appended to offerModels without clearing it. A failed or
-                        // non-successful response leaves the list unchanged.
+                        // The answer replaces offerModels' items. A failed or non-successful
+                        // response leaves the list unchanged.
                         offerModels.add(new OfferModel(o.getShop_type_id(),o.getProduct_old_price(),o.getProduct_price(),o.getProduct_thumb_image(),
                                 o.getProduct_intro(),o.getProduct_name(),o.getProduct_id()));
                     }
@@ -306,10 +319,11 @@ public class FragmentShop extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<ViewModel>> call, Response<List<ViewModel>> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    viewModels.clear();
                     for (ViewModel v :
                             response.body()) {
-                        // Items are appended to viewModels without clearing it. A failed or
-                        // non-successful response leaves the list unchanged.
+                        // The answer replaces viewModels' items. A failed or non-successful
+                        // response leaves the list unchanged.
                         viewModels.add(new ViewModel(v.getShop_type_id(), v.getProduct_price(), v.getProduct_thumb_image(),
                                 v.getProduct_intro(), v.getProduct_name(), v.getProduct_id()));
                     }
@@ -339,6 +353,7 @@ public class FragmentShop extends Fragment implements View.OnClickListener {
             public void onResponse(Call<List<SliderMainRes>> call, Response<List<SliderMainRes>> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
+                        bannerModels.clear();
                         for (SliderMainRes s :
                                 response.body()) {
                             // After the loop, idBanner, imageBanner and urlBanner hold only the

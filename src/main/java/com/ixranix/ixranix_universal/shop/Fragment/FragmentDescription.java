@@ -26,13 +26,21 @@ public class FragmentDescription extends Fragment {
     View view;
     String desc;
 
+    /** For the fragment manager, which re-creates the fragment through this constructor. */
+    public FragmentDescription() {
+    }
+
     public FragmentDescription(String desc) {
         this.desc = desc;
-
+        // Kept in the arguments too, so a re-created fragment shows the same text.
+        Bundle args = new Bundle();
+        args.putString("desc", desc);
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) desc = getArguments().getString("desc");
         view = inflater.inflate(R.layout.fragment_description, container, false);
         // Binding must happen here, before onViewCreated reads textFullDesc.
         ButterKnife.bind(this, view);
