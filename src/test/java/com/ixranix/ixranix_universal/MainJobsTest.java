@@ -12,15 +12,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -49,14 +53,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import standin.State;
+import standin.StubServer;
 
 public class MainJobsTest extends AppTestBase {
     @Test
@@ -80,6 +87,9 @@ public class MainJobsTest extends AppTestBase {
         waitUntil(() -> banners.getAdapter().getCount() == 2 && banners.getChildCount() == 2);
         banners.getChildAt(0).findViewById(R.id.imageSliderMain).performClick();
         assertEquals("https://ixranix.com/muharram", next().getDataString());
+        shadowOf(main.getApplication()).checkActivities(true);
+        banners.getChildAt(1).findViewById(R.id.imageSliderMain).performClick();
+        shadowOf(main.getApplication()).checkActivities(false);
 
         RecyclerView calendar = calendar(main);
         waitUntil(() -> calendar.getAdapter() != null && calendar.getAdapter().getItemCount() == 2 && row(calendar, 0) != null);
@@ -134,25 +144,33 @@ public class MainJobsTest extends AppTestBase {
         MainActivity main = loggedIn();
         menuItem(main, R.id.action_theme_toolbar_recmain).getActionView().performClick();
         assertTrue(new AppPreferenceTools(main).loadNightState());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(main.isFinishing());
         MainActivity dark = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
         assertEquals(R.style.darkTheme, dark.getThemeResId());
         menuItem(dark, R.id.action_theme_toolbar_recmain).getActionView().performClick();
         assertFalse(new AppPreferenceTools(main).loadNightState());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(R.style.AppTheme, Robolectric.buildActivity(MainActivity.class, next()).setup().get().getThemeResId());
     }
 
     @Test
-    public void toolbarSearchRefusesAnEmptyQueryAndListsThePoemsThatContainTheTerm() {
+    public void toolbarSearchRefusesAnEmptyQueryAndListsThePoemsThatContainTheTerm() throws Exception {
         MainActivity main = loggedIn();
         TextView query = openSearch(main);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("متن جستجو نباید خالی باشد", toast());
         query = openSearch(main);
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(((MaterialSearchView) main.findViewById(R.id.materialToolbar_recmain)).isSearchOpen());
         query.setText("river");
+        StubServer.Handler real = routes().put("search/poems", r -> null);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         SearchActivity search = follow(SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.rec_search);
+        waitUntil(() -> !search.findViewById(R.id.progress_search).isShown());
+        routes().put("search/poems", real);
+        pull(search.findViewById(R.id.refresh_search));
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(search).toString().contains("Thirst by the River"));
 
@@ -164,6 +182,10 @@ public class MainJobsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && row(list, 1) != null);
         row(list, 1).findViewById(R.id.like_rec).performClick();
         waitUntil(() -> State.find("poem_favs", "poem_id", 99) != null);
+        failRequests();
+        SwipeRefreshLayout refresh = search.findViewById(R.id.refresh_search);
+        pull(refresh);
+        waitUntil(() -> !refresh.isRefreshing());
     }
 
     @Test
@@ -216,7 +238,7 @@ public class MainJobsTest extends AppTestBase {
     }
 
     @Test
-    public void favouritesOpenAPoemUnlikeItFollowItsPoetRefreshAndListTheirCategories() {
+    public void favouritesOpenAPoemUnlikeItFollowItsPoetRefreshAndListTheirCategories() throws Exception {
         MainActivity main = loggedIn();
         JsonObject like = new JsonObject();
         like.addProperty("user_id", 1);
@@ -243,7 +265,9 @@ public class MainJobsTest extends AppTestBase {
         assertEquals("1", poems.getStringExtra("poet_id"));
         assertEquals("poet", poems.getStringExtra("mode"));
 
-        row(list, 1).findViewById(R.id.like_rec).performClick();
+        View heart = row(list, 1).findViewById(R.id.like_rec);
+        heart.performClick();
+        heart.performClick();
         waitUntil(() -> State.find("poem_favs", "poem_id", 2) == null && column("contentFavorite", "article_id").equals(List.of("3")));
         assertEquals(1, list.getAdapter().getItemCount());
         like.addProperty("poem_id", 4);
@@ -253,6 +277,14 @@ public class MainJobsTest extends AppTestBase {
 
         RecyclerView cats = favs.findViewById(R.id.rec_fav_divisons);
         waitUntil(() -> cats.getAdapter().getItemCount() == 2 && row(cats, 0) != null);
+        StubServer.Handler real = routes().put("load_fav/offline", r -> null);
+        SwipeRefreshLayout poemsRefresh = favs.findViewById(R.id.refresh_fav), catsRefresh = favs.findViewById(R.id.refresh_catfav);
+        pull(poemsRefresh);
+        pull(catsRefresh);
+        waitUntil(() -> !poemsRefresh.isRefreshing() && !catsRefresh.isRefreshing()
+                && list.getAdapter().getItemCount() == column("contentFavorite", "article_id").size()
+                && cats.getAdapter().getItemCount() == column("contentCatFavorite", "id").size());
+        routes().put("load_fav/offline", real);
         pull(favs.findViewById(R.id.refresh_catfav));
         waitUntil(() -> row(cats, 1) != null && text(row(cats, 1).findViewById(R.id.txt_catFav)).equals("اشعار شهادت و مصائب اهل بیت"));
         assertEquals(State.find("poems", "id", 3).get("cname").getAsString(), text(row(cats, 0).findViewById(R.id.txt_catFav)));
@@ -290,12 +322,53 @@ public class MainJobsTest extends AppTestBase {
         MyFavPoem cachedFavs = openFavourites(offline);
         waitUntil(() -> ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav)).getAdapter().getItemCount() == 1
                 && ((RecyclerView) cachedFavs.findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
+        row(cachedFavs.findViewById(R.id.rec_fav), 0).findViewById(R.id.like_rec).performClick();
+        waitUntil(() -> toast().equals("عملیات با خطا مواجه شد") && row(cachedFavs.findViewById(R.id.rec_fav), 0) != null);
+        assertEquals(List.of("3"), column("contentFavorite", "article_id"));
         row(cachedFavs.findViewById(R.id.rec_fav), 0).findViewById(R.id.img_rec_teacher).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_poems).performClick();
         RecyclerPoem poetsPoems = follow(RecyclerPoem.class);
         int cachedOfPoet = Collections.frequency(column("contents", "poet_id"), "1");
         waitUntil(() -> cachedOfPoet > 0 && poetsPoems.adapter.getItemCount() == cachedOfPoet);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), poetsPoems.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void favouritesAudioPausesResumesAndPlaysAgainAfterARefreshItsEndAndAPause() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        loggedIn();
+        ActivityController<MyFavPoem> favs = Robolectric.buildActivity(MyFavPoem.class).setup();
+        RecyclerView list = favs.get().findViewById(R.id.rec_fav);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) != null);
+        play(list, R.drawable.icon_pause);
+        pull(favs.get().findViewById(R.id.refresh_fav));
+        waitUntil(() -> !((SwipeRefreshLayout) favs.get().findViewById(R.id.refresh_fav)).isRefreshing() && row(list, 0) != null);
+        play(list, R.drawable.icon_play);
+        play(list, R.drawable.icon_pause);
+        play(list, R.drawable.icon_play);
+        play(list, R.drawable.icon_pause);
+        idle(60_000);
+        assertEquals(R.drawable.icon_play, icon(row(list, 0)));
+        play(list, R.drawable.icon_pause);
+        favs.pause().resume();
+        play(list, R.drawable.icon_pause);
+    }
+
+    @Test
+    public void aFailedFirstSyncRunsAgainAndRecreatedFavouritesListTheirRows() {
+        ProxySelector online = ProxySelector.getDefault();
+        failRequests();
+        MainActivity main = loggedIn();
+        for (int i = 0; i < 50; i++) idle(10);
+        assertEquals(0, main.getSharedPreferences("sync_user", Context.MODE_PRIVATE).getInt("intUser", 0));
+        ProxySelector.setDefault(online);
+        loggedIn();
+        waitUntil(() -> column("contentFavorite", "article_id").equals(List.of("3"))
+                && main.getSharedPreferences("sync_user", Context.MODE_PRIVATE).getInt("intUser", 0) == 1);
+
+        ActivityController<MyFavPoem> favs = Robolectric.buildActivity(MyFavPoem.class).setup().recreate();
+        waitUntil(() -> ((RecyclerView) favs.get().findViewById(R.id.rec_fav)).getAdapter().getItemCount() == 1
+                && ((RecyclerView) favs.get().findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
     }
 
     private static MainActivity loggedIn() {
@@ -369,6 +442,16 @@ public class MainJobsTest extends AppTestBase {
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
         return started[0];
+    }
+
+    /** Taps the first row's play button; waits for its icon and a hidden spinner. */
+    private static void play(RecyclerView list, int icon) {
+        row(list, 0).findViewById(R.id.play_rec).performClick();
+        waitUntil(() -> icon(row(list, 0)) == icon && !row(list, 0).findViewById(R.id.progress_recPoem).isShown());
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.play_rec)).getDrawable()).getCreatedFromResId();
     }
 
     private static String toast() {

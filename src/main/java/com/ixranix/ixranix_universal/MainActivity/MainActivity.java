@@ -70,13 +70,14 @@ public class MainActivity extends AppCompatActivity {
     BottomSheetDialog bottomSheetDialog;
     private TextView bottomVersionName;
     /**
-     * The fragments are created once at field initialisation and never replaced. activeF starts at
-     * fragmentMain because that is the one added visible.
+     * The fragments are created once at field initialisation; when the system restores the
+     * activity, onCreate replaces them with the restored ones. activeF starts at fragmentMain
+     * because that is the one added visible.
      */
-    final Fragment fragmentMain = new FragmentMain(this);
-    final Fragment fragmentShop = new FragmentShop(this);
-    final Fragment fragmentCart = new FragmentCart(this);
-    final Fragment fragmentSetting = new FragmentSetting(this);
+    Fragment fragmentMain = new FragmentMain(this);
+    Fragment fragmentShop = new FragmentShop(this);
+    Fragment fragmentCart = new FragmentCart(this);
+    Fragment fragmentSetting = new FragmentSetting(this);
     final FragmentManager fm = getSupportFragmentManager();
     /**
      * This must always name the fragment currently shown. setFragment hides it, so every switch
@@ -129,12 +130,29 @@ public class MainActivity extends AppCompatActivity {
         }
 
         //initialize fragments in fragment manager
-        fm.beginTransaction().add(R.id.frame_main, fragmentSetting, "fragment_setting").hide(fragmentSetting).commit();
-        fm.beginTransaction().add(R.id.frame_main, fragmentCart, "fragment_cart").hide(fragmentCart).commit();
-        fm.beginTransaction().add(R.id.frame_main, fragmentShop, "fragment_shop").hide(fragmentShop).commit();
-        // Setting, cart and shop are added hidden. Main is added last and left visible, matching
-        // the initial activeF.
-        fm.beginTransaction().add(R.id.frame_main, fragmentMain, "fragment_main").commit();
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.frame_main, fragmentSetting, "fragment_setting").hide(fragmentSetting).commit();
+            fm.beginTransaction().add(R.id.frame_main, fragmentCart, "fragment_cart").hide(fragmentCart).commit();
+            fm.beginTransaction().add(R.id.frame_main, fragmentShop, "fragment_shop").hide(fragmentShop).commit();
+            // Setting, cart and shop are added hidden. Main is added last and left visible, matching
+            // the initial activeF.
+            fm.beginTransaction().add(R.id.frame_main, fragmentMain, "fragment_main").commit();
+        } else {
+            // The system has restored the four fragments with their hidden state, so they are
+            // taken over rather than added again, and the shown one becomes activeF.
+            fragmentMain = fm.findFragmentByTag("fragment_main");
+            fragmentShop = fm.findFragmentByTag("fragment_shop");
+            fragmentCart = fm.findFragmentByTag("fragment_cart");
+            fragmentSetting = fm.findFragmentByTag("fragment_setting");
+            Fragment[] tabs = {fragmentMain, fragmentShop, fragmentCart, fragmentSetting};
+            for (int i = 0; i < tabs.length; i++) {
+                if (!tabs[i].isHidden()) {
+                    activeF = tabs[i];
+                    bottomBar.setCurrentActiveItem(i);
+                    toolbar.setVisibility(i == fMain ? View.VISIBLE : View.GONE);
+                }
+            }
+        }
 
 
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -365,9 +383,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent ev) {
-        // Every key is consumed because the method always returns true. Back first closes an open
-        // search, and only then asks to exit.
-        if (searchView.isSearchOpen()) {
+        // Only back is consumed here; other keys, such as volume, go on to the default handling.
+        // Back first closes an open search, and only then asks to exit.
+        if (keyCode == KeyEvent.KEYCODE_BACK && searchView.isSearchOpen()) {
             searchView.closeSearch();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
@@ -375,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, ev);
     }
 
     private void saveSharedPreferencesShowcase(int iUsersAppPreference) {
@@ -402,7 +420,7 @@ public class MainActivity extends AppCompatActivity {
             // reads the new flag and applies it through setTheme.
             if(appPreferenceTools.loadNightState()==true) {
 
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
                 appPreferenceTools.setNightModeState(false);
 
@@ -410,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
 
             else {
 
-                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
                 appPreferenceTools.setNightModeState(true);
 

@@ -118,8 +118,8 @@ public class SearchActivity extends AppCompatActivity {
                 progressBar.hide();
             }
         });
-        // This is the first load. The spinner shown above is hidden only when a response succeeds
-        // or the call fails.
+        // This is the first load. The spinner shown above is hidden when a response arrives or the
+        // call fails.
         searchData(txt_search, "default");
         setSupportActionBar(toolbar);
     }
@@ -145,8 +145,8 @@ public class SearchActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<ResPoemsModel>>() {
             @Override
             public void onResponse(Call<List<ResPoemsModel>> call, Response<List<ResPoemsModel>> response) {
-                // An unsuccessful HTTP status or an empty body changes nothing: the list, the
-                // refresh indicator and the progress bar all stay as they are.
+                // An unsuccessful HTTP status or an empty body leaves the list as it is and only
+                // stops the refresh indicator and the progress bar.
                 if (response.isSuccessful() && response.body() != null) {
                     adapter.clear();
                     // Each model is copied through the shared fields into a new Poems. After the
@@ -180,12 +180,16 @@ public class SearchActivity extends AppCompatActivity {
                     refreshLayout.setRefreshing(false);
                     progressBar.hide();
 
+                } else {
+                    refreshLayout.setRefreshing(false);
+                    progressBar.hide();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ResPoemsModel>> call, Throwable t) {
                 progressBar.hide();
+                refreshLayout.setRefreshing(false);
 
                 // getMessage() may return null. Concatenating with "" logs "null" instead of
                 // throwing.

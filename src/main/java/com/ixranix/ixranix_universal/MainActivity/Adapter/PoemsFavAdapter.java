@@ -215,10 +215,13 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                 // The position is read at click time because earlier removals shift rows after
                 // binding.
                 int position = holder.getAdapterPosition();
-                // The row is removed before the request is sent, so the list changes even if the
-                // request later fails.
+                // A second tap while the row is being removed finds no position, and the first
+                // tap already removes it.
+                if (position == RecyclerView.NO_POSITION) return;
+                // The row is removed before the request is sent; load_data puts it back if the
+                // request fails.
                 removeItem(position);
-                load_data(poem_id, holder, "DELETE");
+                load_data(poem_id, holder, "DELETE", poems, position);
                 likeIconFlag = 1;
             }
         });
@@ -226,16 +229,13 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
 
         holder.progressbar.hide();
 
-        holder.play.setImageResource(R.drawable.icon_play);
-        playing_status = 0;
-
 
         holder.play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // flag is a tap guard. It is set here and cleared only when a pause finishes or
-                // onPrepared starts playback, so taps on any row are ignored while a source is
-                // being prepared.
+                // flag is a tap guard. It is set here and cleared only when a pause or resume
+                // finishes or onPrepared starts playback, so taps on any row are ignored while a
+                // source is being prepared.
                 if (flag == 0) {
                     flag = 1;
 
@@ -288,6 +288,8 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                             old_holder = holder;
                             old_holder.play.setImageResource(R.drawable.icon_play);
                             holder.play.setImageResource(R.drawable.icon_pause);
+                            oldHolderProgress.progressbar.hide();
+                            flag = 0;
 
 
                         } else if (playing_status == 1 && mediaPlayer.isPlaying() && position == playing_position) {
@@ -371,12 +373,13 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                             }
                         });
 
-                        // reset puts the player back in Idle, so the next load can call
-                        // setDataSource again.
+                        // reset puts the player back in Idle and status 0 says so, so the next
+                        // tap loads the source again with setDataSource.
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mediaPlayer) {
                                 mediaPlayer.reset();
+                                playing_status = 0;
                                 holder.play.setImageResource(R.drawable.icon_play);
 
 
@@ -479,9 +482,10 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
     /**
      * Fetches the poem's details and adds or deletes it in the local database according to mode
      * ("ADD" or "DELETE"). It then sends the same change to the server through setDataFav. Any
-     * other mode skips the database step.
+     * other mode skips the database step. Without an answer, the removed row poems goes back at
+     * position and the user is told.
      */
-    private void load_data(String poem_id, PoemsFavVH holder, String mode) {
+    private void load_data(String poem_id, PoemsFavVH holder, String mode, Poems poems, int position) {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://ixranix.com/api/ixranix_apps/ixranix_universal/").addConverterFactory(GsonConverterFactory.create()).build();
         HashMap<String, String> header = new HashMap<>();
@@ -507,6 +511,9 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
                         poet_id = response.body().getPoet_id();
                         poet_name = response.body().getPoet_name();
 
+                    } else {
+                        onFailure(call, null);
+                        return;
                     }
                     result = true;
 
@@ -549,7 +556,11 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
 
             @Override
             public void onFailure(retrofit2.Call<Poem_retro> call, Throwable t) {
-
+                // Neither the local database nor the server was changed, so the row is shown again.
+                int at = Math.min(position, poemsList.size());
+                poemsList.add(at, poems);
+                notifyItemInserted(at);
+                cue.cue(context, "failed");
             }
 
         });

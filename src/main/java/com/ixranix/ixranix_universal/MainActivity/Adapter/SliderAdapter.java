@@ -1,5 +1,6 @@
 package com.ixranix.ixranix_universal.MainActivity.Adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,10 +50,13 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
         viewHolder.imageViewBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the click URL in whichever app handles it. If no app can handle it,
-                // startActivity throws ActivityNotFoundException.
+                // Opens the click URL in whichever app handles it.
                 Intent intent = new Intent(Intent.ACTION_VIEW , Uri.parse(modelList.get(position).getClickUrl()));
-                v.getContext().startActivity(intent);
+                try {
+                    v.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles the URL (an empty one among them), so the tap does nothing.
+                }
             }
         });
     }

@@ -53,8 +53,19 @@ public class FragmentFavDiv extends Fragment {
     private int previoustotal = 0;
     private int pagination_flag=0;
     private int view_threshold = 10;
+    public FragmentFavDiv() {
+    }
+
     public FragmentFavDiv(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The system re-creates the fragment through the constructor without arguments, so the
+        // host it is attached to stands in for the context a caller passes.
+        if (this.context == null) this.context = context;
     }
 
     private LinearLayoutManager layoutManager;
@@ -153,7 +164,7 @@ public class FragmentFavDiv extends Fragment {
             @Override
 
             public void onResponse(Call<List<CatFavModel>> call, Response<List<CatFavModel>> response) {
-                // A failed or null-bodied response changes neither the list nor the indicators.
+                // A failed or null-bodied response is handled as a failed request.
                 if (response.isSuccessful() && response.body() != null) {
 
                     // Duplicate ids are skipped only within this response. An id repeated on a
@@ -184,6 +195,8 @@ public class FragmentFavDiv extends Fragment {
                     refreshLayout.setRefreshing(false);
 
 
+                } else {
+                    onFailure(call, null);
                 }
             }
 

@@ -86,6 +86,9 @@ public class FragmentFavPoems extends Fragment {
         return fragment;
     }
 
+    public FragmentFavPoems() {
+    }
+
     /**
      * The stored context is what the failure path uses to open the local Database.
      */
@@ -186,10 +189,12 @@ public class FragmentFavPoems extends Fragment {
         super.onPause();
         Log.i("myFavv2","pause");
         // Playback is stopped when the fragment pauses, so audio does not keep playing after it
-        // leaves the screen.
+        // leaves the screen. reset leaves the player Idle, which status 0 tells the adapter, and the
+        // tap guard is cleared, so a later tap loads the source again.
         if (mediaPlayer!=null)
-        {   mediaPlayer.stop();
-            adapter.playing_status=1;
+        {   mediaPlayer.reset();
+            adapter.playing_status=0;
+            adapter.flag=0;
         }
     }
 
@@ -272,7 +277,7 @@ public class FragmentFavPoems extends Fragment {
                                 db.close();
                             }
 
-                            // The list, progress bar and refresh spinner are updated only for a
+                            // Here the list, progress bar and refresh spinner are updated for a
                             // successful response with a body; an exception from the loop skips
                             // these steps.
                             adapter.notifyDataSetChanged();
@@ -283,6 +288,11 @@ public class FragmentFavPoems extends Fragment {
 
 
                         }
+                    }
+                    else
+                    {
+                        // An error status falls back to the stored favorites, as a failed request does.
+                        onFailure(call, null);
                     }
 
 
@@ -392,6 +402,9 @@ public class FragmentFavPoems extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         Log.i("myFavv2","attach");
+        // The system re-creates the fragment through the constructor without arguments, so the
+        // host it is attached to stands in for the context a caller passes.
+        if (this.context == null) this.context = context;
     }
 
     @Override

@@ -76,6 +76,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
     int calId, ordering;
     private int syncUser;
+    // How many of the four user sync requests have answered with their rows.
+    private int syncAnswered;
     String caltitle, calYear, calDay, calMonth, calImage, image_pathCal;
     String calCatid;
     int callOrdering;
@@ -143,8 +145,19 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      * The context passed here is the one used for the Database instances and for starting
      * activities from the carousel.
      */
+    public FragmentMain() {
+    }
+
     public FragmentMain(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The system re-creates the fragment through the constructor without arguments, so the
+        // host it is attached to stands in for the context a caller passes.
+        if (this.context == null) this.context = context;
     }
 
     @Nullable
@@ -214,18 +227,20 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         });
 
         // The banner request runs on every view creation. Its results are appended to
-        // arrayListBanner.
+        // arrayListBanner, which a new view starts empty, as it does calmodel.
+        arrayListBanner.clear();
+        calmodel.clear();
         getImageSlider();
 
         // The four sync requests run only while the "intUser" preference is not 1. The flag is
-        // written right after they are queued, before any of them answers. A first sync that fails
-        // is therefore not attempted again when the view is next created.
+        // written once all four have answered with their rows, so a first sync that fails is
+        // attempted again when the view is next created.
         if (loadSyncUser() != 1) {
+            syncAnswered = 0;
             getEventsUser();
             getPoemEventsUser();
             getContentFavUser();
             getPoemEventPivotUser();
-            saveSyncUser();
         }
 
         // The calendar request also runs on every view creation, independent of the sync flag.
@@ -530,11 +545,12 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         database.updateTable_events(event_id, txt_div,user_id,1);
                         database.close();
                     }
+                    if (++syncAnswered == 4) saveSyncUser();
                 }
             }
 
-            // Failure is ignored: nothing is cached or shown. Because the sync flag is already
-            // set, this request does not run again.
+            // Failure is ignored: nothing is cached or shown. The sync flag stays unset, so this
+            // request runs again when the view is next created.
             @Override
             public void onFailure(Call<List<ResEventPoems>> call, Throwable t) {
 
@@ -604,6 +620,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         db.updateContentsTable(articleId, Title, Body, PoetId, Poet, SectionId, CatId, SectionName, CatName, Sabk, State, IsVisited, Profile, TotalFav, Hits, Followers, SabkNum, PoemNum, UpdatedAdd, countComment);
                         db.close();
                     }
+                    if (++syncAnswered == 4) saveSyncUser();
                 }
             }
 
@@ -658,6 +675,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         }
                         db.close();
                     }
+                    if (++syncAnswered == 4) saveSyncUser();
                 }
             }
 
@@ -728,6 +746,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         db.updateContentFavoriteTable(articleIdPoem, titlePoem, bodyPoem, poetIdPoem, poetNamePoem, sectionIdPoem, catIdPoem, sectionNamePoem, catNamePoem, sabkPoem, statePoem, 1, profilePoem, totalFavPoem, hitsPoem, followersPoem, sabkNumPoem, poemNumPoem, updatedAddPoem, countComment);
                         db.close();
                     }
+                    if (++syncAnswered == 4) saveSyncUser();
                 }
             }
 
@@ -830,8 +849,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
      * value for the app, not one per user_id; logout clears it, so the next user is synced.
      */
     private void saveSyncUser(){
-        // requireNonNull throws if the fragment is not attached to an activity when this runs.
-        SharedPreferences sharedPreferences = Objects.requireNonNull(getActivity()).getSharedPreferences("sync_user",Context.MODE_PRIVATE);
+        // It runs from the last sync answer, which may come after the fragment has left its
+        // activity, so the stored context is used.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sync_user",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("intUser",1);
         editor.apply();

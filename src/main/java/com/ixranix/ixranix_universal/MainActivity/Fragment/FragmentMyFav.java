@@ -22,6 +22,9 @@ public class FragmentMyFav extends Fragment {
     VPAdapter adapter;
     Context context;
 
+    public FragmentMyFav() {
+    }
+
     public FragmentMyFav(Context context) {
         this.context = context;
     }
@@ -72,6 +75,9 @@ public class FragmentMyFav extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         Log.i("myFavv1", "attach");
+        // The system re-creates the fragment through the constructor without arguments, so the
+        // host it is attached to stands in for the context a caller passes.
+        if (this.context == null) this.context = context;
     }
 
     @Override

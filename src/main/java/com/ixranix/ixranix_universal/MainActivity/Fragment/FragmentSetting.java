@@ -101,6 +101,9 @@ public class FragmentSetting extends Fragment {
      * The context is kept for dialogs, preferences, the database and the sign-out listener, which
      * casts it to Activity.
      */
+    public FragmentSetting() {
+    }
+
     public FragmentSetting(Context context) {
         this.context = context;
     }
@@ -108,6 +111,9 @@ public class FragmentSetting extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // The system re-creates the fragment through the constructor without arguments, so the
+        // host it is attached to stands in for the context a caller passes.
+        if (this.context == null) this.context = context;
     }
 
     @Override
