@@ -189,8 +189,8 @@ public class FragmentFavPoems extends Fragment {
         super.onPause();
         Log.i("myFavv2","pause");
         // Playback is stopped when the fragment pauses, so audio does not keep playing after it
-        // leaves the screen. reset leaves the player Idle, which status 0 tells the adapter, and the
-        // tap guard is cleared, so a later tap loads the source again.
+        // leaves the screen. reset leaves the player Idle, which status 0 tells the adapter, and
+        // the tap guard is cleared, so a later tap loads the source again.
         if (mediaPlayer!=null)
         {   mediaPlayer.reset();
             adapter.playing_status=0;
@@ -291,7 +291,8 @@ public class FragmentFavPoems extends Fragment {
                     }
                     else
                     {
-                        // An error status falls back to the stored favorites, as a failed request does.
+                        // An error status falls back to the stored favorites, as a failed
+                        // request does.
                         onFailure(call, null);
                     }
 

@@ -141,13 +141,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         }
     };
 
+    public FragmentMain() {
+    }
+
     /**
      * The context passed here is the one used for the Database instances and for starting
      * activities from the carousel.
      */
-    public FragmentMain() {
-    }
-
     public FragmentMain(Context context) {
         this.context = context;
     }

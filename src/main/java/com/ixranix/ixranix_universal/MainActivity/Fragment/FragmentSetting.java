@@ -97,13 +97,13 @@ public class FragmentSetting extends Fragment {
     //// write external file
     private final int Write_External_Request_Code=30;
 
+    public FragmentSetting() {
+    }
+
     /**
      * The context is kept for dialogs, preferences, the database and the sign-out listener, which
      * casts it to Activity.
      */
-    public FragmentSetting() {
-    }
-
     public FragmentSetting(Context context) {
         this.context = context;
     }
