@@ -371,6 +371,22 @@ public class MainJobsTest extends AppTestBase {
                 && ((RecyclerView) favs.get().findViewById(R.id.rec_fav_divisons)).getAdapter().getItemCount() == 1);
     }
 
+    @Test
+    public void aRecreatedMainScreenKeepsOneOfEachTabAndShowsTheSameOne() {
+        loggedIn();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(c.get(), 3);
+        MainActivity main = c.recreate().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertEquals(4, fm.getFragments().size());
+        assertEquals("fragment_setting", shown(fm));
+        assertEquals(View.GONE, main.findViewById(R.id.toolbar_main).getVisibility());
+        assertEquals("Ali Rezaei", text(main.findViewById(R.id.name_profile)));
+        tab(main, 0);
+        assertEquals("fragment_main", shown(fm));
+        waitUntil(() -> banners(main).getAdapter().getCount() == 2);
+    }
+
     private static MainActivity loggedIn() {
         new AppPreferenceTools(RuntimeEnvironment.getApplication()).saveUserAuthenticationInfo(new Gson().fromJson(
                 "{user_id: '1', name: 'Ali Rezaei', mobile: '09120000001', email: 'ali@example.com'}", AuthResp.class));
