@@ -250,6 +250,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("ری", ((TextView) cities.getAdapter().getView(1, null, cities).findViewById(R.id.txt)).getText().toString());
         provinces.setSelection(1);
         waitUntil(() -> cities.getAdapter().getCount() == 2 && ((Spinner2Model) cities.getAdapter().getItem(0)).getId() == 3);
+        idle(50); // the city list is laid out before the user picks, as on a screen
         cities.setSelection(1);
         idle(50);
 
