@@ -143,7 +143,8 @@ public class SendSabk extends AppCompatActivity {
 
                 // MediaRecorder.stop() throws RuntimeException when no valid audio was captured,
                 // for example on a very quick stop. The recorder, and with it the microphone, is
-                // then released in the catch. A null recorder also ends up there, as a
+                // then released in the catch, and the slot's delete button drops the broken file
+                // and shows the slot empty again. A null recorder also ends up there, as a
                 // NullPointerException, and has nothing to release.
                 try {
                     mediaRecorder.stop();
@@ -154,6 +155,8 @@ public class SendSabk extends AppCompatActivity {
                         mediaRecorder.release();
                     }
                     mediaRecorder = null;
+                    delete.performClick();
+                    return;
                 }
                 time.stop();
                 relativeLayout1.setVisibility(View.GONE);
@@ -260,6 +263,8 @@ public class SendSabk extends AppCompatActivity {
                         mediaRecorder.release();
                     }
                     mediaRecorder = null;
+                    delete2.performClick();
+                    return;
                 }
 
                 time2.stop();
@@ -339,6 +344,8 @@ public class SendSabk extends AppCompatActivity {
                         mediaRecorder.release();
                     }
                     mediaRecorder = null;
+                    delete3.performClick();
+                    return;
                 }
 
                 time3.stop();
@@ -419,6 +426,8 @@ public class SendSabk extends AppCompatActivity {
                         mediaRecorder.release();
                     }
                     mediaRecorder = null;
+                    delete4.performClick();
+                    return;
                 }
                 time4.stop();
                 relativeLayout4.setVisibility(View.GONE);
@@ -496,6 +505,8 @@ public class SendSabk extends AppCompatActivity {
                         mediaRecorder.release();
                     }
                     mediaRecorder = null;
+                    delete5.performClick();
+                    return;
                 }
                 time5.stop();
                 relativeLayout5.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -349,6 +355,31 @@ public class PoemJobsTest extends AppTestBase {
         File recorded = a.file;
         click(a, R.id.delete_voice);
         assertFalse(recorded.exists());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.record).getVisibility());
+    }
+
+    /** The recorder of a device, whose stop() throws when it has captured no valid audio. */
+    @Implements(MediaRecorder.class)
+    public static class ShadowQuickStopRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowQuickStopRecorder.class)
+    public void aRecordingWhoseStopFailsIsReleasedAndNotShownAsRecorded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        SendSabk a = Robolectric.buildActivity(SendSabk.class, new Intent().putExtra("poem_id", 2)).setup().get();
+        click(a, R.id.record);
+        MediaRecorder recorder = a.mediaRecorder;
+        Files.write(a.file.toPath(), new byte[]{1});
+        click(a, R.id.stop1);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
+        assertFalse(a.file.exists());
+        assertEquals(View.GONE, a.findViewById(R.id.rltv_filevoice).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.record).getVisibility());
     }
 
