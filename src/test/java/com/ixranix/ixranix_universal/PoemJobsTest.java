@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -377,7 +376,7 @@ public class PoemJobsTest extends AppTestBase {
         MediaRecorder recorder = a.mediaRecorder;
         Files.write(a.file.toPath(), new byte[]{1});
         click(a, R.id.stop1);
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertFalse(a.file.exists());
         assertEquals(View.GONE, a.findViewById(R.id.rltv_filevoice).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.record).getVisibility());
