@@ -532,7 +532,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                         int event_id = resEventPoems.getEvent_id();
                         String txt_div = resEventPoems.getTxt_div();
 
-                        Database database = new Database(getContext());
+                        Database database = new Database(context);
                         database.open();
                         database.writable();
 
