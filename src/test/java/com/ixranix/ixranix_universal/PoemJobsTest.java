@@ -298,6 +298,7 @@ public class PoemJobsTest extends AppTestBase {
         click(a, R.id.btn_sendPoem);
         assertEquals("متن شعر خود را وارد کنید", toast());
         ((Spinner) a.findViewById(R.id.spinner_sendPoem)).setSelection(3);
+        idle(50); // the pick is laid out, as on a screen
         type(a, R.id.desc_sendPoem, "Light came at dawn");
         click(a, R.id.btn_sendPoem);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
