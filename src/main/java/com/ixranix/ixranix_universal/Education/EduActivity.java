@@ -112,10 +112,10 @@ public class EduActivity extends AppCompatActivity {
         connectionDetector = new ConnectionDetector(this);
         user_id = appPreferenceTools.getUserId();
 
-        buyDownload = (TextView) findViewById(R.id.buy_download);
-        backgroundLayout = (CoordinatorLayout) findViewById(R.id.layout_education);
-        progress = (AVLoadingIndicatorView) findViewById(R.id.progress_education);
-        txtBought = (TextView) findViewById(R.id.txt_bought);
+        buyDownload = findViewById(R.id.buy_download);
+        backgroundLayout = findViewById(R.id.layout_education);
+        progress = findViewById(R.id.progress_education);
+        txtBought = findViewById(R.id.txt_bought);
         progress.hide();
 
         buyDownload.setOnClickListener(v -> {
@@ -137,12 +137,12 @@ public class EduActivity extends AppCompatActivity {
                 }
         );
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout_edu);
-        viewPager = (ViewPager) findViewById(R.id.viewPager_edu);
-        titleImage = (ImageView) findViewById(R.id.img_edu);
-        title = (TextView) findViewById(R.id.name_edu);
-        teacherImg = (ImageView) findViewById(R.id.img_rec_teacher);
-        nameTeacher = (TextView) findViewById(R.id.name_teacher_seda1);
+        tabLayout = findViewById(R.id.tabLayout_edu);
+        viewPager = findViewById(R.id.viewPager_edu);
+        titleImage = findViewById(R.id.img_edu);
+        title = findViewById(R.id.name_edu);
+        teacherImg = findViewById(R.id.img_rec_teacher);
+        nameTeacher = findViewById(R.id.name_teacher_seda1);
 
 
         adapter = new VPAdapter(getSupportFragmentManager());
