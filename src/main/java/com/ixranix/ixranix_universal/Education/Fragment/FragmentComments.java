@@ -1,6 +1,7 @@
 package com.ixranix.ixranix_universal.Education.Fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,7 +141,7 @@ public class FragmentComments extends Fragment {
             Cue.init()
                     .with(getActivity())
                     .setMessage("فیلد نظر نباید خالی باشد")
-                    .setGravity(80)
+                    .setGravity(Gravity.BOTTOM)
                     .setDuration(Duration.LONG)
                     .setBorderWidth(5)
                     .setCornerRadius(10)
@@ -178,7 +179,7 @@ public class FragmentComments extends Fragment {
                             Cue.init()
                                     .with(getActivity())
                                     .setMessage(message)
-                                    .setGravity(80)
+                                    .setGravity(Gravity.BOTTOM)
                                     .setDuration(Duration.LONG)
                                     .setBorderWidth(5)
                                     .setCornerRadius(10)

@@ -88,7 +88,7 @@ public class FragmentCourse extends Fragment {
                 recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         // Storage permissions must be asked for at runtime from API 23. The request code 30 is
         // what comes back with the result.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
