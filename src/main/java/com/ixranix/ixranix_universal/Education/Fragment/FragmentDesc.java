@@ -307,9 +307,9 @@ public class FragmentDesc extends Fragment {
     }
 
     private void saveDatatoPref(String maintitle, String explanation, String whosFor, String join) {
-        // Mode 0 is private to the app. Each course mode has its own file, so one course's texts
+        // Each course mode has its own file, so one course's texts
         // are never shown for another.
-        SharedPreferences.Editor editor = getContext().getSharedPreferences("SavingDecs" + mode, 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences("SavingDecs" + mode, Context.MODE_PRIVATE).edit();
         editor.putString("maintitle", maintitle);
         editor.putString("explanation", explanation);
         editor.putString("whosFor", whosFor);
@@ -318,7 +318,7 @@ public class FragmentDesc extends Fragment {
     }
 
     private void loadDatafromPref() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("SavingDecs" + mode, 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("SavingDecs" + mode, Context.MODE_PRIVATE);
         // Missing keys give null, which leaves the text views empty.
         String maintitle = sharedPreferences.getString("maintitle", null);
         String explanation = sharedPreferences.getString("explanation", null);
