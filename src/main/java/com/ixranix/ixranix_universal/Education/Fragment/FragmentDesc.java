@@ -216,12 +216,12 @@ public class FragmentDesc extends Fragment {
         handler.postDelayed(runnable, 0);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek the video. The timer's own setProgress calls do not trigger
                 // a seek.
-                if (b) {
+                if (fromUser) {
                     progressbar.show();
-                    videoView.seekTo(i);
+                    videoView.seekTo(progress);
                 }
             }
 
