@@ -125,26 +125,26 @@ public class VideoCourse extends AppCompatActivity {
         }
 
         // -1 stands for an unknown mode and, like a local copy, leaves the video URI as set above.
-        int uri = -1;
+        int source = -1;
 
         switch (mode) {
             case "Seda1":
-                uri = 0;
+                source = 0;
                 break;
             case "Maddah":
-                uri = 1;
+                source = 1;
                 break;
             case "Seda2":
-                uri = 2;
+                source = 2;
                 break;
             case "app_tutorial":
-                uri = 3;
+                source = 3;
                 break;
             default:
 
         }
 
-        switch (localCopy ? -1 : uri) {
+        switch (localCopy ? -1 : source) {
 
             case 0:
             case 1:
