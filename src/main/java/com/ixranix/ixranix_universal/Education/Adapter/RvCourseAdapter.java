@@ -211,8 +211,7 @@ public class RvCourseAdapter extends RecyclerView.Adapter<RvCourseAdapter.MyView
         Cursor cursor = downloadManager.query(query);
         if (cursor.moveToNext()) {
             int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-            int status = cursor.getInt(columnIndex);
-            return status;
+            return cursor.getInt(columnIndex);
         }
         return 1000;
     }
