@@ -179,8 +179,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         txt_desc.setText(desc);
 
         String pricetomnan = String.valueOf(price / 10);
-        BigDecimal prco = new BigDecimal(pricetomnan.replaceAll(",", ""));
-        String num = formatNumber(Double.parseDouble(prco.toString()));
+        BigDecimal priceValue = new BigDecimal(pricetomnan.replaceAll(",", ""));
+        String num = formatNumber(Double.parseDouble(priceValue.toString()));
         txt_price.setText("قیمت: " + num + " تومان ");
 
 
