@@ -261,8 +261,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
      */
     private String formatNumber(double num) {
         DecimalFormat formatter = new DecimalFormat("#,###");
-        String formattedNumber = formatter.format((num));
-        return formattedNumber;
+        return formatter.format(num);
     }
 
     private void savepayPref(long factor_id) {
