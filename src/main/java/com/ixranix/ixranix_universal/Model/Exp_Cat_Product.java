@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 public class Exp_Cat_Product extends ArrayList<Exp_Cat_Product> implements Parcelable {
-    public final String textView;
+    public final String title;
 
     public final int id;
 
-    public Exp_Cat_Product(String textView, int id) {
-        this.textView = textView;
+    public Exp_Cat_Product(String title, int id) {
+        this.title = title;
 
         this.id = id;
 
@@ -22,7 +22,7 @@ public class Exp_Cat_Product extends ArrayList<Exp_Cat_Product> implements Parce
      * swaps the data.
      */
     protected Exp_Cat_Product(Parcel in) {
-        textView = in.readString();
+        title = in.readString();
 
         id = in.readInt();
     }
@@ -46,9 +46,9 @@ public class Exp_Cat_Product extends ArrayList<Exp_Cat_Product> implements Parce
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only textView and id are written. Elements held through the ArrayList base are not
+        // Only title and id are written. Elements held through the ArrayList base are not
         // parcelled.
-        dest.writeString(textView);
+        dest.writeString(title);
 
         dest.writeInt(id);
     }

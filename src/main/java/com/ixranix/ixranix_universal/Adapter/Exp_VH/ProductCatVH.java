@@ -19,6 +19,6 @@ public class ProductCatVH extends ChildViewHolder {
     }
 
     public void bind(Exp_Cat_Product exp_cat_product){
-        textView.setText(exp_cat_product.textView);
+        textView.setText(exp_cat_product.title);
     }
 }

@@ -26,7 +26,7 @@ public class ProductCatVH extends ChildViewHolder {
      * Shows the child category's text.
      */
     public void bind(Exp_Cat_Product cat_product) {
-        textView.setText(cat_product.textView);
+        textView.setText(cat_product.title);
 
 
     }
