@@ -145,9 +145,9 @@ public class Payment extends AppCompatActivity {
 
 
     private void findview() {
-        recyclerView=(RecyclerView) findViewById(R.id.rec_paySub);
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipe_pay);
-        progressbar=(AVLoadingIndicatorView)findViewById(R.id.progress_recPay);
+        recyclerView=findViewById(R.id.rec_paySub);
+        swipeRefreshLayout=findViewById(R.id.swipe_pay);
+        progressbar=findViewById(R.id.progress_recPay);
     }
 
     private long loadPayPref() {

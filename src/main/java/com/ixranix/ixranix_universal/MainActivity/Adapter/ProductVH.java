@@ -51,7 +51,7 @@ public class ProductVH extends ChildViewHolder {
      */
     public ProductVH(@NonNull View itemView) {
         super(itemView);
-        textView_p = (TextView) itemView.findViewById(R.id.txt_product);
+        textView_p = itemView.findViewById(R.id.txt_product);
         itemView.setAnimation(AnimationUtils.loadAnimation(itemView.getContext(), R.anim.recycler_anim_up));
     }
 

@@ -51,14 +51,14 @@ public class AdapterMyCart extends RecyclerView.Adapter<AdapterMyCart.MyCartVH> 
          */
         public MyCartVH(@NonNull View itemView) {
             super(itemView);
-            imageView=(ImageView)itemView.findViewById(R.id.img_myCart);
-            name=(TextView)itemView.findViewById(R.id.name_myCart);
-            desc=(TextView)itemView.findViewById(R.id.intro_myCart);
-            price=(TextView)itemView.findViewById(R.id.price_myCart);
-            priceOffer=(TextView)itemView.findViewById(R.id.priceOffer_myCart);
-            count_product=(TextView)itemView.findViewById(R.id.count_myCart);
-            add=(Button) itemView.findViewById(R.id.add_myCart);
-            mines=(Button) itemView.findViewById(R.id.mines_myCart);
+            imageView=itemView.findViewById(R.id.img_myCart);
+            name=itemView.findViewById(R.id.name_myCart);
+            desc=itemView.findViewById(R.id.intro_myCart);
+            price=itemView.findViewById(R.id.price_myCart);
+            priceOffer=itemView.findViewById(R.id.priceOffer_myCart);
+            count_product=itemView.findViewById(R.id.count_myCart);
+            add=itemView.findViewById(R.id.add_myCart);
+            mines=itemView.findViewById(R.id.mines_myCart);
         }
     }
 }

@@ -100,10 +100,10 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
         public DivVh(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_div2);
-            name = (TextView) itemView.findViewById(R.id.name_product_div2);
-            price = (TextView) itemView.findViewById(R.id.price_div2);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.layout_div2_product);
+            imageView = itemView.findViewById(R.id.img_product_div2);
+            name = itemView.findViewById(R.id.name_product_div2);
+            price = itemView.findViewById(R.id.price_div2);
+            layout = itemView.findViewById(R.id.layout_div2_product);
         }
     }
 }

@@ -98,10 +98,10 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
         public DivProVH(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_div);
-            name = (TextView) itemView.findViewById(R.id.name_product_div);
-            price = (TextView) itemView.findViewById(R.id.price_product_div);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.cons_layout_product);
+            imageView = itemView.findViewById(R.id.img_product_div);
+            name = itemView.findViewById(R.id.name_product_div);
+            price = itemView.findViewById(R.id.price_product_div);
+            layout = itemView.findViewById(R.id.cons_layout_product);
         }
     }
 }

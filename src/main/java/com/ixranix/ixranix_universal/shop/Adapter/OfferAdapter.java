@@ -108,11 +108,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
         public OfferVH(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.img_product_offer);
-            name=(TextView) itemView.findViewById(R.id.name_offer);
-            price=(TextView) itemView.findViewById(R.id.price);
-            offerPrice=(TextView) itemView.findViewById(R.id.price_offer);
-            layout=(ConstraintLayout) itemView.findViewById(R.id.layout_offer);
+            imageView=itemView.findViewById(R.id.img_product_offer);
+            name=itemView.findViewById(R.id.name_offer);
+            price=itemView.findViewById(R.id.price);
+            offerPrice=itemView.findViewById(R.id.price_offer);
+            layout=itemView.findViewById(R.id.layout_offer);
 
         }
 

@@ -80,8 +80,8 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.RandomVH> 
         public RandomVH(@NonNull View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.imgRandom);
-            layout=(ConstraintLayout) itemView.findViewById(R.id.layout_random_product);
+            imageView=itemView.findViewById(R.id.imgRandom);
+            layout=itemView.findViewById(R.id.layout_random_product);
         }
     }
 }

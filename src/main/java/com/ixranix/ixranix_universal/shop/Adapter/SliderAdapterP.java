@@ -103,7 +103,7 @@ public class SliderAdapterP extends
         ImageView imageView;
         public SliderVh(View viewItem) {
             super(viewItem);
-            imageView=(ImageView)viewItem.findViewById(R.id.img_productDet);
+            imageView=viewItem.findViewById(R.id.img_productDet);
         }
     }
 }
