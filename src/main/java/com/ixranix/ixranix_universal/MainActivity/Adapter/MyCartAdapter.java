@@ -42,7 +42,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyCartVH> 
     Context context;
     List<MyCartModel.Cart_detail> list;
     AppPreferenceTools appPreferenceTools;
-    String mode = "", profile_pic;
+    String mode = "", imagePath;
     FragmentMyCart fragmentMyCart;
 
     public MyCartAdapter(List<MyCartModel.Cart_detail> list, Context context, AppPreferenceTools appPreferenceTools, FragmentMyCart fragmentMyCart) {
@@ -65,12 +65,12 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyCartVH> 
         final MyCartModel.Cart_detail model = list.get(position);
         holder.name.setText(model.getName());
         holder.intro.setText(model.getIntro());
-        profile_pic = model.getImage();
+        imagePath = model.getImage();
         // A null image path, or one shorter than 8 characters, is replaced with the default logo.
         // The path is relative to the site root.
-        if (profile_pic == null || profile_pic.length() < 8)
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-        Uri uri = Uri.parse("" + Uri.parse("https://poems.example/" + profile_pic));
+        if (imagePath == null || imagePath.length() < 8)
+            imagePath = "images/icons/ixranix_logo_orange.png";
+        Uri uri = Uri.parse("" + Uri.parse("https://poems.example/" + imagePath));
         Picasso.get().load(uri).fit().into(holder.imageView);
 
         // The discount must print as a number, with commas allowed. The commas are stripped,

@@ -29,7 +29,7 @@ import java.util.List;
 public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.DivVh> {
     List<DivPro2Model> list;
     Context context;
-    private String profile_pic;
+    private String imagePath;
 
     public Div2ProductAdapter(List<DivPro2Model> list, Context context) {
         this.list = list;
@@ -47,14 +47,14 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
     public void onBindViewHolder(@NonNull DivVh holder, int position) {
         DivPro2Model model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // A null thumbnail or one shorter than 8 characters is replaced by the logo path. Both
         // branches prefix the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
 
         // fit() scales the image to the ImageView's size, so Picasso waits until the view is

@@ -29,7 +29,7 @@ import java.util.List;
 public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.DivProVH> {
     List<DivProModel> list;
     Context context;
-    private String profile_pic;
+    private String imagePath;
 
     public DivProductAdapter(List<DivProModel> list, Context context) {
         this.list = list;
@@ -47,14 +47,14 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
     public void onBindViewHolder(@NonNull DivProVH holder, int position) {
         DivProModel model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // Thumbnails that are null or under 8 characters fall back to the logo path. Either way
         // the path is appended to the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
 
         // fit() resizes to the ImageView bounds and defers loading until the view has been laid

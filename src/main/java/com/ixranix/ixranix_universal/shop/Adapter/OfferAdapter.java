@@ -31,7 +31,7 @@ import java.util.List;
 public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
     List<OfferModel> list;
     Context context;
-    String profile_pic;
+    String imagePath;
 
     public OfferAdapter(List<OfferModel> list, Context context) {
         this.list = list;
@@ -48,14 +48,14 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
     public void onBindViewHolder(OfferVH holder, int position) {
         OfferModel model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // Null thumbnails, or ones shorter than 8 characters, use the logo path instead. Both
         // branches build the URL from the same base.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
         // fit() makes Picasso size the image to the view, so it waits for layout before decoding.
         Picasso.get().load(imgUri).fit().into(holder.imageView);

@@ -25,7 +25,7 @@ import java.util.List;
 public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.RandomVH> {
     List<RandomModel> list;
     Context context;
-    private String profile_pic;
+    private String imagePath;
 
     public RandomAdapter(List<RandomModel> list, Context context) {
         this.list = list;
@@ -43,14 +43,14 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.RandomVH> 
     public void onBindViewHolder(@NonNull RandomVH holder, int position) {
         RandomModel model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // When the thumbnail is null or under 8 characters, the logo path is shown instead. The
         // base URL is prefixed in both cases.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
         // fit() ties the decoded size to the ImageView, so the request is deferred until the view
         // is measured.

@@ -28,7 +28,7 @@ public class SliderAdapterP extends
         SliderViewAdapter<SliderAdapterP.SliderVh> {
     List<DetailProModel.Images> modelList;
     Context context;
-    String profile_pic;
+    String imagePath;
     private FragmentManager mFragmentManager;
 
     public SliderAdapterP(List<DetailProModel.Images> modelList, Context context, FragmentManager mFragmentManager) {
@@ -55,13 +55,13 @@ public class SliderAdapterP extends
     public void onBindViewHolder(SliderVh viewHolder, final int position) {
         DetailProModel.Images model=modelList.get(position);
         Uri imgUri;
-        profile_pic = model.getImage_large();
+        imagePath = model.getImage_large();
         // A null or under-8-character image path shows the logo on this slide only.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
         Picasso.get().load(imgUri).fit().into(viewHolder.imageView);
         int countt=0;

@@ -28,7 +28,7 @@ import java.util.List;
 public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
     Context context;
     List<ViewModel> list;
-    String profile_pic;
+    String imagePath;
 
     public ViewAdapter(List<ViewModel> list, Context context) {
         this.list = list;
@@ -47,18 +47,18 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
     public void onBindViewHolder(BazdidVH holder, int position) {
         ViewModel model = list.get(position);
 
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
 
         // Paths shorter than 8 characters count as missing and fall back to the bundled logo path
         // under the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/app_logo_orange.png";
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/app_logo_orange.png";
         }
 
         String baseUrl = "https://shop.example/";
         // Thumbnail paths are relative and are appended to baseUrl with no slash inserted.
-        Uri profileUrlBuilt = Uri.parse(String.valueOf(Uri.parse(baseUrl + profile_pic)));
-        Picasso.get().load(profileUrlBuilt).fit().into(holder.imageView);
+        Uri imageUri = Uri.parse(String.valueOf(Uri.parse(baseUrl + imagePath)));
+        Picasso.get().load(imageUri).fit().into(holder.imageView);
 
         holder.name.setText(model.getProduct_name());
 
