@@ -129,11 +129,11 @@ public class DetailsProduct extends AppCompatActivity {
                     introDetailProduct.setText(response.body().getProduct_intro());
                     // Commas are stripped before parsing and grouping is reapplied on output. For
                     // example, "1,250,000" parses to 1250000 and displays as "1,250,000 ریال".
-                    String pp = String.valueOf(response.body().getProduct_price());
-                    BigDecimal bigDecimal = new BigDecimal(pp.replaceAll(",",""));
-                    String product_P = String.valueOf(bigDecimal);
-                    double priceT = Double.parseDouble(product_P);
-                    storePrice.setText(formatNumber(priceT) +" ریال "   );
+                    String price = String.valueOf(response.body().getProduct_price());
+                    BigDecimal bigDecimal = new BigDecimal(price.replaceAll(",",""));
+                    String plainPrice = String.valueOf(bigDecimal);
+                    double priceValue = Double.parseDouble(plainPrice);
+                    storePrice.setText(formatNumber(priceValue) +" ریال "   );
                     desc = response.body().getProduct_full_desc();
                     if (desc==null)
                         txt_desc.setText("توضیحی در مورد این محصول وجود ندارد");
@@ -142,8 +142,8 @@ public class DetailsProduct extends AppCompatActivity {
 
                     // Images are only ever appended and the list is never cleared. setData runs
                     // once per onCreate, so each image appears once.
-                    for (DetailProModel.Images Images1 : response.body().getImages())
-                        arrayListBanner.add(new DetailProModel.Images(Images1.getImage_large()));
+                    for (DetailProModel.Images image : response.body().getImages())
+                        arrayListBanner.add(new DetailProModel.Images(image.getImage_large()));
 
                     sliderAdapter.notifyDataSetChanged();
                 }

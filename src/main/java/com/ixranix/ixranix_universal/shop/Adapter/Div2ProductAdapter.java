@@ -61,13 +61,13 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
         // measured.
         Picasso.get().load(imgUri).fit().into(holder.imageView);
         holder.name.setText(model.getProduct_name());
-        String nu1 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Commas are stripped so "12,500" parses as 12500. Any other non-numeric price, including
         // a null price turned into "null", makes BigDecimal throw NumberFormatException during
         // binding.
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
-        holder.price.setText(currency_valueHome+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // The listener is replaced on every bind, so a recycled row opens the product it now
         // shows.
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -61,12 +61,12 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
         // out.
         Picasso.get().load(imgUri).fit().into(holder.imageView);
         holder.name.setText(model.getProduct_name());
-        String nu1 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Commas are removed before parsing, so "9,900" becomes 9900. A price that is still
         // non-numeric, or null shown as "null", throws NumberFormatException while the row binds.
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
-        holder.price.setText(currency_valueHome+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // Set again on each bind, so recycled holders always open the product currently bound.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

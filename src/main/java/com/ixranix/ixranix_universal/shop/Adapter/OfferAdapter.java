@@ -40,8 +40,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
 
     @Override
     public OfferVH onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View vieww = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_offer_shop, viewGroup, false);
-        return new OfferAdapter.OfferVH(vieww);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_offer_shop, viewGroup, false);
+        return new OfferAdapter.OfferVH(view);
     }
 
     @Override
@@ -62,21 +62,21 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
         holder.name.setText(model.getProduct_name());
         // The old price follows the same rule as the current one: commas are stripped, and
         // anything still non-numeric throws NumberFormatException.
-        String nu1 = String.valueOf(model.getProduct_old_price());
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
+        String oldPrice = String.valueOf(model.getProduct_old_price());
+        Double oldPriceValue = Double.parseDouble((new BigDecimal(oldPrice.replaceAll(",", "")).toString()));
+        String formattedOldPrice = formatNumber(oldPriceValue);
         //Strike through price
-        SpannableString spanOrigin = new SpannableString(currency_valueHome);
+        SpannableString spanOrigin = new SpannableString(formattedOldPrice);
         // The span covers the whole formatted old price, from 0 to its length. The old price gets
         // no currency suffix; only the current price does.
-        spanOrigin.setSpan(new StrikethroughSpan(), 0, currency_valueHome.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanOrigin.setSpan(new StrikethroughSpan(), 0, formattedOldPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.offerPrice.setText(spanOrigin);
 
-        String nu11 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Example: "150,000" becomes 150000 and shows as "150,000" plus the suffix.
-        Double tot1 = Double.parseDouble((new BigDecimal(nu11.replaceAll(",", "")).toString()));
-        String currency_valueHome1 = formatNumber(tot1);
-        holder.price.setText(currency_valueHome1+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // Rebound each time, so a recycled holder opens its current product.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

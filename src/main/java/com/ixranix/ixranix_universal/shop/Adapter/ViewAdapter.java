@@ -67,12 +67,12 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
         // non-numeric throws NumberFormatException.
         BigDecimal bigDecimal = new BigDecimal(price.replaceAll(",", ""));
 
-        double ss = Double.parseDouble(bigDecimal.toString());
+        double priceValue = Double.parseDouble(bigDecimal.toString());
 
 
         // "#,###" groups thousands and rounds away fractions, so 12500.6 becomes "12,501". The
         // grouping symbol follows the default locale.
-        String finalPrice = formatNumber(ss);
+        String finalPrice = formatNumber(priceValue);
 
         holder.price.setText(finalPrice + " ریال ");
 
