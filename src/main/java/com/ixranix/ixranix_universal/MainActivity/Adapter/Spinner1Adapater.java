@@ -13,10 +13,10 @@ import com.ixranix.ixranix_universal.R;
 import java.util.ArrayList;
 
 public class Spinner1Adapater  extends ArrayAdapter<Spinner1Model> {
-    public Spinner1Adapater(Context context, ArrayList<Spinner1Model> countryList) {
+    public Spinner1Adapater(Context context, ArrayList<Spinner1Model> provinceList) {
         // Resource 0 is passed because both view methods are overridden and build rows through
         // initView, so the adapter's own inflation is never used.
-        super(context, 0, countryList);
+        super(context, 0, provinceList);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class Spinner1Adapater  extends ArrayAdapter<Spinner1Model> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_dropdown_spinner, parent, false);
         }
 
-        TextView poet_name = convertView.findViewById(R.id.txt);
+        TextView name = convertView.findViewById(R.id.txt);
         Spinner1Model currentItem = getItem(position);
 
         if (currentItem != null) {
-            poet_name.setText(currentItem.getName());
+            name.setText(currentItem.getName());
 
         }
 

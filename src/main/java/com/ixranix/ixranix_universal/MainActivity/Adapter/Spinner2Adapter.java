@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class Spinner2Adapter extends ArrayAdapter<Spinner2Model> {
 
 
-    public Spinner2Adapter(Context context, ArrayList<Spinner2Model> poetList) {
+    public Spinner2Adapter(Context context, ArrayList<Spinner2Model> cityList) {
         // Resource 0 goes unused here as well, since both view methods build rows through
         // initView.
-        super(context, 0, poetList);
+        super(context, 0, cityList);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class Spinner2Adapter extends ArrayAdapter<Spinner2Model> {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_dropdown_spinner, parent, false);
         }
 
-        TextView poet_name = convertView.findViewById(R.id.txt);
+        TextView name = convertView.findViewById(R.id.txt);
         Spinner2Model currentItem = getItem(position);
 
         if (currentItem != null) {
-            poet_name.setText(currentItem.getCity_name());
+            name.setText(currentItem.getCity_name());
 
         }
 
