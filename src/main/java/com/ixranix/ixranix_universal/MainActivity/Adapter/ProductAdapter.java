@@ -39,16 +39,15 @@ public class ProductAdapter extends ExpandableRecyclerViewAdapter<CompanyVH, Pro
     public void onBindChildViewHolder(ProductVH holder, int flatPosition, ExpandableGroup group, int childIndex) {
         // The cast requires every item in a group to be an Exp_Product. Any other type throws
         // ClassCastException here.
-        final Exp_Product Exp_Product = (Exp_Product) group.getItems().get(childIndex);
-        holder.bind(Exp_Product);
+        final Exp_Product product = (Exp_Product) group.getItems().get(childIndex);
+        holder.bind(product);
 
     }
 
     @Override
     public void onBindGroupViewHolder(CompanyVH holder, int flatPosition, ExpandableGroup group) {
         // Each group passed to the constructor must be an Exp_Company, or this cast throws.
-        final Exp_Company exp_company = (Exp_Company) group;
-        holder.bind(exp_company);
+        holder.bind((Exp_Company) group);
 
     }
 }
