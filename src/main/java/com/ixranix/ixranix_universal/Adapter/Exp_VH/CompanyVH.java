@@ -13,18 +13,18 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
  * Group header with a title, an icon and an arrow that flips 180 degrees while the group is open.
  */
 public class CompanyVH extends GroupViewHolder {
-    private TextView txt_c;
+    private TextView txt_company;
     public ImageView btn_arrow;
     private ImageView img_icon;
     public CompanyVH(View itemView) {
      super(itemView);
-     txt_c = itemView.findViewById(R.id.txt_company);
+     txt_company = itemView.findViewById(R.id.txt_company);
      btn_arrow = itemView.findViewById(R.id.btn_arrow);
      img_icon = itemView.findViewById(R.id.icon_company);
     }
 
     public void bind(Exp_Company exp_company){
-        txt_c.setText(exp_company.getTitle());
+        txt_company.setText(exp_company.getTitle());
         // getImage() is used as a drawable resource id, so it must hold a valid R.drawable value.
         img_icon.setImageResource(exp_company.getImage());
     }

@@ -15,21 +15,21 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
  * closes.
  */
 public class CompanyVH extends GroupViewHolder {
-    private TextView txt_c;
+    private TextView txt_company;
     private ImageView img_icon;
     public ImageView btn_arrow;
 
     public CompanyVH(View itemView) {
         super(itemView);
 
-        txt_c = itemView.findViewById(R.id.txt_company);
+        txt_company = itemView.findViewById(R.id.txt_company);
         btn_arrow = itemView.findViewById(R.id.btn_arrow);
         img_icon = itemView.findViewById(R.id.icon_company);
     }
 
     public void bind(Exp_Company exp_company) {
 
-        txt_c.setText(exp_company.getTitle());
+        txt_company.setText(exp_company.getTitle());
         img_icon.setImageResource(exp_company.getImage());
 
 
@@ -39,19 +39,19 @@ public class CompanyVH extends GroupViewHolder {
     public void expand() {
         // Turns the arrow 0 to 180 degrees about its centre (pivot 0.5 on both axes) over 300 ms.
         // fillAfter keeps it flipped once the animation ends.
-        RotateAnimation _animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        _animation.setDuration(300);
-        _animation.setFillAfter(true);
-        btn_arrow.setAnimation(_animation);
+        RotateAnimation animation = new RotateAnimation(0, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(300);
+        animation.setFillAfter(true);
+        btn_arrow.setAnimation(animation);
     }
 
     @Override
     public void collapse() {
         // Reverse turn, 180 back to 0, so a collapsed group shows the arrow in its original
         // direction.
-        RotateAnimation _animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        _animation.setDuration(300);
-        _animation.setFillAfter(true);
-        btn_arrow.setAnimation(_animation);
+        RotateAnimation animation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        animation.setDuration(300);
+        animation.setFillAfter(true);
+        btn_arrow.setAnimation(animation);
     }
 }

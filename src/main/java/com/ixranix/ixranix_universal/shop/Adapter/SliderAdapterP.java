@@ -83,13 +83,13 @@ public class SliderAdapterP extends
             @Override
             public void onClick(View v) {
                 Log.i("recee", "onClick: "+String.valueOf(listImages));
-                FragmentTransaction transition = mFragmentManager.beginTransaction();
+                FragmentTransaction transaction = mFragmentManager.beginTransaction();
                 // Replaces whatever is in frame_full_image, which must exist in the layout hosting
                 // mFragmentManager's fragments. The "F_contact" back-stack entry lets Back return
                 // to the slider.
-                transition.replace(R.id.frame_full_image, new FragmentFullImage().newInstance(listImages), "F_contact");
-                transition.addToBackStack("F_contact");
-                transition.commit();
+                transaction.replace(R.id.frame_full_image, new FragmentFullImage().newInstance(listImages), "F_contact");
+                transaction.addToBackStack("F_contact");
+                transaction.commit();
             }
         });
     }

@@ -30,8 +30,8 @@ public class SliderAdapterShop extends SliderViewAdapter<SliderAdapterShop.Slide
 
     @Override
     public SliderVH onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_shop, null);
-        return new SliderVH(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_shop, null);
+        return new SliderVH(view);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class SliderImageFullAdapter extends SliderViewAdapter<SliderImageFullAda
 
     @Override
     public SliderImageVH onCreateViewHolder(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_main, null);
-        return new SliderImageVH(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_main, null);
+        return new SliderImageVH(view);
 
     }
 

@@ -38,9 +38,9 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
     @Override
     public BazdidVH onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_view_shop, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_view_shop, parent, false);
 
-        return new ViewAdapter.BazdidVH(inflate);
+        return new ViewAdapter.BazdidVH(view);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(context, DetailsProduct.class);
+                Intent intent = new Intent(context, DetailsProduct.class);
                 // The "product_id" key must match the key DetailsProduct reads.
-                view.putExtra("product_id", model.getProduct_id());
-                context.startActivity(view);
+                intent.putExtra("product_id", model.getProduct_id());
+                context.startActivity(intent);
 
             }
         });
