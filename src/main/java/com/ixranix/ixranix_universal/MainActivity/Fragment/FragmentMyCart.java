@@ -142,40 +142,38 @@ public class FragmentMyCart extends Fragment {
                     // twice and the adapter keeps its rows while the request runs.
                     list.clear();
                     if (response.body().isSuccess()) {
-                        // Names don't match contents. totalDiscount holds the price with discount
-                        // and is shown as the sum. priceWithDiscount holds the total price.
-                        // discount holds the total discount.
+                        // The sum shown is the price with discount, not the total price.
                         String qty = String.valueOf(response.body().getTotal_qty());
-                        String totalDiscount = String.valueOf(response.body().getTotal_price_w_discount());
-                        String priceWithDiscount = String.valueOf(response.body().getTotal_price());
+                        String priceWithDiscount = String.valueOf(response.body().getTotal_price_w_discount());
+                        String totalPrice = String.valueOf(response.body().getTotal_price());
                         String discount = String.valueOf(response.body().getTotal_discount());
 
                         // change format number
-                        BigDecimal bigDecimalTotalDiscount = new BigDecimal(totalDiscount.replaceAll(",", ""));
-                        String stringTotalDiscount = bigDecimalTotalDiscount.toString();
-                        double doubleTotalDiscount = Double.parseDouble(stringTotalDiscount);
+                        BigDecimal bigDecimalPriceWithDiscount = new BigDecimal(priceWithDiscount.replaceAll(",", ""));
+                        String stringPriceWithDiscount = bigDecimalPriceWithDiscount.toString();
+                        double doublePriceWithDiscount = Double.parseDouble(stringPriceWithDiscount);
 
-                        BigDecimal bigDecimalDiscount = new BigDecimal(priceWithDiscount.replaceAll(",", ""));
+                        BigDecimal bigDecimalTotalPrice = new BigDecimal(totalPrice.replaceAll(",", ""));
+                        String stringTotalPrice = bigDecimalTotalPrice.toString();
+                        double doubleTotalPrice = Double.parseDouble(stringTotalPrice);
+
+                        BigDecimal bigDecimalDiscount = new BigDecimal(discount.replaceAll(",", ""));
                         String stringDiscount = bigDecimalDiscount.toString();
                         double doubleDiscount = Double.parseDouble(stringDiscount);
 
-                        BigDecimal bigDecimalPriceTotal = new BigDecimal(discount.replaceAll(",", ""));
-                        String stringPriceTotal = bigDecimalPriceTotal.toString();
-                        double doublePriceTotal = Double.parseDouble(stringPriceTotal);
-
                         txtQty.setText(qty + " کالا ");
-                        txtSum.setText(formatNumber(doubleTotalDiscount) + " ریال ");
+                        txtSum.setText(formatNumber(doublePriceWithDiscount) + " ریال ");
                         // Tests the raw value, not the parsed one. On zero the txtDis label is
                         // hidden and txtDiscount emptied; a discount shows both again.
                         if (response.body().getTotal_discount() != 0) {
-                            txtDiscount.setText(formatNumber(doublePriceTotal) + " ریال ");
+                            txtDiscount.setText(formatNumber(doubleDiscount) + " ریال ");
                             txtDis.setVisibility(View.VISIBLE);
                         } else {
                             txtDis.setVisibility(View.GONE);
                             txtDiscount.setText("");
                         }
 
-                        txtTotalPrice.setText(formatNumber(doubleDiscount) + " ریال ");
+                        txtTotalPrice.setText(formatNumber(doubleTotalPrice) + " ریال ");
 
                         for (MyCartModel.Cart_detail items : response.body().getCart_detail()) {
 
