@@ -108,8 +108,7 @@ public class ContinueSaleActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Spinner2Model spinner2Model = (Spinner2Model)parent.getItemAtPosition(position);
-                int value = spinner2Model.getId();
-                city = value;
+                city = spinner2Model.getId();
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {

@@ -142,14 +142,12 @@ public class DivProduct extends AppCompatActivity {
                     if (response.body() != null) {
                         for (DivProModel model : response.body()) {
                             // Only these six fields are copied into the row model.
-                            DivProModel shops = new DivProModel(model.getProduct_id(),
+                            list.add(new DivProModel(model.getProduct_id(),
                                     model.getProduct_name(),
                                     model.getProduct_intro(),
                                     model.getProduct_thumb_image(),
                                     model.getProduct_price(),
-                                    model.getShop_type_id());
-
-                            list.add(shops);
+                                    model.getShop_type_id()));
                         }
                         // Rebinds every row. Both indicators are hidden here and on any failure.
                         adapter.notifyDataSetChanged();

@@ -19,8 +19,6 @@ public class FragmentProperties extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view =inflater.inflate(R.layout.fragment_properties,container,false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_properties,container,false);
     }
 }
