@@ -29,7 +29,7 @@ import java.util.List;
 public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.DivVh> {
     List<DivPro2Model> list;
     Context context;
-    private String profile_pic;
+    private String imagePath;
 
     public Div2ProductAdapter(List<DivPro2Model> list, Context context) {
         this.list = list;
@@ -47,27 +47,27 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
     public void onBindViewHolder(@NonNull DivVh holder, int position) {
         DivPro2Model model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // A null thumbnail or one shorter than 8 characters is replaced by the logo path. Both
         // branches prefix the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
 
         // fit() scales the image to the ImageView's size, so Picasso waits until the view is
         // measured.
         Picasso.get().load(imgUri).fit().into(holder.imageView);
         holder.name.setText(model.getProduct_name());
-        String nu1 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Commas are stripped so "12,500" parses as 12500. Any other non-numeric price, including
         // a null price turned into "null", makes BigDecimal throw NumberFormatException during
         // binding.
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
-        holder.price.setText(currency_valueHome+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // The listener is replaced on every bind, so a recycled row opens the product it now
         // shows.
         holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -100,10 +100,10 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
         public DivVh(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_div2);
-            name = (TextView) itemView.findViewById(R.id.name_product_div2);
-            price = (TextView) itemView.findViewById(R.id.price_div2);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.layout_div2_product);
+            imageView = itemView.findViewById(R.id.img_product_div2);
+            name = itemView.findViewById(R.id.name_product_div2);
+            price = itemView.findViewById(R.id.price_div2);
+            layout = itemView.findViewById(R.id.layout_div2_product);
         }
     }
 }

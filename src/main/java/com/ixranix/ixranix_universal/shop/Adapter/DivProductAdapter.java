@@ -29,7 +29,7 @@ import java.util.List;
 public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.DivProVH> {
     List<DivProModel> list;
     Context context;
-    private String profile_pic;
+    private String imagePath;
 
     public DivProductAdapter(List<DivProModel> list, Context context) {
         this.list = list;
@@ -47,26 +47,26 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
     public void onBindViewHolder(@NonNull DivProVH holder, int position) {
         DivProModel model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // Thumbnails that are null or under 8 characters fall back to the logo path. Either way
         // the path is appended to the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
 
         // fit() resizes to the ImageView bounds and defers loading until the view has been laid
         // out.
         Picasso.get().load(imgUri).fit().into(holder.imageView);
         holder.name.setText(model.getProduct_name());
-        String nu1 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Commas are removed before parsing, so "9,900" becomes 9900. A price that is still
         // non-numeric, or null shown as "null", throws NumberFormatException while the row binds.
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
-        holder.price.setText(currency_valueHome+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // Set again on each bind, so recycled holders always open the product currently bound.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,10 +98,10 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
         public DivProVH(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_product_div);
-            name = (TextView) itemView.findViewById(R.id.name_product_div);
-            price = (TextView) itemView.findViewById(R.id.price_product_div);
-            layout = (ConstraintLayout) itemView.findViewById(R.id.cons_layout_product);
+            imageView = itemView.findViewById(R.id.img_product_div);
+            name = itemView.findViewById(R.id.name_product_div);
+            price = itemView.findViewById(R.id.price_product_div);
+            layout = itemView.findViewById(R.id.cons_layout_product);
         }
     }
 }

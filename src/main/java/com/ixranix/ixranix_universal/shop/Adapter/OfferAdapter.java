@@ -31,7 +31,7 @@ import java.util.List;
 public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
     List<OfferModel> list;
     Context context;
-    String profile_pic;
+    String imagePath;
 
     public OfferAdapter(List<OfferModel> list, Context context) {
         this.list = list;
@@ -40,43 +40,43 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
 
     @Override
     public OfferVH onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View vieww = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_offer_shop, viewGroup, false);
-        return new OfferAdapter.OfferVH(vieww);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_offer_shop, viewGroup, false);
+        return new OfferAdapter.OfferVH(view);
     }
 
     @Override
     public void onBindViewHolder(OfferVH holder, int position) {
         OfferModel model = list.get(position);
         Uri imgUri;
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
         // Null thumbnails, or ones shorter than 8 characters, use the logo path instead. Both
         // branches build the URL from the same base.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/ixranix_logo_orange.png";
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
         }
         // fit() makes Picasso size the image to the view, so it waits for layout before decoding.
         Picasso.get().load(imgUri).fit().into(holder.imageView);
         holder.name.setText(model.getProduct_name());
         // The old price follows the same rule as the current one: commas are stripped, and
         // anything still non-numeric throws NumberFormatException.
-        String nu1 = String.valueOf(model.getProduct_old_price());
-        Double tot = Double.parseDouble((new BigDecimal(nu1.replaceAll(",", "")).toString()));
-        String currency_valueHome = formatNumber(tot);
+        String oldPrice = String.valueOf(model.getProduct_old_price());
+        Double oldPriceValue = Double.parseDouble((new BigDecimal(oldPrice.replaceAll(",", "")).toString()));
+        String formattedOldPrice = formatNumber(oldPriceValue);
         //Strike through price
-        SpannableString spanOrigin = new SpannableString(currency_valueHome);
+        SpannableString spanOrigin = new SpannableString(formattedOldPrice);
         // The span covers the whole formatted old price, from 0 to its length. The old price gets
         // no currency suffix; only the current price does.
-        spanOrigin.setSpan(new StrikethroughSpan(), 0, currency_valueHome.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanOrigin.setSpan(new StrikethroughSpan(), 0, formattedOldPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.offerPrice.setText(spanOrigin);
 
-        String nu11 = String.valueOf(model.getProduct_price());
+        String price = String.valueOf(model.getProduct_price());
         // Example: "150,000" becomes 150000 and shows as "150,000" plus the suffix.
-        Double tot1 = Double.parseDouble((new BigDecimal(nu11.replaceAll(",", "")).toString()));
-        String currency_valueHome1 = formatNumber(tot1);
-        holder.price.setText(currency_valueHome1+" ریال ");
+        Double priceValue = Double.parseDouble((new BigDecimal(price.replaceAll(",", "")).toString()));
+        String formattedPrice = formatNumber(priceValue);
+        holder.price.setText(formattedPrice+" ریال ");
         // Rebound each time, so a recycled holder opens its current product.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,11 +108,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
         public OfferVH(View itemView) {
             super(itemView);
 
-            imageView=(ImageView) itemView.findViewById(R.id.img_product_offer);
-            name=(TextView) itemView.findViewById(R.id.name_offer);
-            price=(TextView) itemView.findViewById(R.id.price);
-            offerPrice=(TextView) itemView.findViewById(R.id.price_offer);
-            layout=(ConstraintLayout) itemView.findViewById(R.id.layout_offer);
+            imageView=itemView.findViewById(R.id.img_product_offer);
+            name=itemView.findViewById(R.id.name_offer);
+            price=itemView.findViewById(R.id.price);
+            offerPrice=itemView.findViewById(R.id.price_offer);
+            layout=itemView.findViewById(R.id.layout_offer);
 
         }
 

@@ -28,7 +28,7 @@ import java.util.List;
 public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
     Context context;
     List<ViewModel> list;
-    String profile_pic;
+    String imagePath;
 
     public ViewAdapter(List<ViewModel> list, Context context) {
         this.list = list;
@@ -38,27 +38,27 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
     @Override
     public BazdidVH onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_view_shop, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_view_shop, parent, false);
 
-        return new ViewAdapter.BazdidVH(inflate);
+        return new ViewAdapter.BazdidVH(view);
     }
 
     @Override
     public void onBindViewHolder(BazdidVH holder, int position) {
         ViewModel model = list.get(position);
 
-        profile_pic = model.getProduct_thumb_image();
+        imagePath = model.getProduct_thumb_image();
 
         // Paths shorter than 8 characters count as missing and fall back to the bundled logo path
         // under the same base URL.
-        if (profile_pic == null || profile_pic.length() < 8) {
-            profile_pic = "images/icons/app_logo_orange.png";
+        if (imagePath == null || imagePath.length() < 8) {
+            imagePath = "images/icons/app_logo_orange.png";
         }
 
         String baseUrl = "https://shop.example/";
         // Thumbnail paths are relative and are appended to baseUrl with no slash inserted.
-        Uri profileUrlBuilt = Uri.parse(String.valueOf(Uri.parse(baseUrl + profile_pic)));
-        Picasso.get().load(profileUrlBuilt).fit().into(holder.imageView);
+        Uri imageUri = Uri.parse(String.valueOf(Uri.parse(baseUrl + imagePath)));
+        Picasso.get().load(imageUri).fit().into(holder.imageView);
 
         holder.name.setText(model.getProduct_name());
 
@@ -67,12 +67,12 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
         // non-numeric throws NumberFormatException.
         BigDecimal bigDecimal = new BigDecimal(price.replaceAll(",", ""));
 
-        double ss = Double.parseDouble(bigDecimal.toString());
+        double priceValue = Double.parseDouble(bigDecimal.toString());
 
 
         // "#,###" groups thousands and rounds away fractions, so 12500.6 becomes "12,501". The
         // grouping symbol follows the default locale.
-        String finalPrice = formatNumber(ss);
+        String finalPrice = formatNumber(priceValue);
 
         holder.price.setText(finalPrice + " ریال ");
 
@@ -80,10 +80,10 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(context, DetailsProduct.class);
+                Intent intent = new Intent(context, DetailsProduct.class);
                 // The "product_id" key must match the key DetailsProduct reads.
-                view.putExtra("product_id", model.getProduct_id());
-                context.startActivity(view);
+                intent.putExtra("product_id", model.getProduct_id());
+                context.startActivity(intent);
 
             }
         });
