@@ -58,8 +58,8 @@ public class Sec_Poem extends AppCompatActivity {
 
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.rec_sec);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_sec);
+        recyclerView = findViewById(R.id.rec_sec);
+        toolbar = findViewById(R.id.toolbar_sec);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

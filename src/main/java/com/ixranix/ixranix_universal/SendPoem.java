@@ -246,10 +246,10 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
     }
 
     private void findView(){
-        spinner = (Spinner) findViewById(R.id.spinner_sendPoem);
-        edtTitle= (EditText) findViewById(R.id.title_sendPoem);
-        edtDesc= (EditText) findViewById(R.id.desc_sendPoem);
-        btn_send= (Button) findViewById(R.id.btn_sendPoem);
+        spinner = findViewById(R.id.spinner_sendPoem);
+        edtTitle= findViewById(R.id.title_sendPoem);
+        edtDesc= findViewById(R.id.desc_sendPoem);
+        btn_send= findViewById(R.id.btn_sendPoem);
     }
 
     /**

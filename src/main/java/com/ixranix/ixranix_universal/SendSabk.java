@@ -1050,72 +1050,72 @@ public class SendSabk extends AppCompatActivity {
      * relativeLayoutfileN. Stop hides the first and shows the second, and delete reverses that.
      */
     private void findView() {
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.rltv_voice1);
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.rltv_voice2);
-        relativeLayout3 = (RelativeLayout) findViewById(R.id.rltv_voice3);
-        relativeLayout4 = (RelativeLayout) findViewById(R.id.rltv_voice4);
-        relativeLayout5 = (RelativeLayout) findViewById(R.id.rltv_voice5);
+        relativeLayout1 = findViewById(R.id.rltv_voice1);
+        relativeLayout2 = findViewById(R.id.rltv_voice2);
+        relativeLayout3 = findViewById(R.id.rltv_voice3);
+        relativeLayout4 = findViewById(R.id.rltv_voice4);
+        relativeLayout5 = findViewById(R.id.rltv_voice5);
 
-        relativeLayoutfile1 = (RelativeLayout) findViewById(R.id.rltv_filevoice);
-        relativeLayoutfile2 = (RelativeLayout) findViewById(R.id.rltv_filevoice2);
-        relativeLayoutfile3 = (RelativeLayout) findViewById(R.id.rltv_filevoice3);
-        relativeLayoutfile4 = (RelativeLayout) findViewById(R.id.rltv_filevoice4);
-        relativeLayoutfile5 = (RelativeLayout) findViewById(R.id.rltv_filevoice5);
+        relativeLayoutfile1 = findViewById(R.id.rltv_filevoice);
+        relativeLayoutfile2 = findViewById(R.id.rltv_filevoice2);
+        relativeLayoutfile3 = findViewById(R.id.rltv_filevoice3);
+        relativeLayoutfile4 = findViewById(R.id.rltv_filevoice4);
+        relativeLayoutfile5 = findViewById(R.id.rltv_filevoice5);
 
 
-        ic_player1 = (ImageView) findViewById(R.id.play_voice);
-        ic_player2 = (ImageView) findViewById(R.id.play_voice2);
-        ic_player3 = (ImageView) findViewById(R.id.play_voice3);
-        ic_player4 = (ImageView) findViewById(R.id.play_voice4);
-        ic_player5 = (ImageView) findViewById(R.id.play_voice5);
+        ic_player1 = findViewById(R.id.play_voice);
+        ic_player2 = findViewById(R.id.play_voice2);
+        ic_player3 = findViewById(R.id.play_voice3);
+        ic_player4 = findViewById(R.id.play_voice4);
+        ic_player5 = findViewById(R.id.play_voice5);
 
-        ic_pause1 = (ImageView) findViewById(R.id.pause_voice);
-        ic_pause2 = (ImageView) findViewById(R.id.pause_voice2);
-        ic_pause3 = (ImageView) findViewById(R.id.pause_voice3);
-        ic_pause4 = (ImageView) findViewById(R.id.pause_voice4);
-        ic_pause5 = (ImageView) findViewById(R.id.pause_voice5);
+        ic_pause1 = findViewById(R.id.pause_voice);
+        ic_pause2 = findViewById(R.id.pause_voice2);
+        ic_pause3 = findViewById(R.id.pause_voice3);
+        ic_pause4 = findViewById(R.id.pause_voice4);
+        ic_pause5 = findViewById(R.id.pause_voice5);
 
-        delete = (ImageView) findViewById(R.id.delete_voice);
-        delete2 = (ImageView) findViewById(R.id.delete_voice2);
-        delete3 = (ImageView) findViewById(R.id.delete_voice3);
-        delete4 = (ImageView) findViewById(R.id.delete_voice4);
-        delete5 = (ImageView) findViewById(R.id.delete_voice5);
+        delete = findViewById(R.id.delete_voice);
+        delete2 = findViewById(R.id.delete_voice2);
+        delete3 = findViewById(R.id.delete_voice3);
+        delete4 = findViewById(R.id.delete_voice4);
+        delete5 = findViewById(R.id.delete_voice5);
 
-        ic_upload1 = (ImageView) findViewById(R.id.sendSabk1);
-        ic_upload2 = (ImageView) findViewById(R.id.sendSabk2);
-        ic_upload3 = (ImageView) findViewById(R.id.sendSabk3);
-        ic_upload4 = (ImageView) findViewById(R.id.sendSabk4);
-        ic_upload5 = (ImageView) findViewById(R.id.sendSabk5);
+        ic_upload1 = findViewById(R.id.sendSabk1);
+        ic_upload2 = findViewById(R.id.sendSabk2);
+        ic_upload3 = findViewById(R.id.sendSabk3);
+        ic_upload4 = findViewById(R.id.sendSabk4);
+        ic_upload5 = findViewById(R.id.sendSabk5);
 
-        nameFileVoice = (TextView) findViewById(R.id.name_filevoice);
-        nameFileVoice2 = (TextView) findViewById(R.id.name_filevoice2);
-        nameFileVoice3 = (TextView) findViewById(R.id.name_filevoice3);
-        nameFileVoice4 = (TextView) findViewById(R.id.name_filevoice4);
-        nameFileVoice5 = (TextView) findViewById(R.id.name_filevoice5);
+        nameFileVoice = findViewById(R.id.name_filevoice);
+        nameFileVoice2 = findViewById(R.id.name_filevoice2);
+        nameFileVoice3 = findViewById(R.id.name_filevoice3);
+        nameFileVoice4 = findViewById(R.id.name_filevoice4);
+        nameFileVoice5 = findViewById(R.id.name_filevoice5);
 
-        time = (Chronometer) findViewById(R.id.time_voice);
-        time2 = (Chronometer) findViewById(R.id.time_voice2);
-        time3 = (Chronometer) findViewById(R.id.time_voice3);
-        time4 = (Chronometer) findViewById(R.id.time_voice4);
-        time5 = (Chronometer) findViewById(R.id.time_voice5);
+        time = findViewById(R.id.time_voice);
+        time2 = findViewById(R.id.time_voice2);
+        time3 = findViewById(R.id.time_voice3);
+        time4 = findViewById(R.id.time_voice4);
+        time5 = findViewById(R.id.time_voice5);
 
-        record_one = (ImageView) findViewById(R.id.record);
-        record_two = (ImageView) findViewById(R.id.record2);
-        record_three = (ImageView) findViewById(R.id.record3);
-        record_four = (ImageView) findViewById(R.id.record4);
-        record_five = (ImageView) findViewById(R.id.record5);
+        record_one = findViewById(R.id.record);
+        record_two = findViewById(R.id.record2);
+        record_three = findViewById(R.id.record3);
+        record_four = findViewById(R.id.record4);
+        record_five = findViewById(R.id.record5);
 
-        stop_one = (ImageView) findViewById(R.id.stop1);
-        stop_two = (ImageView) findViewById(R.id.stop2);
-        stop_three = (ImageView) findViewById(R.id.stop3);
-        stop_four = (ImageView) findViewById(R.id.stop4);
-        stop_five = (ImageView) findViewById(R.id.stop5);
+        stop_one = findViewById(R.id.stop1);
+        stop_two = findViewById(R.id.stop2);
+        stop_three = findViewById(R.id.stop3);
+        stop_four = findViewById(R.id.stop4);
+        stop_five = findViewById(R.id.stop5);
 
-        link1 = (ImageView) findViewById(R.id.link1_sendSabk);
-        link2 = (ImageView) findViewById(R.id.link2_sendSabk);
-        link3 = (ImageView) findViewById(R.id.link3_sendSabk);
-        link4 = (ImageView) findViewById(R.id.link4_sendSabk);
-        link5 = (ImageView) findViewById(R.id.link5_sendSabk);
+        link1 = findViewById(R.id.link1_sendSabk);
+        link2 = findViewById(R.id.link2_sendSabk);
+        link3 = findViewById(R.id.link3_sendSabk);
+        link4 = findViewById(R.id.link4_sendSabk);
+        link5 = findViewById(R.id.link5_sendSabk);
 
     }
 

@@ -15,7 +15,7 @@ public class ProductCatVH extends ChildViewHolder {
 
     public ProductCatVH(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.txt_cat_product);
+        textView = itemView.findViewById(R.id.txt_cat_product);
         // The slide-in animation is attached once per created holder, not on each bind.
         Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.recycler_anim_left);
         itemView.setAnimation(animation);
