@@ -483,9 +483,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
         String image_path = "https://poetry-portal.example/" + profile_pic;
 
         countFollow.setText(String.valueOf(follower));
-        int answer_all = 0;
-        answer_all = (int) total_like;
-        countPoems.setText(String.valueOf(answer_all));
+        countPoems.setText(String.valueOf(total_like));
         countsabks.setText(String.valueOf(sabk_count));
 
         close.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class ProductCatAdapter extends ExpandableRecyclerViewAdapter<CompanyCatV
             @Override
             public void onClick(View view) {
 
-                String catId = String.valueOf(((Exp_Cat_Product) group.getItems().get(childIndex)).id);
+                String catId = String.valueOf(product.id);
 
                 Intent intent = new Intent(view.getContext(), RecyclerPoem.class);
                 intent.putExtra("catid", catId); // catid
