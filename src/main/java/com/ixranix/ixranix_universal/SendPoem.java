@@ -64,8 +64,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
         // The preference must be read and setTheme called before super.onCreate and
         // setContentView, or the night or day style would not reach the inflated views.
         appPreferenceTools = new AppPreferenceTools(this);
-        boolean state = appPreferenceTools.loadNightState();
-        if (state) {
+        if (appPreferenceTools.loadNightState()) {
             setTheme(R.style.darkTheme);
         } else {
             setTheme(R.style.AppTheme);

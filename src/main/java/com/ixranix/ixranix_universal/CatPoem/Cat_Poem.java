@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -129,8 +128,7 @@ public class Cat_Poem extends AppCompatActivity {
 
     private void setToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle(title);
+        getSupportActionBar().setTitle(title);
 
     }
 

@@ -219,8 +219,7 @@ public class PoemsManagment extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         }
                     });
-                    android.app.AlertDialog dialog_poemSection = builder.create();
-                    dialog_poemSection.show();
+                    builder.create().show();
                 }
             }
 
@@ -251,8 +250,7 @@ public class PoemsManagment extends AppCompatActivity {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(simpleItemTouchCallback).attachToRecyclerView(recyclerView);
     }
     private void load_from_database() {
         // Cursor columns are read as 0 = id, 1 = title, 2 = user id. user_id ends up holding the
@@ -375,9 +373,7 @@ public class PoemsManagment extends AppCompatActivity {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
                 if (response.isSuccessful()&&response.body()!=null){
-                    SuccessModel successModel = response.body();
-                    boolean txt_msg=successModel.isSuccess();
-                    if (txt_msg) {
+                    if (response.body().isSuccess()) {
                         return;
                     }
                 }

@@ -1,7 +1,6 @@
 package com.ixranix.ixranix_universal.CatPoem.Adapter;
 
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -17,8 +16,7 @@ public class ProductCatVH extends ChildViewHolder {
         super(itemView);
         textView = itemView.findViewById(R.id.txt_cat_product);
         // The slide-in animation is attached once per created holder, not on each bind.
-        Animation animation = AnimationUtils.loadAnimation(itemView.getContext(), R.anim.recycler_anim_left);
-        itemView.setAnimation(animation);
+        itemView.setAnimation(AnimationUtils.loadAnimation(itemView.getContext(), R.anim.recycler_anim_left));
 
     }
 

@@ -165,8 +165,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
 
             builder.setNegativeButton("خیر", (dialog, which) -> {
             });
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         });
 
     }
@@ -282,14 +281,12 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
      */
     private int isrestorePrefe() {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", 0); // 0 - for private mode
-        int flag = pref.getInt("flag_showcase1", 0);
-        return flag;
+        return pref.getInt("flag_showcase1", 0);
     }
 
     private int loadPrefDate(String key, int defaultValue) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        int flag = sharedPref.getInt(key, defaultValue);
-        return flag;
+        return sharedPref.getInt(key, defaultValue);
     }
 
     /**

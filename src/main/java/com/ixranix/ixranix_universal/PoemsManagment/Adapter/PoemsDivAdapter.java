@@ -567,8 +567,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
     private int isrestorePrefe() {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs",
                 Context.MODE_PRIVATE);
-        int flag = pref.getInt("flag_showcase1", 0);
-        return flag;
+        return pref.getInt("flag_showcase1", 0);
     }
 
     /**
