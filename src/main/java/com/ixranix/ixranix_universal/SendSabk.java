@@ -716,7 +716,7 @@ public class SendSabk extends AppCompatActivity {
             random = new Random().nextInt((max - min) + 1) + min;
             // On standard Android getDataDirectory() is "/data", so this path is under /data.
             // mkdir() creates only the last level, so it does nothing when the parent is missing.
-            path = Environment.getDataDirectory().getAbsolutePath().toString() + "/storage/emulated/0/appFolder";
+            path = Environment.getDataDirectory().getAbsolutePath() + "/storage/emulated/0/appFolder";
             //create the directory
             File directory = new File(path);
             if (!directory.exists()) {

@@ -196,7 +196,7 @@ public class PoemsManagment extends AppCompatActivity {
                     final NotePoemManage deletedModel = arrayNotePoem.get(position);
 
 //                show alert dialog when user swipe list
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(PoemsManagment.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PoemsManagment.this);
                     builder.setMessage("آیا می خواهید این دسته بندی را حذف نمایید");
                     builder.setCancelable(false);
                     builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {

@@ -139,7 +139,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
         image_path = "https://poetry-portal.example/" + profile_pic;
-        uri = Uri.parse(String.valueOf(Uri.parse(image_path)));
+        uri = Uri.parse(image_path);
 
         Picasso.get().load(uri).fit().into(holder.imgPoet);
         holder.namePoem.setText(title);
@@ -413,7 +413,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
             dir_poem.mkdir();
         }
 
-        File dir_audio = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio");
+        File dir_audio = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath() + "/sdcard/Emam8/audio");
         String path = dir_audio + "/" + file_name;
         String audio_path = "/sdcard/Emam8/audio/" + file_name;
         File file = new File(audio_path);
