@@ -776,7 +776,7 @@ public class RecyclerPoem extends AppCompatActivity implements DataTransform {
     public void check_permission() {
         // Runtime permission requests exist only from API 23. Request code 30 identifies this
         // request in the result callback.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             super.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, Write_External_Request_Code);
     }
 

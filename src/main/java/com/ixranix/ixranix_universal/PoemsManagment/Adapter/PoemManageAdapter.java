@@ -269,7 +269,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
      */
     private void savePrefData(String KEY, int flag) {
 
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(KEY, flag);
         editor.apply();
@@ -280,7 +280,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
      * Returns 0 when the guide flag was never saved.
      */
     private int isrestorePrefe() {
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         return pref.getInt("flag_showcase1", 0);
     }
 
