@@ -44,7 +44,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         final CommentModel commentModel = commentModels.get(position);
 
         String body = commentModel.getBody();
-        commentModel.getTime();
 
         // The model's title is shown as the commenter's name, and its body as the comment text.
         holder.nameUser.setText(commentModel.getTitle());
