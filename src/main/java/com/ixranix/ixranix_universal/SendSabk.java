@@ -175,9 +175,9 @@ public class SendSabk extends AppCompatActivity {
                 // next recording starts it again.
                 time.setBase(SystemClock.elapsedRealtime());
                 time.stop();
-                // Resetting the shared flag makes the next play tap, on any slot, set a new data
+                // Resetting loaded_slot makes the next play tap, on any slot, set a new data
                 // source.
-                flag = 0;
+                loaded_slot = 0;
                 record_one.setVisibility(View.VISIBLE);
                 stop_one.setVisibility(View.GONE);
                 relativeLayout1.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class SendSabk extends AppCompatActivity {
                 try {
                     // A play tap loads this slot's file into the player unless it is the one
                     // loaded last.
-                    if (flag != 1) {
+                    if (loaded_slot != 1) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name));
 
@@ -199,7 +199,7 @@ public class SendSabk extends AppCompatActivity {
                     }
                     // This line is skipped if setDataSource or prepare throws IOException, so the
                     // next tap tries to load again.
-                    flag = 1;
+                    loaded_slot = 1;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public class SendSabk extends AppCompatActivity {
                 file2.delete();
                 time2.setBase(SystemClock.elapsedRealtime());
                 time2.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_two.setVisibility(View.VISIBLE);
                 stop_two.setVisibility(View.GONE);
                 relativeLayout2.setVisibility(View.VISIBLE);
@@ -290,13 +290,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 2) {
+                    if (loaded_slot != 2) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name2));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 2;
+                    loaded_slot = 2;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -360,7 +360,7 @@ public class SendSabk extends AppCompatActivity {
                 file3.delete();
                 time3.setBase(SystemClock.elapsedRealtime());
                 time3.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_three.setVisibility(View.VISIBLE);
                 stop_three.setVisibility(View.GONE);
                 relativeLayout3.setVisibility(View.VISIBLE);
@@ -371,13 +371,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 3) {
+                    if (loaded_slot != 3) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name3));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 3;
+                    loaded_slot = 3;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -441,7 +441,7 @@ public class SendSabk extends AppCompatActivity {
                 file4.delete();
                 time4.setBase(SystemClock.elapsedRealtime());
                 time4.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_four.setVisibility(View.VISIBLE);
                 stop_four.setVisibility(View.GONE);
                 relativeLayout4.setVisibility(View.VISIBLE);
@@ -452,13 +452,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 4) {
+                    if (loaded_slot != 4) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name4));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 4;
+                    loaded_slot = 4;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -520,7 +520,7 @@ public class SendSabk extends AppCompatActivity {
                 file5.delete();
                 time5.setBase(SystemClock.elapsedRealtime());
                 time5.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_five.setVisibility(View.VISIBLE);
                 stop_five.setVisibility(View.GONE);
                 relativeLayout5.setVisibility(View.VISIBLE);
@@ -531,13 +531,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 5) {
+                    if (loaded_slot != 5) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name5));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 5;
+                    loaded_slot = 5;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -884,7 +884,7 @@ public class SendSabk extends AppCompatActivity {
      * The slot (1 to 5) whose recording the shared player has loaded, so that slot's later play
      * taps reuse it; another slot's play tap loads its own. The delete buttons set it to 0.
      */
-    private int flag = 0;
+    private int loaded_slot = 0;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
