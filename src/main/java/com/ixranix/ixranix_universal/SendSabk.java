@@ -565,7 +565,7 @@ public class SendSabk extends AppCompatActivity {
         ic_upload1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mode_upload selects which slot's file uploadFile packs. Passing null as para
+                // mode_upload selects which slot's file uploadFile packs. Passing null as link_slot
                 // skips the link branch.
                 mode_upload = "record_one";
                 progressDialog = new ProgressDialog(SendSabk.this);
@@ -929,7 +929,7 @@ public class SendSabk extends AppCompatActivity {
      * link switch runs first and the recording switch second, so a matched recording slot replaces
      * a link file.
      */
-    private void uploadFile(String mods, String para) {
+    private void uploadFile(String record_slot, String link_slot) {
         // Retrofit rejects a base URL that does not end in "/". Relative endpoint paths in
         // RetroService resolve against it.
         String baseUrl = "https://upload-host.example/api/apps/universal/";
@@ -942,8 +942,8 @@ public class SendSabk extends AppCompatActivity {
         Map<String, String> postparams = new HashMap<>();
         postparams.put("content-type", "application/json");
         // a picked file link takes precedence only if no recording slot overrides it below
-        String l=para==null?"etc":para;
-        switch (l) {
+        String link=link_slot==null?"etc":link_slot;
+        switch (link) {
             case "link1":
 
                 // fileLink is only set by onActivityResult after a file was picked.
@@ -963,8 +963,8 @@ public class SendSabk extends AppCompatActivity {
         }
         // Mapped away from null for the same reason as above. When neither switch matches,
         // fileToUpload and filename keep the values from an earlier call, because they are fields.
-        String mode_m=mods==null?"etc":mods;
-        switch (mode_m) {
+        String record=record_slot==null?"etc":record_slot;
+        switch (record) {
             case "record_one":
                 RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"),file);
                 fileToUpload = MultipartBody.Part.createFormData("file", file.getPath(), requestBody);
@@ -993,9 +993,9 @@ public class SendSabk extends AppCompatActivity {
                 break;
         }
 
-        RetroService callback = retrofit.create(RetroService.class);
+        RetroService retroService = retrofit.create(RetroService.class);
         //create a call object with request body containing file and other parameters like file name and path
-        Call<UploadFile> call = callback.uploadFile(fileToUpload, filename, poem_id);
+        Call<UploadFile> call = retroService.uploadFile(fileToUpload, filename, poem_id);
         //finally performing the call
         call.enqueue(new Callback<UploadFile>() {
             @Override
