@@ -293,11 +293,11 @@ public class PoemsManagment extends AppCompatActivity {
         // Retrofit requires the base URL to end with "/".
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService GetDivMaddah=retrofit.create(RetroService.class);
-        Call<List<ResEventPoems>> call = GetDivMaddah.getDivPoem(mapAuthentication,user_id,page_number);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<List<ResEventPoems>> call = retroService.getDivPoem(headers,user_id,page_number);
         call.enqueue(new Callback<List<ResEventPoems>>() {
             @Override
             public void onResponse(Call<List<ResEventPoems>> call, Response<List<ResEventPoems>> response) {
@@ -364,11 +364,11 @@ public class PoemsManagment extends AppCompatActivity {
     private void deleteDivReq(int event_id, int position) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService poemManageDel=retrofit.create(RetroService.class);
-        Call<SuccessModel> call = poemManageDel.deleteDiv(mapAuthentication,event_id);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<SuccessModel> call = retroService.deleteDiv(headers,event_id);
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
@@ -395,11 +395,11 @@ public class PoemsManagment extends AppCompatActivity {
     private void getDetailsSub() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService subscriptionModel=retrofit.create(RetroService.class);
-        Call<DetailSubModel> call = subscriptionModel.get_detailSub(mapAuthentication,user_id);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<DetailSubModel> call = retroService.get_detailSub(headers,user_id);
         call.enqueue(new Callback<DetailSubModel>() {
             @Override
             public void onResponse(Call<DetailSubModel> call, Response<DetailSubModel> response) {
