@@ -555,12 +555,12 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
      * empty list posts no notification.
      */
     public void clear() {
-        int token_cont = poemsList.size();
-        if (token_cont > 0) {
-            for (int i = 0; i < token_cont; i++) {
+        int size = poemsList.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
                 poemsList.remove(0);
             }
-            notifyItemRangeRemoved(0, token_cont);
+            notifyItemRangeRemoved(0, size);
         }
     }
 
