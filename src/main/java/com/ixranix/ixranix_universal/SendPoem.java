@@ -206,7 +206,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
      * failing rule is shown.
      */
     boolean checkAll() {
-        boolean finish;
+        boolean valid;
 
         // These also overwrite the cached fields, but sendTextPoem reads the inputs again anyway.
         txtTitle = edtTitle.getText().toString().trim();
@@ -224,7 +224,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
                     .setType(Type.INFO)
                     .show();
 
-            finish = false;
+            valid = false;
         } else if (txtDesc.length() < 5) {
             com.fxn.cue.Cue.init().with(this)
                     .setMessage("متن شعر خود را وارد کنید")
@@ -237,11 +237,11 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
                     .setType(Type.INFO)
                     .show();
 
-            finish = false;
+            valid = false;
         } else {
-            finish = true;
+            valid = true;
         }
-        return finish;
+        return valid;
     }
 
     private void findView(){
