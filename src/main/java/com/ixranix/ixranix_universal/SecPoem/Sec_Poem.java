@@ -88,7 +88,7 @@ public class Sec_Poem extends AppCompatActivity {
         // Sections are downloaded only when the table has none. The request is asynchronous, so
         // its answer loads the cursors again once its rows are stored.
         if (!database.check_section_added()){
-            setDataa();
+            setData();
         }
 
         sec_cursor = database.load_from_section();
@@ -133,7 +133,7 @@ public class Sec_Poem extends AppCompatActivity {
         adapter=new ProductCatAdapter(catCompanies);
         recyclerView.setAdapter(adapter);
     }
-    private void setDataa() {
+    private void setData() {
         Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create())
