@@ -284,7 +284,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
         return pref.getInt("flag_showcase1", 0);
     }
 
-    private int loadPrefDate(String key, int defaultValue) {
+    private int loadPrefData(String key, int defaultValue) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         return sharedPref.getInt(key, defaultValue);
     }
