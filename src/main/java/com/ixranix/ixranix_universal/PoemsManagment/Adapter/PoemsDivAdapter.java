@@ -107,15 +107,10 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
         jalaseDialog = new BottomSheetDialog(context);
         bottomSheetDialog = new BottomSheetDialog(context);
         final PoemsManageModel poems = poemsList.get(position);
-        String id = poems.getArticleId();
         final String sabk = poems.getSabk();
-        final String state = poems.getState();
-        String poet_name = poems.getPoet_name();
         String title = poems.getTitle();
         String poet_from = poems.getPoet_name();
         final int hits = poems.getHits();
-        final int total_fav = poems.getTotalFav();
-        int count_comment = poems.getHits();
         profile_pic = poems.getProfile();
 
         holder.count_view.setText(hits + "");
@@ -413,8 +408,6 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
             dir_poem.mkdir();
         }
 
-        File dir_audio = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath() + "/sdcard/Emam8/audio");
-        String path = dir_audio + "/" + file_name;
         String audio_path = "/sdcard/Emam8/audio/" + file_name;
         File file = new File(audio_path);
         if (file.exists()) {
