@@ -67,7 +67,7 @@ public class PoemsManagment extends AppCompatActivity {
     Database database;
     Toolbar toolbar;
     private View view;
-    private Paint p = new Paint();
+    private Paint paint = new Paint();
     private int setDivisionFlag;
     private Boolean isLoading = true;
     private int previoustotal = 0;
@@ -233,12 +233,12 @@ public class PoemsManagment extends AppCompatActivity {
                     float height = itemView.getBottom() - itemView.getTop();
                     float width = height / 3;
                     if (dX < 0) {
-                        p.setColor(Color.parseColor("#D32F2F"));
+                        paint.setColor(Color.parseColor("#D32F2F"));
                         RectF background = new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
-                        c.drawRect(background, p);
+                        c.drawRect(background, paint);
                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete);
                         RectF icon_dest = new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width);
-                        c.drawBitmap(icon, null, icon_dest, p);
+                        c.drawBitmap(icon, null, icon_dest, paint);
                     } else {
                         // only left swipes are drawn
                         return;
