@@ -64,8 +64,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
         // The preference must be read and setTheme called before super.onCreate and
         // setContentView, or the night or day style would not reach the inflated views.
         appPreferenceTools = new AppPreferenceTools(this);
-        boolean state = appPreferenceTools.loadNightState();
-        if (state) {
+        if (appPreferenceTools.loadNightState()) {
             setTheme(R.style.darkTheme);
         } else {
             setTheme(R.style.AppTheme);
@@ -207,7 +206,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
      * failing rule is shown.
      */
     boolean checkAll() {
-        boolean finish;
+        boolean valid;
 
         // These also overwrite the cached fields, but sendTextPoem reads the inputs again anyway.
         txtTitle = edtTitle.getText().toString().trim();
@@ -225,7 +224,7 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
                     .setType(Type.INFO)
                     .show();
 
-            finish = false;
+            valid = false;
         } else if (txtDesc.length() < 5) {
             com.fxn.cue.Cue.init().with(this)
                     .setMessage("متن شعر خود را وارد کنید")
@@ -238,18 +237,18 @@ public class SendPoem extends AppCompatActivity implements AdapterView.OnItemSel
                     .setType(Type.INFO)
                     .show();
 
-            finish = false;
+            valid = false;
         } else {
-            finish = true;
+            valid = true;
         }
-        return finish;
+        return valid;
     }
 
     private void findView(){
-        spinner = (Spinner) findViewById(R.id.spinner_sendPoem);
-        edtTitle= (EditText) findViewById(R.id.title_sendPoem);
-        edtDesc= (EditText) findViewById(R.id.desc_sendPoem);
-        btn_send= (Button) findViewById(R.id.btn_sendPoem);
+        spinner = findViewById(R.id.spinner_sendPoem);
+        edtTitle= findViewById(R.id.title_sendPoem);
+        edtDesc= findViewById(R.id.desc_sendPoem);
+        btn_send= findViewById(R.id.btn_sendPoem);
     }
 
     /**

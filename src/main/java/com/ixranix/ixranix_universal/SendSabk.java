@@ -175,9 +175,9 @@ public class SendSabk extends AppCompatActivity {
                 // next recording starts it again.
                 time.setBase(SystemClock.elapsedRealtime());
                 time.stop();
-                // Resetting the shared flag makes the next play tap, on any slot, set a new data
+                // Resetting loaded_slot makes the next play tap, on any slot, set a new data
                 // source.
-                flag = 0;
+                loaded_slot = 0;
                 record_one.setVisibility(View.VISIBLE);
                 stop_one.setVisibility(View.GONE);
                 relativeLayout1.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class SendSabk extends AppCompatActivity {
                 try {
                     // A play tap loads this slot's file into the player unless it is the one
                     // loaded last.
-                    if (flag != 1) {
+                    if (loaded_slot != 1) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name));
 
@@ -199,7 +199,7 @@ public class SendSabk extends AppCompatActivity {
                     }
                     // This line is skipped if setDataSource or prepare throws IOException, so the
                     // next tap tries to load again.
-                    flag = 1;
+                    loaded_slot = 1;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -279,7 +279,7 @@ public class SendSabk extends AppCompatActivity {
                 file2.delete();
                 time2.setBase(SystemClock.elapsedRealtime());
                 time2.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_two.setVisibility(View.VISIBLE);
                 stop_two.setVisibility(View.GONE);
                 relativeLayout2.setVisibility(View.VISIBLE);
@@ -290,13 +290,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 2) {
+                    if (loaded_slot != 2) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name2));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 2;
+                    loaded_slot = 2;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -360,7 +360,7 @@ public class SendSabk extends AppCompatActivity {
                 file3.delete();
                 time3.setBase(SystemClock.elapsedRealtime());
                 time3.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_three.setVisibility(View.VISIBLE);
                 stop_three.setVisibility(View.GONE);
                 relativeLayout3.setVisibility(View.VISIBLE);
@@ -371,13 +371,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 3) {
+                    if (loaded_slot != 3) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name3));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 3;
+                    loaded_slot = 3;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -441,7 +441,7 @@ public class SendSabk extends AppCompatActivity {
                 file4.delete();
                 time4.setBase(SystemClock.elapsedRealtime());
                 time4.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_four.setVisibility(View.VISIBLE);
                 stop_four.setVisibility(View.GONE);
                 relativeLayout4.setVisibility(View.VISIBLE);
@@ -452,13 +452,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 4) {
+                    if (loaded_slot != 4) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name4));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 4;
+                    loaded_slot = 4;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -520,7 +520,7 @@ public class SendSabk extends AppCompatActivity {
                 file5.delete();
                 time5.setBase(SystemClock.elapsedRealtime());
                 time5.stop();
-                flag = 0;
+                loaded_slot = 0;
                 record_five.setVisibility(View.VISIBLE);
                 stop_five.setVisibility(View.GONE);
                 relativeLayout5.setVisibility(View.VISIBLE);
@@ -531,13 +531,13 @@ public class SendSabk extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    if (flag != 5) {
+                    if (loaded_slot != 5) {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(file_name5));
 
                         mediaPlayer.prepare();
                     }
-                    flag = 5;
+                    loaded_slot = 5;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -565,7 +565,7 @@ public class SendSabk extends AppCompatActivity {
         ic_upload1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mode_upload selects which slot's file uploadFile packs. Passing null as para
+                // mode_upload selects which slot's file uploadFile packs. Passing null as link_slot
                 // skips the link branch.
                 mode_upload = "record_one";
                 progressDialog = new ProgressDialog(SendSabk.this);
@@ -716,7 +716,7 @@ public class SendSabk extends AppCompatActivity {
             random = new Random().nextInt((max - min) + 1) + min;
             // On standard Android getDataDirectory() is "/data", so this path is under /data.
             // mkdir() creates only the last level, so it does nothing when the parent is missing.
-            path = Environment.getDataDirectory().getAbsolutePath().toString() + "/storage/emulated/0/appFolder";
+            path = Environment.getDataDirectory().getAbsolutePath() + "/storage/emulated/0/appFolder";
             //create the directory
             File directory = new File(path);
             if (!directory.exists()) {
@@ -884,7 +884,7 @@ public class SendSabk extends AppCompatActivity {
      * The slot (1 to 5) whose recording the shared player has loaded, so that slot's later play
      * taps reuse it; another slot's play tap loads its own. The delete buttons set it to 0.
      */
-    private int flag = 0;
+    private int loaded_slot = 0;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -929,7 +929,7 @@ public class SendSabk extends AppCompatActivity {
      * link switch runs first and the recording switch second, so a matched recording slot replaces
      * a link file.
      */
-    private void uploadFile(String mods, String para) {
+    private void uploadFile(String record_slot, String link_slot) {
         // Retrofit rejects a base URL that does not end in "/". Relative endpoint paths in
         // RetroService resolve against it.
         String baseUrl = "https://upload-host.example/api/apps/universal/";
@@ -942,8 +942,8 @@ public class SendSabk extends AppCompatActivity {
         Map<String, String> postparams = new HashMap<>();
         postparams.put("content-type", "application/json");
         // a picked file link takes precedence only if no recording slot overrides it below
-        String l=para==null?"etc":para;
-        switch (l) {
+        String link=link_slot==null?"etc":link_slot;
+        switch (link) {
             case "link1":
 
                 // fileLink is only set by onActivityResult after a file was picked.
@@ -963,8 +963,8 @@ public class SendSabk extends AppCompatActivity {
         }
         // Mapped away from null for the same reason as above. When neither switch matches,
         // fileToUpload and filename keep the values from an earlier call, because they are fields.
-        String mode_m=mods==null?"etc":mods;
-        switch (mode_m) {
+        String record=record_slot==null?"etc":record_slot;
+        switch (record) {
             case "record_one":
                 RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"),file);
                 fileToUpload = MultipartBody.Part.createFormData("file", file.getPath(), requestBody);
@@ -993,9 +993,9 @@ public class SendSabk extends AppCompatActivity {
                 break;
         }
 
-        RetroService callback = retrofit.create(RetroService.class);
+        RetroService retroService = retrofit.create(RetroService.class);
         //create a call object with request body containing file and other parameters like file name and path
-        Call<UploadFile> call = callback.uploadFile(fileToUpload, filename, poem_id);
+        Call<UploadFile> call = retroService.uploadFile(fileToUpload, filename, poem_id);
         //finally performing the call
         call.enqueue(new Callback<UploadFile>() {
             @Override
@@ -1050,72 +1050,72 @@ public class SendSabk extends AppCompatActivity {
      * relativeLayoutfileN. Stop hides the first and shows the second, and delete reverses that.
      */
     private void findView() {
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.rltv_voice1);
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.rltv_voice2);
-        relativeLayout3 = (RelativeLayout) findViewById(R.id.rltv_voice3);
-        relativeLayout4 = (RelativeLayout) findViewById(R.id.rltv_voice4);
-        relativeLayout5 = (RelativeLayout) findViewById(R.id.rltv_voice5);
+        relativeLayout1 = findViewById(R.id.rltv_voice1);
+        relativeLayout2 = findViewById(R.id.rltv_voice2);
+        relativeLayout3 = findViewById(R.id.rltv_voice3);
+        relativeLayout4 = findViewById(R.id.rltv_voice4);
+        relativeLayout5 = findViewById(R.id.rltv_voice5);
 
-        relativeLayoutfile1 = (RelativeLayout) findViewById(R.id.rltv_filevoice);
-        relativeLayoutfile2 = (RelativeLayout) findViewById(R.id.rltv_filevoice2);
-        relativeLayoutfile3 = (RelativeLayout) findViewById(R.id.rltv_filevoice3);
-        relativeLayoutfile4 = (RelativeLayout) findViewById(R.id.rltv_filevoice4);
-        relativeLayoutfile5 = (RelativeLayout) findViewById(R.id.rltv_filevoice5);
+        relativeLayoutfile1 = findViewById(R.id.rltv_filevoice);
+        relativeLayoutfile2 = findViewById(R.id.rltv_filevoice2);
+        relativeLayoutfile3 = findViewById(R.id.rltv_filevoice3);
+        relativeLayoutfile4 = findViewById(R.id.rltv_filevoice4);
+        relativeLayoutfile5 = findViewById(R.id.rltv_filevoice5);
 
 
-        ic_player1 = (ImageView) findViewById(R.id.play_voice);
-        ic_player2 = (ImageView) findViewById(R.id.play_voice2);
-        ic_player3 = (ImageView) findViewById(R.id.play_voice3);
-        ic_player4 = (ImageView) findViewById(R.id.play_voice4);
-        ic_player5 = (ImageView) findViewById(R.id.play_voice5);
+        ic_player1 = findViewById(R.id.play_voice);
+        ic_player2 = findViewById(R.id.play_voice2);
+        ic_player3 = findViewById(R.id.play_voice3);
+        ic_player4 = findViewById(R.id.play_voice4);
+        ic_player5 = findViewById(R.id.play_voice5);
 
-        ic_pause1 = (ImageView) findViewById(R.id.pause_voice);
-        ic_pause2 = (ImageView) findViewById(R.id.pause_voice2);
-        ic_pause3 = (ImageView) findViewById(R.id.pause_voice3);
-        ic_pause4 = (ImageView) findViewById(R.id.pause_voice4);
-        ic_pause5 = (ImageView) findViewById(R.id.pause_voice5);
+        ic_pause1 = findViewById(R.id.pause_voice);
+        ic_pause2 = findViewById(R.id.pause_voice2);
+        ic_pause3 = findViewById(R.id.pause_voice3);
+        ic_pause4 = findViewById(R.id.pause_voice4);
+        ic_pause5 = findViewById(R.id.pause_voice5);
 
-        delete = (ImageView) findViewById(R.id.delete_voice);
-        delete2 = (ImageView) findViewById(R.id.delete_voice2);
-        delete3 = (ImageView) findViewById(R.id.delete_voice3);
-        delete4 = (ImageView) findViewById(R.id.delete_voice4);
-        delete5 = (ImageView) findViewById(R.id.delete_voice5);
+        delete = findViewById(R.id.delete_voice);
+        delete2 = findViewById(R.id.delete_voice2);
+        delete3 = findViewById(R.id.delete_voice3);
+        delete4 = findViewById(R.id.delete_voice4);
+        delete5 = findViewById(R.id.delete_voice5);
 
-        ic_upload1 = (ImageView) findViewById(R.id.sendSabk1);
-        ic_upload2 = (ImageView) findViewById(R.id.sendSabk2);
-        ic_upload3 = (ImageView) findViewById(R.id.sendSabk3);
-        ic_upload4 = (ImageView) findViewById(R.id.sendSabk4);
-        ic_upload5 = (ImageView) findViewById(R.id.sendSabk5);
+        ic_upload1 = findViewById(R.id.sendSabk1);
+        ic_upload2 = findViewById(R.id.sendSabk2);
+        ic_upload3 = findViewById(R.id.sendSabk3);
+        ic_upload4 = findViewById(R.id.sendSabk4);
+        ic_upload5 = findViewById(R.id.sendSabk5);
 
-        nameFileVoice = (TextView) findViewById(R.id.name_filevoice);
-        nameFileVoice2 = (TextView) findViewById(R.id.name_filevoice2);
-        nameFileVoice3 = (TextView) findViewById(R.id.name_filevoice3);
-        nameFileVoice4 = (TextView) findViewById(R.id.name_filevoice4);
-        nameFileVoice5 = (TextView) findViewById(R.id.name_filevoice5);
+        nameFileVoice = findViewById(R.id.name_filevoice);
+        nameFileVoice2 = findViewById(R.id.name_filevoice2);
+        nameFileVoice3 = findViewById(R.id.name_filevoice3);
+        nameFileVoice4 = findViewById(R.id.name_filevoice4);
+        nameFileVoice5 = findViewById(R.id.name_filevoice5);
 
-        time = (Chronometer) findViewById(R.id.time_voice);
-        time2 = (Chronometer) findViewById(R.id.time_voice2);
-        time3 = (Chronometer) findViewById(R.id.time_voice3);
-        time4 = (Chronometer) findViewById(R.id.time_voice4);
-        time5 = (Chronometer) findViewById(R.id.time_voice5);
+        time = findViewById(R.id.time_voice);
+        time2 = findViewById(R.id.time_voice2);
+        time3 = findViewById(R.id.time_voice3);
+        time4 = findViewById(R.id.time_voice4);
+        time5 = findViewById(R.id.time_voice5);
 
-        record_one = (ImageView) findViewById(R.id.record);
-        record_two = (ImageView) findViewById(R.id.record2);
-        record_three = (ImageView) findViewById(R.id.record3);
-        record_four = (ImageView) findViewById(R.id.record4);
-        record_five = (ImageView) findViewById(R.id.record5);
+        record_one = findViewById(R.id.record);
+        record_two = findViewById(R.id.record2);
+        record_three = findViewById(R.id.record3);
+        record_four = findViewById(R.id.record4);
+        record_five = findViewById(R.id.record5);
 
-        stop_one = (ImageView) findViewById(R.id.stop1);
-        stop_two = (ImageView) findViewById(R.id.stop2);
-        stop_three = (ImageView) findViewById(R.id.stop3);
-        stop_four = (ImageView) findViewById(R.id.stop4);
-        stop_five = (ImageView) findViewById(R.id.stop5);
+        stop_one = findViewById(R.id.stop1);
+        stop_two = findViewById(R.id.stop2);
+        stop_three = findViewById(R.id.stop3);
+        stop_four = findViewById(R.id.stop4);
+        stop_five = findViewById(R.id.stop5);
 
-        link1 = (ImageView) findViewById(R.id.link1_sendSabk);
-        link2 = (ImageView) findViewById(R.id.link2_sendSabk);
-        link3 = (ImageView) findViewById(R.id.link3_sendSabk);
-        link4 = (ImageView) findViewById(R.id.link4_sendSabk);
-        link5 = (ImageView) findViewById(R.id.link5_sendSabk);
+        link1 = findViewById(R.id.link1_sendSabk);
+        link2 = findViewById(R.id.link2_sendSabk);
+        link3 = findViewById(R.id.link3_sendSabk);
+        link4 = findViewById(R.id.link4_sendSabk);
+        link5 = findViewById(R.id.link5_sendSabk);
 
     }
 

@@ -67,7 +67,7 @@ public class PoemsManagment extends AppCompatActivity {
     Database database;
     Toolbar toolbar;
     private View view;
-    private Paint p = new Paint();
+    private Paint paint = new Paint();
     private int setDivisionFlag;
     private Boolean isLoading = true;
     private int previoustotal = 0;
@@ -196,7 +196,7 @@ public class PoemsManagment extends AppCompatActivity {
                     final NotePoemManage deletedModel = arrayNotePoem.get(position);
 
 //                show alert dialog when user swipe list
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(PoemsManagment.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PoemsManagment.this);
                     builder.setMessage("آیا می خواهید این دسته بندی را حذف نمایید");
                     builder.setCancelable(false);
                     builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
@@ -219,8 +219,7 @@ public class PoemsManagment extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                         }
                     });
-                    android.app.AlertDialog dialog_poemSection = builder.create();
-                    dialog_poemSection.show();
+                    builder.create().show();
                 }
             }
 
@@ -231,15 +230,15 @@ public class PoemsManagment extends AppCompatActivity {
                     View itemView = viewHolder.itemView;
                     // The icon is a square one third of the row height. With a height of 90 it is
                     // 30×30, inset 30 from the right edge and from the top and bottom.
-                    float height = (float) itemView.getBottom() - (float) itemView.getTop();
+                    float height = itemView.getBottom() - itemView.getTop();
                     float width = height / 3;
                     if (dX < 0) {
-                        p.setColor(Color.parseColor("#D32F2F"));
-                        RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-                        c.drawRect(background, p);
+                        paint.setColor(Color.parseColor("#D32F2F"));
+                        RectF background = new RectF(itemView.getRight() + dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+                        c.drawRect(background, paint);
                         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete);
-                        RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-                        c.drawBitmap(icon, null, icon_dest, p);
+                        RectF icon_dest = new RectF(itemView.getRight() - 2 * width, itemView.getTop() + width, itemView.getRight() - width, itemView.getBottom() - width);
+                        c.drawBitmap(icon, null, icon_dest, paint);
                     } else {
                         // only left swipes are drawn
                         return;
@@ -251,8 +250,7 @@ public class PoemsManagment extends AppCompatActivity {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(simpleItemTouchCallback).attachToRecyclerView(recyclerView);
     }
     private void load_from_database() {
         // Cursor columns are read as 0 = id, 1 = title, 2 = user id. user_id ends up holding the
@@ -295,11 +293,11 @@ public class PoemsManagment extends AppCompatActivity {
         // Retrofit requires the base URL to end with "/".
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService GetDivMaddah=retrofit.create(RetroService.class);
-        Call<List<ResEventPoems>> call = GetDivMaddah.getDivPoem(mapAuthentication,user_id,page_number);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<List<ResEventPoems>> call = retroService.getDivPoem(headers,user_id,page_number);
         call.enqueue(new Callback<List<ResEventPoems>>() {
             @Override
             public void onResponse(Call<List<ResEventPoems>> call, Response<List<ResEventPoems>> response) {
@@ -366,18 +364,16 @@ public class PoemsManagment extends AppCompatActivity {
     private void deleteDivReq(int event_id, int position) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService poemManageDel=retrofit.create(RetroService.class);
-        Call<SuccessModel> call = poemManageDel.deleteDiv(mapAuthentication,event_id);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<SuccessModel> call = retroService.deleteDiv(headers,event_id);
         call.enqueue(new Callback<SuccessModel>() {
             @Override
             public void onResponse(Call<SuccessModel> call, Response<SuccessModel> response) {
                 if (response.isSuccessful()&&response.body()!=null){
-                    SuccessModel successModel = response.body();
-                    boolean txt_msg=successModel.isSuccess();
-                    if (txt_msg) {
+                    if (response.body().isSuccess()) {
                         return;
                     }
                 }
@@ -399,11 +395,11 @@ public class PoemsManagment extends AppCompatActivity {
     private void getDetailsSub() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems.example/api/apps/universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        HashMap<String,String> mapAuthentication=new HashMap<>();
-        mapAuthentication.put("content-type","application/json");
+        HashMap<String,String> headers=new HashMap<>();
+        headers.put("content-type","application/json");
 
-        RetroService subscriptionModel=retrofit.create(RetroService.class);
-        Call<DetailSubModel> call = subscriptionModel.get_detailSub(mapAuthentication,user_id);
+        RetroService retroService=retrofit.create(RetroService.class);
+        Call<DetailSubModel> call = retroService.get_detailSub(headers,user_id);
         call.enqueue(new Callback<DetailSubModel>() {
             @Override
             public void onResponse(Call<DetailSubModel> call, Response<DetailSubModel> response) {

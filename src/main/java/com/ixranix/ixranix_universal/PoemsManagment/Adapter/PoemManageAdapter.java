@@ -165,8 +165,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
 
             builder.setNegativeButton("خیر", (dialog, which) -> {
             });
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         });
 
     }
@@ -270,7 +269,7 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
      */
     private void savePrefData(String KEY, int flag) {
 
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", 0); // 0 - for private mode
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(KEY, flag);
         editor.apply();
@@ -281,15 +280,13 @@ public class PoemManageAdapter extends RecyclerView.Adapter<PoemManageAdapter.Po
      * Returns 0 when the guide flag was never saved.
      */
     private int isrestorePrefe() {
-        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", 0); // 0 - for private mode
-        int flag = pref.getInt("flag_showcase1", 0);
-        return flag;
+        SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        return pref.getInt("flag_showcase1", 0);
     }
 
-    private int loadPrefDate(String key, int defaultValue) {
+    private int loadPrefData(String key, int defaultValue) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        int flag = sharedPref.getInt(key, defaultValue);
-        return flag;
+        return sharedPref.getInt(key, defaultValue);
     }
 
     /**

@@ -107,15 +107,10 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
         jalaseDialog = new BottomSheetDialog(context);
         bottomSheetDialog = new BottomSheetDialog(context);
         final PoemsManageModel poems = poemsList.get(position);
-        String id = poems.getArticleId();
         final String sabk = poems.getSabk();
-        final String state = poems.getState();
-        String poet_name = poems.getPoet_name();
         String title = poems.getTitle();
         String poet_from = poems.getPoet_name();
         final int hits = poems.getHits();
-        final int total_fav = poems.getTotalFav();
-        int count_comment = poems.getHits();
         profile_pic = poems.getProfile();
 
         holder.count_view.setText(hits + "");
@@ -139,7 +134,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
         image_path = "https://poetry-portal.example/" + profile_pic;
-        uri = Uri.parse(String.valueOf(Uri.parse(image_path)));
+        uri = Uri.parse(image_path);
 
         Picasso.get().load(uri).fit().into(holder.imgPoet);
         holder.namePoem.setText(title);
@@ -413,8 +408,6 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
             dir_poem.mkdir();
         }
 
-        File dir_audio = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio");
-        String path = dir_audio + "/" + file_name;
         String audio_path = "/sdcard/Emam8/audio/" + file_name;
         File file = new File(audio_path);
         if (file.exists()) {
@@ -483,9 +476,7 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
         String image_path = "https://poetry-portal.example/" + profile_pic;
 
         countFollow.setText(String.valueOf(follower));
-        int answer_all = 0;
-        answer_all = (int) total_like;
-        countPoems.setText(String.valueOf(answer_all));
+        countPoems.setText(String.valueOf(total_like));
         countsabks.setText(String.valueOf(sabk_count));
 
         close.setOnClickListener(new View.OnClickListener() {
@@ -557,20 +548,19 @@ public class PoemsDivAdapter extends RecyclerView.Adapter<PoemsDivAdapter.PoemsD
      * empty list posts no notification.
      */
     public void clear() {
-        int token_cont = poemsList.size();
-        if (token_cont > 0) {
-            for (int i = 0; i < token_cont; i++) {
+        int size = poemsList.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
                 poemsList.remove(0);
             }
-            notifyItemRangeRemoved(0, token_cont);
+            notifyItemRangeRemoved(0, size);
         }
     }
 
     private int isrestorePrefe() {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences("myPrefs",
                 Context.MODE_PRIVATE);
-        int flag = pref.getInt("flag_showcase1", 0);
-        return flag;
+        return pref.getInt("flag_showcase1", 0);
     }
 
     /**
