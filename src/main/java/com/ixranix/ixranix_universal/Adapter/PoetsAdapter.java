@@ -81,14 +81,14 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             // removeRule exists only from API 17 on. The opposite rule is cleared first because a
             // recycled holder keeps its params from its previous binding.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.view.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -98,14 +98,14 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
         //LeftChecked
         if (mod == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             holder.view.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
