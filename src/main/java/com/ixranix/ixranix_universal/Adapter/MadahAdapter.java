@@ -2,7 +2,6 @@ package com.ixranix.ixranix_universal.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,18 +61,15 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
         }
 
         String real_link= "https://poems.example/"+profile_pic;
-        Uri uri= Uri.parse(real_link);
-        Uri uri1= Uri.parse(String.valueOf(uri));
 
         // fit() scales the image to the ImageView's measured size, so Picasso waits until the view
         // is laid out before loading.
         Picasso.get().load(real_link).fit().into(holder.imgPoet);
 
 
-        int i = position;
         // Odd positions anchor view and view1 to the right and even ones to the left, so rows
         // alternate. For example, position 3 goes right and position 4 goes left.
-        int mod = i % 2;
+        int mod = position % 2;
 
         //RightChecked
         if (mod != 0) {
