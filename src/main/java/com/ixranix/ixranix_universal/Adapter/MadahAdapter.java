@@ -118,13 +118,13 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
 
 
                 Intent intent = new Intent(context, RecyclerPoem.class);
-                String mid = Integer.toString(poetModel.getId());
-                String mimage = poetModel.getProfile_image();
+                String poetId = Integer.toString(poetModel.getId());
+                String poetImage = poetModel.getProfile_image();
                 title = titleCheck(poetModel.getTitle());
                 String fullname = title + " " + poetModel.getName() + " " + poetModel.getFamily();
-                intent.putExtra("poet_id", mid);
+                intent.putExtra("poet_id", poetId);
                 intent.putExtra("title", fullname);
-                intent.putExtra("poet_image", mimage);
+                intent.putExtra("poet_image", poetImage);
                 // The receiver gets mode "poet" and mode_sher "madah", with gid and catid fixed to
                 // "0".
                 intent.putExtra("mode", "poet");
