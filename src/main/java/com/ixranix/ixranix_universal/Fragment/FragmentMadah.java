@@ -129,9 +129,9 @@ public class FragmentMadah extends Fragment {
         Log.i("testfor", "https://poems-service.example/api/apps/universal/");
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://poems-service.example/api/apps/universal/").addConverterFactory(GsonConverterFactory.create()).
                 build();
-        HashMap<String, String> mapmap = new HashMap<>();
-        mapmap.put("content-type", "application/json");
-        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(mapmap, page_num);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("content-type", "application/json");
+        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(headers, page_num);
         call.enqueue(new Callback<List<ResPoetsPage>>() {
             @Override
             public void onResponse(Call<List<ResPoetsPage>> call, Response<List<ResPoetsPage>> response) {
