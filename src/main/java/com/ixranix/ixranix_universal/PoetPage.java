@@ -43,9 +43,9 @@ public class PoetPage extends AppCompatActivity {
     }
 
     private void findView() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout_poetPage);
-        viewPager = (ViewPager) findViewById(R.id.viewPager_poetPage);
-        toolbar=(Toolbar) findViewById(R.id.toolbar_poet);
+        tabLayout = findViewById(R.id.tabLayout_poetPage);
+        viewPager = findViewById(R.id.viewPager_poetPage);
+        toolbar=findViewById(R.id.toolbar_poet);
     }
 
     @Override
