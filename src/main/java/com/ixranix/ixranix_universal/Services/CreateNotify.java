@@ -38,7 +38,7 @@ public class CreateNotify {
      * NotificationPlayPause is a drawable resource id for the middle action, which lets the caller
      * switch the play and pause icons.
      */
-    public static void showNotify(Context context, PoemsMaddahModel track, int NotificationPlayPause, int firstPos, int lastPos) {
+    public static void showNotify(Context context, PoemsMaddahModel track, int NotificationPlayPause, int position, int lastPos) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         if (mediaSessionCompat == null) {
             mediaSessionCompat = new MediaSessionCompat(context.getApplicationContext(), "tag");
@@ -61,9 +61,9 @@ public class CreateNotify {
         //previous
         PendingIntent pendingIntentPre = null;
         Integer drawable = 0;
-        // Previous is offered only when firstPos is not 0. Otherwise the action keeps a null
+        // Previous is offered only when position is not 0. Otherwise the action keeps a null
         // intent and icon 0.
-        if (firstPos != 0) {
+        if (position != 0) {
             Intent intentPre = new Intent(context, NotificationActionService.class).setAction(ACTION_PREVIOUS);
             pendingIntentPre = PendingIntent.getBroadcast(context, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             drawable = R.drawable.icon_previous;
@@ -72,9 +72,9 @@ public class CreateNotify {
         //next
         PendingIntent pendingIntentNext = null;
         Integer drawableNext = 0;
-        // Next is hidden when firstPos equals lastPos, for example a single-item list where both
+        // Next is hidden when position equals lastPos, for example a single-item list where both
         // are 0.
-        if (firstPos != lastPos) {
+        if (position != lastPos) {
             Intent intentNext = new Intent(context, NotificationActionService.class).setAction(ACTION_NEXT);
             pendingIntentNext = PendingIntent.getBroadcast(context, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             drawableNext = R.drawable.icon_next;

@@ -7,7 +7,7 @@ import com.ixranix.ixranix_universal.PoetPage.Adapter.PoemsMaddahAdapter;
  */
 public interface Playable {
     void onTrackPlay();
-    void onTrackPlay(PoemsMaddahAdapter.PoemsMaddahVH holder, int firstPos , String titleShahr);
+    void onTrackPlay(PoemsMaddahAdapter.PoemsMaddahVH holder, int position , String titleShahr);
 
     void onTrackPause();
     void onTrackPause(PoemsMaddahAdapter.PoemsMaddahVH holder);

@@ -394,8 +394,8 @@ View view_txtPoem;
     }
 
     @Override
-    public void onTrackPlay(PoemsMaddahVH holder, int firstPos, String titleShahr) {
-        CreateNotify.showNotify(context, listPoemsMaddah.get(firstPos), R.drawable.icon_pause, firstPos, listPoemsMaddah.size() - 1);
+    public void onTrackPlay(PoemsMaddahVH holder, int position, String titleShahr) {
+        CreateNotify.showNotify(context, listPoemsMaddah.get(position), R.drawable.icon_pause, position, listPoemsMaddah.size() - 1);
     }
 
     @Override
