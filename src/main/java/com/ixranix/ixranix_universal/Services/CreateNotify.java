@@ -52,11 +52,11 @@ public class CreateNotify {
         // because their actions differ.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, activityIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        Intent intent1 = new Intent(context, NotificationActionService.class).setAction(ACTION_CANCEL);
-        PendingIntent Cancel = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intentCancel = new Intent(context, NotificationActionService.class).setAction(ACTION_CANCEL);
+        PendingIntent Cancel = PendingIntent.getBroadcast(context, 0, intentCancel, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent intent4 = new Intent(context, NotificationActionService.class).setAction(ACTION_PLAY);
-        PendingIntent playPause = PendingIntent.getBroadcast(context, 0, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intentPlay = new Intent(context, NotificationActionService.class).setAction(ACTION_PLAY);
+        PendingIntent playPause = PendingIntent.getBroadcast(context, 0, intentPlay, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         //previous
         PendingIntent pendingIntentPre = null;
