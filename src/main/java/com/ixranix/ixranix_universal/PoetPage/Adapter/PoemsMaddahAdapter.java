@@ -52,8 +52,8 @@ View view_txtPoem;
     Dialog dialog_bottomSheet;
     Dialog dialog_txtPoem;
     public TextView titlePoem_dialog, txtPoem_dialog;
-    TextView nameA;
-    TextView titleA;
+    TextView nameMini;
+    TextView titleMini;
     ImageView playMini, nextMini, closeMini, imageMaddahMini;
     ConstraintLayout layoutMini;
     public TextView nameMaddahBottom, titleMaddahBottom;
@@ -94,13 +94,13 @@ View view_txtPoem;
     List<PoemsMaddahModel> listPoemsMaddah;
     FragmentManager fragmentManager;
 
-    public PoemsMaddahAdapter(List<PoemsMaddahModel> listPoemsMaddah, Context context, Cue cue, MediaPlayer mediaPlayer, TextView nameA, TextView titleA, ImageView imageMaddahMini, RecyclerView recyclerView, ConstraintLayout layoutMini, ImageView playMini, ImageView nextMini, ImageView closeMini, int maddah_id, AudioManager audioManager, FragmentManager fragmentManager) {
+    public PoemsMaddahAdapter(List<PoemsMaddahModel> listPoemsMaddah, Context context, Cue cue, MediaPlayer mediaPlayer, TextView nameMini, TextView titleMini, ImageView imageMaddahMini, RecyclerView recyclerView, ConstraintLayout layoutMini, ImageView playMini, ImageView nextMini, ImageView closeMini, int maddah_id, AudioManager audioManager, FragmentManager fragmentManager) {
         this.listPoemsMaddah = listPoemsMaddah;
         this.context=context;
         this.cue=cue;
         this.mediaPlayer=mediaPlayer;
-        this.nameA=nameA;
-        this.titleA=titleA;
+        this.nameMini=nameMini;
+        this.titleMini=titleMini;
         this.imageMaddahMini=imageMaddahMini;
         this.recyclerView=recyclerView;
         this.layoutMini=layoutMini;
