@@ -84,7 +84,7 @@ View view_txtPoem;
     boolean playFlag = false , firstPlay = false, flagDownload = false;
   ImageView playBottom;
     public long currentTime_pref,totalTime_pref;
-    PoemsMaddah poemsMaddah1;
+    PoemsMaddah poemsMaddah;
     PoemsMaddahVH old_holder,preNxtHolder;
     DownloadManager downloadManager;
     RelativeLayout  download_poem,txt_poem ;
@@ -125,7 +125,7 @@ View view_txtPoem;
     @Override
     public void onBindViewHolder(@NonNull PoemsMaddahVH holder, int position) {
         final PoemsMaddahModel current = listPoemsMaddah.get(position);
-        poemsMaddah1 = new PoemsMaddah();
+        poemsMaddah = new PoemsMaddah();
         current.getId();
         final String title = current.getTitle();
         name = current.getName();
