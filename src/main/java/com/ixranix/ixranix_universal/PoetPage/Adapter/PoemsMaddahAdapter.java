@@ -118,8 +118,7 @@ View view_txtPoem;
     public PoemsMaddahVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.layout_rec_maddah, parent, false);
-        PoemsMaddahVH viewHolder = new PoemsMaddahVH(view);
-        return viewHolder;
+        return new PoemsMaddahVH(view);
     }
 
     @Override
@@ -337,10 +336,9 @@ View view_txtPoem;
         String name_maddah = get_file_name(audio_url);
 
 
-        File youtubeAudios = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
-        boolean exist_youtube = youtubeAudios.exists();
-        if (!exist_youtube) {
-            youtubeAudios.mkdir();
+        File audioDir = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
+        if (!audioDir.exists()) {
+            audioDir.mkdir();
         }
 
         String path1 = Environment.getExternalStoragePublicDirectory(
@@ -350,8 +348,7 @@ View view_txtPoem;
                 + "/" + name_maddah;
         String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi/" + name_maddah;
         File file_maddah_exist = new File(fileName);
-        boolean exists = file_maddah_exist.exists();
-        if (exists) {
+        if (file_maddah_exist.exists()) {
             return true;
         } else {
             return false;
