@@ -77,7 +77,7 @@ public class ShowMaddahPoem extends AppCompatActivity {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
         String img = "https://poems.example/" + profile_pic;
-        Uri uri = Uri.parse(String.valueOf(Uri.parse(img)));
+        Uri uri = Uri.parse(img);
         Picasso.get().load(uri).fit().into(imgShowMaddah);
 
 

@@ -61,7 +61,7 @@ Context context;
         }
 
         String img = "https://poems.example/" + profile_pic;
-        Uri uri = Uri.parse(String.valueOf(Uri.parse(img)));
+        Uri uri = Uri.parse(img);
         Picasso.get().load(uri).fit().into(holder.imgPoet);
 
         // Odd rows pin both views to the parent's right and even rows to the left. Holders are

@@ -143,7 +143,7 @@ View view_txtPoem;
         // last bound row's values. The click handlers use the final locals url, title and
         // article_id instead.
         image_path = "https://media.example/" + profile_pic;
-        uri = Uri.parse(Uri.parse(image_path).toString());
+        uri = Uri.parse(image_path);
         Picasso.get().load(uri).fit().into(holder.imageMaddah);
         holder.nameMaddah.setText(name);
         holder.title.setText(title);

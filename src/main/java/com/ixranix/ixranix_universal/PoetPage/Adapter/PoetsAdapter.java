@@ -98,7 +98,7 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
         String vsign = "https://ixranix.com/";
-        Uri uri = Uri.parse(String.valueOf(Uri.parse(vsign + profile_pic)));
+        Uri uri = Uri.parse(vsign + profile_pic);
 
         Picasso.get().load(uri)
                 .fit().into(holder.imgPoet);
