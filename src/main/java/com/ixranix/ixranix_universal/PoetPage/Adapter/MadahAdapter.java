@@ -106,8 +106,7 @@ Context context;
 
              profile_pic = poetModel.getProfile_image();
              Intent intent = new Intent(context, PoemsMaddah.class);
-             // Converting to a string and back gives the same int as getId().
-             int madah_id = Integer.parseInt(Integer.toString(poetModel.getId()));
+             int madah_id = poetModel.getId();
              String maddah_image = poetModel.getProfile_image();
              title = poetModel.getName();
              intent.putExtra("maddah_id", madah_id);
