@@ -67,8 +67,8 @@ Context context;
         // Odd rows pin both views to the parent's right and even rows to the left. Holders are
         // recycled, so each branch first removes the opposite rule, or a reused row could keep
         // both. removeRule exists only from API 17.
-        int even = position % 2;
-        if (even != 0) {
+        int parity = position % 2;
+        if (parity != 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -84,7 +84,7 @@ Context context;
             holder.view1.setLayoutParams(layoutParams1);
 
         }
-        if (even == 0) {
+        if (parity == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -105,11 +105,11 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
 
 
         // 0 for positions 0, 2, 4 and 1 for positions 1, 3, 5.
-        int values = position % 2;
+        int parity = position % 2;
 
         // odd rows are aligned to the right, even rows to the left
 
-        if (values != 0) {
+        if (parity != 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             // Holders are recycled, so a view last bound at an even position still carries
             // ALIGN_PARENT_LEFT and must lose it before RIGHT is added. removeRule exists only
@@ -131,7 +131,7 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
 
 
         }
-        if (values == 0) {
+        if (parity == 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
 
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
