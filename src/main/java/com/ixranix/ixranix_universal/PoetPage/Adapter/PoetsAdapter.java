@@ -97,8 +97,8 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
         if (profile_pic == null || profile_pic.length() < 8) {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
-        String vsign = "https://ixranix.com/";
-        Uri uri = Uri.parse(vsign + profile_pic);
+        String siteUrl = "https://ixranix.com/";
+        Uri uri = Uri.parse(siteUrl + profile_pic);
 
         Picasso.get().load(uri)
                 .fit().into(holder.imgPoet);
@@ -337,8 +337,8 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
 
-        String vsign = "https://ixranix.com/";
-        String profilePic = vsign + profile_pic;
+        String siteUrl = "https://ixranix.com/";
+        String profilePic = siteUrl + profile_pic;
         countFollow.setText(String.valueOf(follower));
         countPoems.setText(String.valueOf(poems));
         countsabks.setText(String.valueOf(sabk));
