@@ -166,14 +166,14 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
 
                 title = titleCheck(title);
 
-                String nameWeb = title + " " + poetsPageModel.getName() + " " + poetsPageModel.getFamily();
+                String fullName = title + " " + poetsPageModel.getName() + " " + poetsPageModel.getFamily();
 
                 mode_follow = "follow_status";
                 // enqueue returns at once and Retrofit delivers the callback on the main thread
                 // later. By then showPopup below has set the button and count fields the callback
                 // touches.
                 sendRequestFollow(mode_follow,poetId);
-                showPopup(profile_pic,nameWeb,follower,sabk,poems,poetId);
+                showPopup(profile_pic,fullName,follower,sabk,poems,poetId);
             }
         });
 
