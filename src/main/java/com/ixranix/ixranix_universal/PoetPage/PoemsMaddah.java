@@ -316,10 +316,10 @@ public class PoemsMaddah extends AppCompatActivity {
     }
 
     private void findView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_rec_maddah);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_maddah);
-        progressbar = (AVLoadingIndicatorView) findViewById(R.id.progress_recycler_maddah);
-        progressbarPage = (AVLoadingIndicatorView) findViewById(R.id.progress_poemsMaddahPagination);
+        toolbar = findViewById(R.id.toolbar_rec_maddah);
+        recyclerView = findViewById(R.id.rec_maddah);
+        progressbar = findViewById(R.id.progress_recycler_maddah);
+        progressbarPage = findViewById(R.id.progress_poemsMaddahPagination);
 
         //Mini Player
         imageMaddah_mini = findViewById(R.id.image_maddah_miniPlayer);

@@ -91,9 +91,9 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
         final View view = inflater.inflate(R.layout.fragment_poet, container, false);
         this.view = view;
         if (context == null) context = getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_poet);
-        progressbar = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poet);
-        progressbarPage = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poetPagination);
+        recyclerView = view.findViewById(R.id.rec_poet);
+        progressbar = view.findViewById(R.id.progress_poet);
+        progressbarPage = view.findViewById(R.id.progress_poetPagination);
         connectionDetector = new ConnectionDetector(getContext());
         appPreferenceTools = new AppPreferenceTools(getContext());
         user_id = appPreferenceTools.getUserId();
@@ -132,7 +132,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swwipe_poet);
+        swipeRefreshLayout = view.findViewById(R.id.swwipe_poet);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(20);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
