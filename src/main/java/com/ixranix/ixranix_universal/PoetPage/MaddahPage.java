@@ -168,9 +168,9 @@ public class MaddahPage extends AppCompatActivity {
                 .build();
 
         RetroService retroService = retrofit.create(RetroService.class);
-        HashMap<String,String> hashMap = new HashMap<>();
-        hashMap.put("content-type","application/json");
-        Call<List<ResMaddahPage>> call = retroService.loadMaddah(hashMap,page_num);
+        HashMap<String,String> headers = new HashMap<>();
+        headers.put("content-type","application/json");
+        Call<List<ResMaddahPage>> call = retroService.loadMaddah(headers,page_num);
         call.enqueue(new Callback<List<ResMaddahPage>>() {
             @Override
             public void onResponse(Call<List<ResMaddahPage>> call, Response<List<ResMaddahPage>> response) {

@@ -169,9 +169,9 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app.example/api/ixranix_apps/ixranix_universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
-        HashMap<String, String> mapPost_Detail = new HashMap<>();
-        mapPost_Detail.put("content-type", "application/json");
-        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(mapPost_Detail, page_number);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("content-type", "application/json");
+        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(headers, page_number);
         Log.i("testfor", "ok");
         call.enqueue(new Callback<List<ResPoetsPage>>() {
             @Override
