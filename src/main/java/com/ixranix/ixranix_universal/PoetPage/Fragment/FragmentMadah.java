@@ -151,9 +151,8 @@ public class FragmentMadah extends Fragment {
                 Color.RED,
                 Color.CYAN
         );
-        int diameter = 20;
         // The value is in pixels.
-        swipeRefreshLayout.setDistanceToTriggerSync(diameter);
+        swipeRefreshLayout.setDistanceToTriggerSync(20);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -204,8 +204,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                             db = new Database(context);
                             db.writable();
                             db.open();
-                            String x = String.valueOf(idPoet);
-                            if (!db.check_add_poets(x)) {
+                            if (!db.check_add_poets(String.valueOf(idPoet))) {
 
                                 db.add_to_poets(idPoet, titlePoet, namePoet, familyPoet, genderPoet, profilePoet, profile_visitedPoet,
                                         poemsPoet, sabkPoet, total_hitsPoet, locationPoet, followersPoet);
