@@ -126,10 +126,9 @@ public class TextBottomFragment extends BottomSheetDialogFragment {
      * Resolves the theme's actionBarSize in pixels, or 0 when the theme does not define it.
      */
     private int getActionBarSize() {
-        int[] textSizeAttr = new int[]{android.R.attr.actionBarSize};
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(textSizeAttr);
-        int actionBarSize = (int) a.getDimension(0, 0);
-        return actionBarSize;
+        int[] actionBarSizeAttr = new int[]{android.R.attr.actionBarSize};
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(actionBarSizeAttr);
+        return (int) a.getDimension(0, 0);
     }
 
 }
