@@ -230,11 +230,11 @@ public class PoemsMaddah extends AppCompatActivity {
         headerMap.put("content-type", "application/json");
         SharedPreferences preferences = getSharedPreferences("poetId_miniPlayer", MODE_PRIVATE);
 
-        int i = preferences.getInt("maddah_idPref", 0);
+        int storedMaddahId = preferences.getInt("maddah_idPref", 0);
         // With no intent extras, the poet id comes from the mini player preferences, defaulting to
         // 0. A bundled id, once set, is kept for every later page.
         if (flagBundle == 0) {
-            maddah_id = i;
+            maddah_id = storedMaddahId;
 
         }
 
