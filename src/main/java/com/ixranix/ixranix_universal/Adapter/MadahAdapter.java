@@ -2,7 +2,6 @@ package com.ixranix.ixranix_universal.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,32 +61,29 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
         }
 
         String real_link= "https://poems.example/"+profile_pic;
-        Uri uri= Uri.parse(real_link);
-        Uri uri1= Uri.parse(String.valueOf(uri));
 
         // fit() scales the image to the ImageView's measured size, so Picasso waits until the view
         // is laid out before loading.
         Picasso.get().load(real_link).fit().into(holder.imgPoet);
 
 
-        int i = position;
         // Odd positions anchor view and view1 to the right and even ones to the left, so rows
         // alternate. For example, position 3 goes right and position 4 goes left.
-        int mod = i % 2;
+        int mod = position % 2;
 
         //RightChecked
         if (mod != 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             // removeRule exists only from API 17 on. The opposite rule is cleared first because a
             // recycled holder keeps its params from its previous binding.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.view.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             }
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -97,14 +93,14 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
         //LeftChecked
         if (mod == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             holder.view.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) holder.view1.getLayoutParams();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams1.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -122,13 +118,13 @@ public class MadahAdapter extends RecyclerView.Adapter<MadahAdapter.MadahVH> {
 
 
                 Intent intent = new Intent(context, RecyclerPoem.class);
-                String mid = Integer.toString(poetModel.getId());
-                String mimage = poetModel.getProfile_image();
+                String poetId = Integer.toString(poetModel.getId());
+                String poetImage = poetModel.getProfile_image();
                 title = titleCheck(poetModel.getTitle());
                 String fullname = title + " " + poetModel.getName() + " " + poetModel.getFamily();
-                intent.putExtra("poet_id", mid);
+                intent.putExtra("poet_id", poetId);
                 intent.putExtra("title", fullname);
-                intent.putExtra("poet_image", mimage);
+                intent.putExtra("poet_image", poetImage);
                 // The receiver gets mode "poet" and mode_sher "madah", with gid and catid fixed to
                 // "0".
                 intent.putExtra("mode", "poet");

@@ -61,14 +61,14 @@ Context context;
         }
 
         String img = "https://poems.example/" + profile_pic;
-        Uri uri = Uri.parse(String.valueOf(Uri.parse(img)));
+        Uri uri = Uri.parse(img);
         Picasso.get().load(uri).fit().into(holder.imgPoet);
 
         // Odd rows pin both views to the parent's right and even rows to the left. Holders are
         // recycled, so each branch first removes the opposite rule, or a reused row could keep
         // both. removeRule exists only from API 17.
-        int even = position % 2;
-        if (even != 0) {
+        int parity = position % 2;
+        if (parity != 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -84,7 +84,7 @@ Context context;
             holder.view1.setLayoutParams(layoutParams1);
 
         }
-        if (even == 0) {
+        if (parity == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -106,8 +106,7 @@ Context context;
 
              profile_pic = poetModel.getProfile_image();
              Intent intent = new Intent(context, PoemsMaddah.class);
-             // Converting to a string and back gives the same int as getId().
-             int madah_id = Integer.parseInt(Integer.toString(poetModel.getId()));
+             int madah_id = poetModel.getId();
              String maddah_image = poetModel.getProfile_image();
              title = poetModel.getName();
              intent.putExtra("maddah_id", madah_id);

@@ -52,8 +52,8 @@ View view_txtPoem;
     Dialog dialog_bottomSheet;
     Dialog dialog_txtPoem;
     public TextView titlePoem_dialog, txtPoem_dialog;
-    TextView nameA;
-    TextView titleA;
+    TextView nameMini;
+    TextView titleMini;
     ImageView playMini, nextMini, closeMini, imageMaddahMini;
     ConstraintLayout layoutMini;
     public TextView nameMaddahBottom, titleMaddahBottom;
@@ -84,7 +84,7 @@ View view_txtPoem;
     boolean playFlag = false , firstPlay = false, flagDownload = false;
   ImageView playBottom;
     public long currentTime_pref,totalTime_pref;
-    PoemsMaddah poemsMaddah1;
+    PoemsMaddah poemsMaddah;
     PoemsMaddahVH old_holder,preNxtHolder;
     DownloadManager downloadManager;
     RelativeLayout  download_poem,txt_poem ;
@@ -94,13 +94,13 @@ View view_txtPoem;
     List<PoemsMaddahModel> listPoemsMaddah;
     FragmentManager fragmentManager;
 
-    public PoemsMaddahAdapter(List<PoemsMaddahModel> listPoemsMaddah, Context context, Cue cue, MediaPlayer mediaPlayer, TextView nameA, TextView titleA, ImageView imageMaddahMini, RecyclerView recyclerView, ConstraintLayout layoutMini, ImageView playMini, ImageView nextMini, ImageView closeMini, int maddah_id, AudioManager audioManager, FragmentManager fragmentManager) {
+    public PoemsMaddahAdapter(List<PoemsMaddahModel> listPoemsMaddah, Context context, Cue cue, MediaPlayer mediaPlayer, TextView nameMini, TextView titleMini, ImageView imageMaddahMini, RecyclerView recyclerView, ConstraintLayout layoutMini, ImageView playMini, ImageView nextMini, ImageView closeMini, int maddah_id, AudioManager audioManager, FragmentManager fragmentManager) {
         this.listPoemsMaddah = listPoemsMaddah;
         this.context=context;
         this.cue=cue;
         this.mediaPlayer=mediaPlayer;
-        this.nameA=nameA;
-        this.titleA=titleA;
+        this.nameMini=nameMini;
+        this.titleMini=titleMini;
         this.imageMaddahMini=imageMaddahMini;
         this.recyclerView=recyclerView;
         this.layoutMini=layoutMini;
@@ -118,14 +118,13 @@ View view_txtPoem;
     public PoemsMaddahVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.layout_rec_maddah, parent, false);
-        PoemsMaddahVH viewHolder = new PoemsMaddahVH(view);
-        return viewHolder;
+        return new PoemsMaddahVH(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull PoemsMaddahVH holder, int position) {
         final PoemsMaddahModel current = listPoemsMaddah.get(position);
-        poemsMaddah1 = new PoemsMaddah();
+        poemsMaddah = new PoemsMaddah();
         current.getId();
         final String title = current.getTitle();
         name = current.getName();
@@ -144,7 +143,7 @@ View view_txtPoem;
         // last bound row's values. The click handlers use the final locals url, title and
         // article_id instead.
         image_path = "https://media.example/" + profile_pic;
-        uri = Uri.parse(Uri.parse(image_path).toString());
+        uri = Uri.parse(image_path);
         Picasso.get().load(uri).fit().into(holder.imageMaddah);
         holder.nameMaddah.setText(name);
         holder.title.setText(title);
@@ -337,10 +336,9 @@ View view_txtPoem;
         String name_maddah = get_file_name(audio_url);
 
 
-        File youtubeAudios = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
-        boolean exist_youtube = youtubeAudios.exists();
-        if (!exist_youtube) {
-            youtubeAudios.mkdir();
+        File audioDir = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
+        if (!audioDir.exists()) {
+            audioDir.mkdir();
         }
 
         String path1 = Environment.getExternalStoragePublicDirectory(
@@ -350,8 +348,7 @@ View view_txtPoem;
                 + "/" + name_maddah;
         String fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Ixranix/maddahi/" + name_maddah;
         File file_maddah_exist = new File(fileName);
-        boolean exists = file_maddah_exist.exists();
-        if (exists) {
+        if (file_maddah_exist.exists()) {
             return true;
         } else {
             return false;
@@ -394,8 +391,8 @@ View view_txtPoem;
     }
 
     @Override
-    public void onTrackPlay(PoemsMaddahVH holder, int firstPos, String titleShahr) {
-        CreateNotify.showNotify(context, listPoemsMaddah.get(firstPos), R.drawable.icon_pause, firstPos, listPoemsMaddah.size() - 1);
+    public void onTrackPlay(PoemsMaddahVH holder, int position, String titleShahr) {
+        CreateNotify.showNotify(context, listPoemsMaddah.get(position), R.drawable.icon_pause, position, listPoemsMaddah.size() - 1);
     }
 
     @Override

@@ -97,19 +97,19 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
         if (profile_pic == null || profile_pic.length() < 8) {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
-        String vsign = "https://ixranix.com/";
-        Uri uri = Uri.parse(String.valueOf(Uri.parse(vsign + profile_pic)));
+        String siteUrl = "https://ixranix.com/";
+        Uri uri = Uri.parse(siteUrl + profile_pic);
 
         Picasso.get().load(uri)
                 .fit().into(holder.imgPoet);
 
 
         // 0 for positions 0, 2, 4 and 1 for positions 1, 3, 5.
-        int values = position % 2;
+        int parity = position % 2;
 
         // odd rows are aligned to the right, even rows to the left
 
-        if (values != 0) {
+        if (parity != 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
             // Holders are recycled, so a view last bound at an even position still carries
             // ALIGN_PARENT_LEFT and must lose it before RIGHT is added. removeRule exists only
@@ -131,7 +131,7 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
 
 
         }
-        if (values == 0) {
+        if (parity == 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.view.getLayoutParams();
 
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -166,14 +166,14 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
 
                 title = titleCheck(title);
 
-                String nameWeb = title + " " + poetsPageModel.getName() + " " + poetsPageModel.getFamily();
+                String fullName = title + " " + poetsPageModel.getName() + " " + poetsPageModel.getFamily();
 
                 mode_follow = "follow_status";
                 // enqueue returns at once and Retrofit delivers the callback on the main thread
                 // later. By then showPopup below has set the button and count fields the callback
                 // touches.
                 sendRequestFollow(mode_follow,poetId);
-                showPopup(profile_pic,nameWeb,follower,sabk,poems,poetId);
+                showPopup(profile_pic,fullName,follower,sabk,poems,poetId);
             }
         });
 
@@ -337,8 +337,8 @@ public class PoetsAdapter extends RecyclerView.Adapter<PoetsAdapter.PoetsVH> {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
 
-        String vsign = "https://ixranix.com/";
-        String profilePic = vsign + profile_pic;
+        String siteUrl = "https://ixranix.com/";
+        String profilePic = siteUrl + profile_pic;
         countFollow.setText(String.valueOf(follower));
         countPoems.setText(String.valueOf(poems));
         countsabks.setText(String.valueOf(sabk));

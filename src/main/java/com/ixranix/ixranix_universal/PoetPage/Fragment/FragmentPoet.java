@@ -91,9 +91,9 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
         final View view = inflater.inflate(R.layout.fragment_poet, container, false);
         this.view = view;
         if (context == null) context = getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rec_poet);
-        progressbar = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poet);
-        progressbarPage = (AVLoadingIndicatorView)view.findViewById(R.id.progress_poetPagination);
+        recyclerView = view.findViewById(R.id.rec_poet);
+        progressbar = view.findViewById(R.id.progress_poet);
+        progressbarPage = view.findViewById(R.id.progress_poetPagination);
         connectionDetector = new ConnectionDetector(getContext());
         appPreferenceTools = new AppPreferenceTools(getContext());
         user_id = appPreferenceTools.getUserId();
@@ -132,7 +132,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swwipe_poet);
+        swipeRefreshLayout = view.findViewById(R.id.swwipe_poet);
         swipeRefreshLayout.setColorSchemeColors(Color.GRAY, Color.GREEN, Color.BLUE, Color.RED, Color.CYAN);
         swipeRefreshLayout.setDistanceToTriggerSync(20);
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
@@ -169,9 +169,9 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://app.example/api/ixranix_apps/ixranix_universal/")
                 .addConverterFactory(GsonConverterFactory.create()).build();
 
-        HashMap<String, String> mapPost_Detail = new HashMap<>();
-        mapPost_Detail.put("content-type", "application/json");
-        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(mapPost_Detail, page_number);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("content-type", "application/json");
+        Call<List<ResPoetsPage>> call = retrofit.create(RetroService.class).loadPoets(headers, page_number);
         Log.i("testfor", "ok");
         call.enqueue(new Callback<List<ResPoetsPage>>() {
             @Override
@@ -204,8 +204,7 @@ public class FragmentPoet extends Fragment implements View.OnClickListener {
                             db = new Database(context);
                             db.writable();
                             db.open();
-                            String x = String.valueOf(idPoet);
-                            if (!db.check_add_poets(x)) {
+                            if (!db.check_add_poets(String.valueOf(idPoet))) {
 
                                 db.add_to_poets(idPoet, titlePoet, namePoet, familyPoet, genderPoet, profilePoet, profile_visitedPoet,
                                         poemsPoet, sabkPoet, total_hitsPoet, locationPoet, followersPoet);
