@@ -310,10 +310,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        searchView = (MaterialSearchView) findViewById(R.id.materialToolbar_recmain);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_main);
+        drawerLayout = findViewById(R.id.drawer_main);
+        toolbar = findViewById(R.id.toolbar_main);
+        searchView = findViewById(R.id.materialToolbar_recmain);
+        frameLayout = findViewById(R.id.frame_main);
         bottomBar = findViewById(R.id.top_navigation_constraint);
     }
 

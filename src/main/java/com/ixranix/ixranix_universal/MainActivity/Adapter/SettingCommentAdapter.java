@@ -52,9 +52,9 @@ public class SettingCommentAdapter extends RecyclerView.Adapter<SettingCommentAd
 
         public SettingCommentVH(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.nameCommentCO_setting);
-            tvNewComment = (TextView) itemView.findViewById(R.id.bodyCommentCo_setting);
-            tvDate = (TextView) itemView.findViewById(R.id.txt_comment_date_setting);
+            tvName = itemView.findViewById(R.id.nameCommentCO_setting);
+            tvNewComment = itemView.findViewById(R.id.bodyCommentCo_setting);
+            tvDate = itemView.findViewById(R.id.txt_comment_date_setting);
 
         }
     }

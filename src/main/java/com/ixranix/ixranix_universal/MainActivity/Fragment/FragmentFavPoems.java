@@ -103,9 +103,9 @@ public class FragmentFavPoems extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_fav_poems, container, false);
         Log.i("myFavv2","onCreateView");
-        recyclerView=(RecyclerView)view.findViewById(R.id.rec_fav);
-        progress=(AVLoadingIndicatorView)view.findViewById(R.id.progress_fav);
-        refreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.refresh_fav);
+        recyclerView=view.findViewById(R.id.rec_fav);
+        progress=view.findViewById(R.id.progress_fav);
+        refreshLayout=view.findViewById(R.id.refresh_fav);
         connectionDetector=new ConnectionDetector(getActivity());
         appPreferenceTools=new AppPreferenceTools(getActivity());
         cue=new Cue();

@@ -226,16 +226,16 @@ public class FragmentSetting extends Fragment {
         dialog_appDetails.setContentView(R.layout.layout_app_details);
         dialog_appDetails.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_appDetails.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        txtPoems = (TextView) dialog_appDetails.findViewById(R.id.txt_poems_details);
-        txtPoets = (TextView) dialog_appDetails.findViewById(R.id.txt_poets_details);
-        txtSabks = (TextView) dialog_appDetails.findViewById(R.id.txt_sabks_details);
-        txtUsers = (TextView) dialog_appDetails.findViewById(R.id.txt_users_details);
+        txtPoems = dialog_appDetails.findViewById(R.id.txt_poems_details);
+        txtPoets = dialog_appDetails.findViewById(R.id.txt_poets_details);
+        txtSabks = dialog_appDetails.findViewById(R.id.txt_sabks_details);
+        txtUsers = dialog_appDetails.findViewById(R.id.txt_users_details);
 
-        progress1=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress1);
-        progress2=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress2);
-        progress3=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress3);
-        progress4=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress4);
-        txtPoemsOffline=(TextView)dialog_appDetails.findViewById(R.id.txt_poems_details_offline);
+        progress1=dialog_appDetails.findViewById(R.id.progress1);
+        progress2=dialog_appDetails.findViewById(R.id.progress2);
+        progress3=dialog_appDetails.findViewById(R.id.progress3);
+        progress4=dialog_appDetails.findViewById(R.id.progress4);
+        txtPoemsOffline=dialog_appDetails.findViewById(R.id.txt_poems_details_offline);
 
 
         // The request is asynchronous and its callbacks write into the dialog views, so those
@@ -254,17 +254,17 @@ public class FragmentSetting extends Fragment {
     }
 
     private void findViews() {
-        nameUser = (TextView) view.findViewById(R.id.name_profile);
-        phoneUser = (TextView) view.findViewById(R.id.number_profile);
-        editUser = (TextView) view.findViewById(R.id.edit_profile);
-        inviteUser = (TextView) view.findViewById(R.id.invite_profile);
-        supportUser = (TextView) view.findViewById(R.id.support_profile);
-        aboutUser = (TextView) view.findViewById(R.id.about_profile);
-        logOut = (TextView) view.findViewById(R.id.logout_profile);
-        sendComments = (TextView) view.findViewById(R.id.send_comments_setting);
-        imageUser = (RoundedImageView) view.findViewById(R.id.img_user);
-        appDetails=(LinearLayout)view.findViewById(R.id.app_details);
-        txtVersion=(TextView)view.findViewById(R.id.txt_version);
+        nameUser = view.findViewById(R.id.name_profile);
+        phoneUser = view.findViewById(R.id.number_profile);
+        editUser = view.findViewById(R.id.edit_profile);
+        inviteUser = view.findViewById(R.id.invite_profile);
+        supportUser = view.findViewById(R.id.support_profile);
+        aboutUser = view.findViewById(R.id.about_profile);
+        logOut = view.findViewById(R.id.logout_profile);
+        sendComments = view.findViewById(R.id.send_comments_setting);
+        imageUser = view.findViewById(R.id.img_user);
+        appDetails=view.findViewById(R.id.app_details);
+        txtVersion=view.findViewById(R.id.txt_version);
 
     }
 
