@@ -1,6 +1,7 @@
 package com.ixranix.ixranix_universal.Dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.fxn.cue.enums.Duration;
 import com.fxn.cue.enums.Type;
@@ -126,7 +127,7 @@ public class Cue {
         }
         // The fully qualified name is needed because this class is also called Cue. Styling here
         // matches info() except for the type, so change the two together.
-        com.fxn.cue.Cue.init().with(context).setMessage(msg).setGravity(80).setDuration(Duration.LONG).setBorderWidth(5)
+        com.fxn.cue.Cue.init().with(context).setMessage(msg).setGravity(Gravity.BOTTOM).setDuration(Duration.LONG).setBorderWidth(5)
                 .setCornerRadius(10).setPadding(10).setTextSize(16).setType(Type.DANGER).show();
     }
     /**
@@ -177,7 +178,7 @@ public class Cue {
                 break;
         }
 
-        com.fxn.cue.Cue.init().with(context).setMessage(msg).setGravity(80).setDuration(Duration.LONG).setBorderWidth(5)
+        com.fxn.cue.Cue.init().with(context).setMessage(msg).setGravity(Gravity.BOTTOM).setDuration(Duration.LONG).setBorderWidth(5)
                 .setCornerRadius(10).setPadding(10).setTextSize(16).setType(Type.INFO).show();
     }
 }

@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
      * the caller must update the field afterwards.
      */
     private void setFragment(Fragment fragment, int index, Fragment activeF) {
-        if (index != 0) {
+        if (index != fMain) {
             toolbar.setVisibility(View.GONE);
         } else {
             toolbar.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
             mode_sale = "";
             // Index 2 is the cart item. The bar highlight is moved by hand because setFragment
             // only switches fragments.
-            bottomBar.setCurrentActiveItem(2);
+            bottomBar.setCurrentActiveItem(fCart);
             setFragment(fragmentCart, fCart, activeF);
             activeF = fragmentCart;
         }

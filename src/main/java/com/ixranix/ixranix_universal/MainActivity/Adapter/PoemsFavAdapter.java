@@ -28,6 +28,7 @@ import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.MainActivity.Fragment.FragmentFavPoems;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.Poem_Fav;
 import com.ixranix.ixranix_universal.Model.Poem_retro;
 import com.ixranix.ixranix_universal.Model.Poems;
@@ -491,7 +492,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
         HashMap<String, String> header = new HashMap<>();
         header.put("content-type", "application/json");
         RetroService service = retrofit.create(RetroService.class);
-        retrofit2.Call<Poem_retro> myCall = service.load_article_poem(header, poem_id, user_id, "universal", "3.6", "json");
+        retrofit2.Call<Poem_retro> myCall = service.load_article_poem(header, poem_id, user_id, MainActivity.app_name, MainActivity.app_version, "json");
         myCall.enqueue(new Callback<Poem_retro>() {
             @Override
             public void onResponse(retrofit2.Call<Poem_retro> call, retrofit2.Response<Poem_retro> response) {
@@ -619,7 +620,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
         RetroService service = retrofit.create(RetroService.class);
         switch (mode) {
             case "ADD":
-                retrofit2.Call<Poem_Fav> myCallFav = service.fav_article(header, id, user_id, "ADD", "universal", "3.6", "json");
+                retrofit2.Call<Poem_Fav> myCallFav = service.fav_article(header, id, user_id, "ADD", MainActivity.app_name, MainActivity.app_version, "json");
                 myCallFav.enqueue(new Callback<Poem_Fav>() {
                     @Override
                     public void onResponse(retrofit2.Call<Poem_Fav> call, Response<Poem_Fav> response) {
@@ -644,7 +645,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
 
             case "DELETE":
                 Log.d("Fav", "Start Removing ...");
-                retrofit2.Call<Poem_Fav> myCallRemoveFav = service.del_fav_article(header, id, user_id, "DELETE", "universal", "3.6", "json");
+                retrofit2.Call<Poem_Fav> myCallRemoveFav = service.del_fav_article(header, id, user_id, "DELETE", MainActivity.app_name, MainActivity.app_version, "json");
                 myCallRemoveFav.enqueue(new Callback<Poem_Fav>() {
                     @Override
                     public void onResponse(retrofit2.Call<Poem_Fav> call, Response<Poem_Fav> response) {

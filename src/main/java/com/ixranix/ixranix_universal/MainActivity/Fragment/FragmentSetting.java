@@ -33,6 +33,7 @@ import com.ixranix.ixranix_universal.MainActivity.About_us;
 import com.ixranix.ixranix_universal.MainActivity.Contact_us;
 import com.ixranix.ixranix_universal.MainActivity.EditUser;
 import com.ixranix.ixranix_universal.MainActivity.FeedbackUser;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.DetailsModel;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.RetroService;
@@ -120,7 +121,7 @@ public class FragmentSetting extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
         findViews();
-        txtVersion .setText("نسخه "+ "3.6");
+        txtVersion .setText("نسخه "+ MainActivity.app_version);
         // Created before the else branch, which reads its getters.
         appPreferenceTools = new AppPreferenceTools(context);
         dialog_appDetails = new Dialog(context);
