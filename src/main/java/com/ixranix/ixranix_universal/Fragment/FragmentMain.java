@@ -75,14 +75,12 @@ public class FragmentMain extends Fragment {
         fomr.add(new Exp_Product("مدیریت جلسات و اشعار", 8));
         // The third argument is a drawable resource id for the group icon. Groups display in the
         // order they are added.
-        Exp_Company exp_company = new Exp_Company("شعر و سبک مداحی", fomr, R.drawable.icon_sher_madahi);
-        companies.add(exp_company);
+        companies.add(new Exp_Company("شعر و سبک مداحی", fomr, R.drawable.icon_sher_madahi));
         ArrayList<Exp_Product> omr = new ArrayList<>();
         omr.add(new Exp_Product("آموزش صدا سازی 1", 9));
         omr.add(new Exp_Product("آموزش صدا سازی 2", 10));
         omr.add(new Exp_Product("آموزش مداحی", 11));
-        Exp_Company exp_cm = new Exp_Company("دوره های آموزشی", omr, R.drawable.icon_mic);
-        companies.add(exp_cm);
+        companies.add(new Exp_Company("دوره های آموزشی", omr, R.drawable.icon_mic));
 
     }
 

@@ -270,8 +270,7 @@ public class MainActivity extends AppCompatActivity {
         if (inch > 4.5) {
             // FirstRun defaults to true and is set false right after the dialog is shown, so the
             // prompt appears once whatever the answer.
-            boolean b = getSharedPreferences("IsFirstRun", MODE_PRIVATE).getBoolean("FirstRun", true);
-            if (b) {
+            if (getSharedPreferences("IsFirstRun", MODE_PRIVATE).getBoolean("FirstRun", true)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("آیا می خواهید از راهنمای این نرم افزار استفاده کنید؟");
                 builder.setPositiveButton("بله", (dialog, which) -> dialog.dismiss());
@@ -286,8 +285,7 @@ public class MainActivity extends AppCompatActivity {
                     user_used_app = 2;
                     saveSharedPreferencesShowcase(user_used_app);
                 });
-                AlertDialog alertDialog1 = builder.create();
-                alertDialog1.show();
+                builder.create().show();
                 getSharedPreferences("IsFirstRun", MODE_PRIVATE).edit().putBoolean("FirstRun", false).apply();
 
             }
@@ -372,8 +370,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        androidx.appcompat.app.AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
     }
 
     @Override

@@ -577,8 +577,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      * "/" is returned whole, and a null path throws.
      */
     private String get_file_name(String path) {
-        String filename = path.substring(path.lastIndexOf("/") + 1, path.length());
-        return filename;
+        return path.substring(path.lastIndexOf("/") + 1, path.length());
     }
 
     /**
@@ -836,8 +835,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      */
     private int isrestorePrefe() {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-        int check = prefs.getInt("flag_showcase1", 0);
-        return check;
+        return prefs.getInt("flag_showcase1", 0);
     }
 
     private String image_path;

@@ -31,8 +31,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // The layout is inflated without a parent, so layout_* attributes on its root are not
         // applied.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_main,null);
-        return new SliderAdapterVH(inflate);
+        return new SliderAdapterVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_slider_main,null));
     }
 
 

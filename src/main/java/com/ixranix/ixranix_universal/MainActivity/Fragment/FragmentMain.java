@@ -272,8 +272,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         productsList_sher_madahy.add(new Exp_Product("ارسال شعر", 10));
         productsList_sher_madahy.add(new Exp_Product("مدیریت جلسات و اشعار", 11));
 
-        Exp_Company company_sher_madahy = new Exp_Company("شعر و سبک مداحی", productsList_sher_madahy, R.drawable.icon_sher_madahi);
-        companies.add(company_sher_madahy);
+        companies.add(new Exp_Company("شعر و سبک مداحی", productsList_sher_madahy, R.drawable.icon_sher_madahi));
 
         // created products data
         ArrayList<Exp_Product> productsList_movie = new ArrayList<>();
@@ -281,22 +280,19 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         productsList_movie.add(new Exp_Product("آموزش صدا سازی 2", 13));
         productsList_movie.add(new Exp_Product("آموزش مداحی", 14));
 
-        Exp_Company company_movie = new Exp_Company("دوره های آموزشی", productsList_movie, R.drawable.icon_movie);
-        companies.add(company_movie);
+        companies.add(new Exp_Company("دوره های آموزشی", productsList_movie, R.drawable.icon_movie));
 
         // created products data
         ArrayList<Exp_Product> productsList_book = new ArrayList<>();
         productsList_book.add(new Exp_Product("کتابخانه", 16));
 
-        Exp_Company company_book = new Exp_Company("کتابخانه", productsList_book, R.drawable.ic_library_books);
-        companies.add(company_book);
+        companies.add(new Exp_Company("کتابخانه", productsList_book, R.drawable.ic_library_books));
 
         // created products data
         ArrayList<Exp_Product> productsList_buy_subscription = new ArrayList<>();
         productsList_buy_subscription.add(new Exp_Product("خرید اشتراک", 17));
 
-        Exp_Company company_buy_subscription = new Exp_Company("خرید اشتراک", productsList_buy_subscription, R.drawable.icon_payment);
-        companies.add(company_buy_subscription);
+        companies.add(new Exp_Company("خرید اشتراک", productsList_buy_subscription, R.drawable.icon_payment));
     }
 
     private void setCalenderData() {

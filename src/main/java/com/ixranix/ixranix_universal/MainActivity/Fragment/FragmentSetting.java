@@ -155,8 +155,7 @@ public class FragmentSetting extends Fragment {
         inviteUser.setOnClickListener(mainEvent -> {
             // isPermission requests SEND_SMS and returns false when it is not yet granted, so the
             // invite dialog opens only on a tap made after the grant.
-            boolean isCheck=isPermission();
-            if (isCheck){
+            if (isPermission()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("ارسال دعوت نامه برای دوستان خود");
                 builder.setPositiveButton("ارسال به دوستان", new DialogInterface.OnClickListener() {
@@ -174,8 +173,7 @@ public class FragmentSetting extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
 
         });
@@ -320,8 +318,7 @@ public class FragmentSetting extends Fragment {
 
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void loadSyncUser() {
