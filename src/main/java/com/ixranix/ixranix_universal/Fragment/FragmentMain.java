@@ -62,25 +62,25 @@ public class FragmentMain extends Fragment {
         super.onCreate(savedInstanceState);
         // Clearing first guarantees the list holds exactly the two groups built below.
         companies.clear();
-        ArrayList<Exp_Product> fomr = new ArrayList<>();
+        ArrayList<Exp_Product> productsList_sher_madahy = new ArrayList<>();
         // The second argument is the id ProductVH switches on. Ids 1 to 8 open screens, 9 to 11
         // only show a message, so ids must stay unique across both groups.
-        fomr.add(new Exp_Product("سبک های محرم ۹۸", 1));
-        fomr.add(new Exp_Product("جدیدترین اشعار", 2));
-        fomr.add(new Exp_Product("شعر و سبک فارسی", 3));
-        fomr.add(new Exp_Product("شعر و سبک ترکی", 4));
-        fomr.add(new Exp_Product("متن مقتل و گریزهای مداحی", 5));
-        fomr.add(new Exp_Product("صفحه شاعران", 6));
-        fomr.add(new Exp_Product("ارسال شعر", 7));
-        fomr.add(new Exp_Product("مدیریت جلسات و اشعار", 8));
+        productsList_sher_madahy.add(new Exp_Product("سبک های محرم ۹۸", 1));
+        productsList_sher_madahy.add(new Exp_Product("جدیدترین اشعار", 2));
+        productsList_sher_madahy.add(new Exp_Product("شعر و سبک فارسی", 3));
+        productsList_sher_madahy.add(new Exp_Product("شعر و سبک ترکی", 4));
+        productsList_sher_madahy.add(new Exp_Product("متن مقتل و گریزهای مداحی", 5));
+        productsList_sher_madahy.add(new Exp_Product("صفحه شاعران", 6));
+        productsList_sher_madahy.add(new Exp_Product("ارسال شعر", 7));
+        productsList_sher_madahy.add(new Exp_Product("مدیریت جلسات و اشعار", 8));
         // The third argument is a drawable resource id for the group icon. Groups display in the
         // order they are added.
-        companies.add(new Exp_Company("شعر و سبک مداحی", fomr, R.drawable.icon_sher_madahi));
-        ArrayList<Exp_Product> omr = new ArrayList<>();
-        omr.add(new Exp_Product("آموزش صدا سازی 1", 9));
-        omr.add(new Exp_Product("آموزش صدا سازی 2", 10));
-        omr.add(new Exp_Product("آموزش مداحی", 11));
-        companies.add(new Exp_Company("دوره های آموزشی", omr, R.drawable.icon_mic));
+        companies.add(new Exp_Company("شعر و سبک مداحی", productsList_sher_madahy, R.drawable.icon_sher_madahi));
+        ArrayList<Exp_Product> productsList_movie = new ArrayList<>();
+        productsList_movie.add(new Exp_Product("آموزش صدا سازی 1", 9));
+        productsList_movie.add(new Exp_Product("آموزش صدا سازی 2", 10));
+        productsList_movie.add(new Exp_Product("آموزش مداحی", 11));
+        companies.add(new Exp_Company("دوره های آموزشی", productsList_movie, R.drawable.icon_mic));
 
     }
 

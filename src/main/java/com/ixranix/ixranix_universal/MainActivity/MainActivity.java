@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
      * Asks for confirmation. "Yes" finishes the activity with a slide-right transition, and "no"
      * only closes the dialog.
      */
-    private void Logout() {
+    private void confirmExit() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setMessage("آیا مطمئن به خروج هستید؟");
         builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
             searchView.closeSearch();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            Logout();
+            confirmExit();
 
 
         }

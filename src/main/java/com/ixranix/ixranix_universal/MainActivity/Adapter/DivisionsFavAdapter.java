@@ -43,9 +43,9 @@ public class DivisionsFavAdapter extends RecyclerView.Adapter<DivisionsFavAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final DivisionsFavVH viewHolder, int i) {
-        final CatFavModel poems = catList.get(i);
+        final CatFavModel category = catList.get(i);
 
-        viewHolder.txtDiv.setText(poems.getCname());
+        viewHolder.txtDiv.setText(category.getCname());
         viewHolder.txtDiv.setAnimation(AnimationUtils.loadAnimation(context, R.anim.recycler_anim));
         viewHolder.txtDiv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,8 +54,8 @@ public class DivisionsFavAdapter extends RecyclerView.Adapter<DivisionsFavAdapte
                 // Every extra is passed as a String. The id is turned into text by concatenation,
                 // so an id of 12 becomes "12".
                 Intent intent = new Intent(context, RecyclerPoem.class);
-                intent.putExtra("title", "" + poems.getCname());
-                intent.putExtra("catid", "" + poems.getId());
+                intent.putExtra("title", "" + category.getCname());
+                intent.putExtra("catid", "" + category.getId());
                 intent.putExtra("mode", "all");
                 intent.putExtra("gid", "0");
                 intent.putExtra("mode_sher", "cat_fav");

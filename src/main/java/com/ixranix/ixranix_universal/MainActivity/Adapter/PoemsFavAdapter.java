@@ -586,15 +586,15 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      * only the last level.
      */
     private boolean check_sabk_exist(String url) {
-        String a = get_file_name(url);
+        String fileName = get_file_name(url);
         File rootPath = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
         if (!rootPath.exists()) {
             rootPath.mkdir();
         }
 
-        String path = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio") + "/" + a;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio") + "/" + fileName;
 
-        String path_ = "/sdcard/Emam8/audio/" + a;
+        String path_ = "/sdcard/Emam8/audio/" + fileName;
 
         File file = new File(path_);
         if (file.exists()) {

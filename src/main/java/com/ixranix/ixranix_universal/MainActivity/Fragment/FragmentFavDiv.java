@@ -169,15 +169,15 @@ public class FragmentFavDiv extends Fragment {
 
                     // Duplicate ids are skipped only within this response. An id repeated on a
                     // later page is appended again.
-                    Set<Integer> catId=new HashSet<>();
+                    Set<Integer> seenIds=new HashSet<>();
                     for (CatFavModel model : response.body()) {
                         id = model.getId();
                         catName = model.getCname();
-                        if (catId.contains(id)) {
+                        if (seenIds.contains(id)) {
                             Log.i("idsss","true");
                         }
                         else{
-                        catId.add(id);
+                        seenIds.add(id);
                         modelList.add(new CatFavModel(id, catName));
                         db = new Database(context);
                         db.writable();

@@ -92,9 +92,9 @@ public class FragmentFavPoems extends Fragment {
     /**
      * The stored context is what the failure path uses to open the local Database.
      */
-    public FragmentFavPoems(Context v) {
+    public FragmentFavPoems(Context context) {
 
-        this.context = v;
+        this.context = context;
 
     }
 
@@ -213,10 +213,10 @@ public class FragmentFavPoems extends Fragment {
                 .build();
         HashMap<String, String> params = new HashMap< >();
         params.put("content-type", "application/json");
-        RetroService fetchLogos = retrofit.create(RetroService.class);
+        RetroService retroService = retrofit.create(RetroService.class);
         Log.i("uuser","setData: "+user_id);
-        Call<List<ResPoemsModel>>service=fetchLogos.load_fav(params,catid,mode,gid,user_id,page_number);
-        service.enqueue(new Callback<List<ResPoemsModel>>() {
+        Call<List<ResPoemsModel>> call=retroService.load_fav(params,catid,mode,gid,user_id,page_number);
+        call.enqueue(new Callback<List<ResPoemsModel>>() {
             @Override
             public void onResponse(Call<List<ResPoemsModel>> call, Response<List<ResPoemsModel>> response) {
 

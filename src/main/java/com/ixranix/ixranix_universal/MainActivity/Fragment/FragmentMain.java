@@ -306,8 +306,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
         
               HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("content-type", "application/json");
-        Call<List<CalenderModel> > call2 = retroService.calenderInfo(hashMap);
-        call2.enqueue(new Callback<List<CalenderModel>>() {
+        Call<List<CalenderModel> > call = retroService.calenderInfo(hashMap);
+        call.enqueue(new Callback<List<CalenderModel>>() {
             @Override
             public void onResponse(Call<List<CalenderModel>> call, Response<List<CalenderModel>> response) {
                 // A non-2xx status or an empty body leaves the carousel and the local table

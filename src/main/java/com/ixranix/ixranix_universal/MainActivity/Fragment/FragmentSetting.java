@@ -127,7 +127,7 @@ public class FragmentSetting extends Fragment {
         dialog_appDetails = new Dialog(context);
         // Must run before the branch below, which reads loginCheck and the three pref fields. A
         // missing file gives false and empty strings.
-        loadSyncUser();
+        loadInfoUser();
         if (loginCheck) {
             nameUser.setText(namePref);
             phoneUser.setText(emailPref);
@@ -147,12 +147,12 @@ public class FragmentSetting extends Fragment {
         }
 
 
-        editUser.setOnClickListener(mainEvent -> {
+        editUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), EditUser.class);
             startActivity(intent);
         });
 
-        inviteUser.setOnClickListener(mainEvent -> {
+        inviteUser.setOnClickListener(v -> {
             // isPermission requests SEND_SMS and returns false when it is not yet granted, so the
             // invite dialog opens only on a tap made after the grant.
             if (isPermission()){
@@ -178,26 +178,26 @@ public class FragmentSetting extends Fragment {
 
         });
 
-        supportUser.setOnClickListener(mainEvent -> {
+        supportUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), Contact_us.class);
             startActivity(intent);
         });
 
-        aboutUser.setOnClickListener(mainEvent -> {
+        aboutUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), About_us.class);
             startActivity(intent);
         });
 
-        sendComments.setOnClickListener(mainEvent -> {
+        sendComments.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), FeedbackUser.class);
             startActivity(intent);
         });
 
-        appDetails.setOnClickListener(mainEvent -> {
+        appDetails.setOnClickListener(v -> {
             showPopUp();
         });
 
-        logOut.setOnClickListener(mainEvent -> {
+        logOut.setOnClickListener(v -> {
             Logout();
             try {
                 // Logout() only shows the confirmation dialog and returns, so this Google sign-out
@@ -303,7 +303,7 @@ public class FragmentSetting extends Fragment {
             database.dropTable_poemsManagePivot();
             database.close();
 
-            // Writes check as false, so the next loadSyncUser takes the branch that reads
+            // Writes check as false, so the next loadInfoUser takes the branch that reads
             // AppPreferenceTools.
             saveInfoUser("", "", "");
             Intent intent = new Intent(getActivity(), Login.class);
@@ -321,7 +321,7 @@ public class FragmentSetting extends Fragment {
         builder.create().show();
     }
 
-    private void loadSyncUser() {
+    private void loadInfoUser() {
         // Same "infoUser" file and keys as saveInfoUser; a key renamed in one place must be
         // renamed in the other.
         SharedPreferences prefs = Objects.requireNonNull(getActivity()).getSharedPreferences("infoUser", Context.MODE_PRIVATE);
