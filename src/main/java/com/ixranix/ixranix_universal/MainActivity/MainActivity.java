@@ -270,8 +270,7 @@ public class MainActivity extends AppCompatActivity {
         if (inch > 4.5) {
             // FirstRun defaults to true and is set false right after the dialog is shown, so the
             // prompt appears once whatever the answer.
-            boolean b = getSharedPreferences("IsFirstRun", MODE_PRIVATE).getBoolean("FirstRun", true);
-            if (b) {
+            if (getSharedPreferences("IsFirstRun", MODE_PRIVATE).getBoolean("FirstRun", true)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("آیا می خواهید از راهنمای این نرم افزار استفاده کنید؟");
                 builder.setPositiveButton("بله", (dialog, which) -> dialog.dismiss());
@@ -286,8 +285,7 @@ public class MainActivity extends AppCompatActivity {
                     user_used_app = 2;
                     saveSharedPreferencesShowcase(user_used_app);
                 });
-                AlertDialog alertDialog1 = builder.create();
-                alertDialog1.show();
+                builder.create().show();
                 getSharedPreferences("IsFirstRun", MODE_PRIVATE).edit().putBoolean("FirstRun", false).apply();
 
             }
@@ -300,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
      * the caller must update the field afterwards.
      */
     private void setFragment(Fragment fragment, int index, Fragment activeF) {
-        if (index != 0) {
+        if (index != fMain) {
             toolbar.setVisibility(View.GONE);
         } else {
             toolbar.setVisibility(View.VISIBLE);
@@ -310,10 +308,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        searchView = (MaterialSearchView) findViewById(R.id.materialToolbar_recmain);
-        frameLayout = (FrameLayout) findViewById(R.id.frame_main);
+        drawerLayout = findViewById(R.id.drawer_main);
+        toolbar = findViewById(R.id.toolbar_main);
+        searchView = findViewById(R.id.materialToolbar_recmain);
+        frameLayout = findViewById(R.id.frame_main);
         bottomBar = findViewById(R.id.top_navigation_constraint);
     }
 
@@ -355,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
      * Asks for confirmation. "Yes" finishes the activity with a slide-right transition, and "no"
      * only closes the dialog.
      */
-    private void Logout() {
+    private void confirmExit() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setMessage("آیا مطمئن به خروج هستید؟");
         builder.setPositiveButton("بله", new DialogInterface.OnClickListener() {
@@ -372,8 +370,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        androidx.appcompat.app.AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
     }
 
     @Override
@@ -389,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
             searchView.closeSearch();
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            Logout();
+            confirmExit();
 
 
         }
@@ -473,7 +470,7 @@ public class MainActivity extends AppCompatActivity {
             mode_sale = "";
             // Index 2 is the cart item. The bar highlight is moved by hand because setFragment
             // only switches fragments.
-            bottomBar.setCurrentActiveItem(2);
+            bottomBar.setCurrentActiveItem(fCart);
             setFragment(fragmentCart, fCart, activeF);
             activeF = fragmentCart;
         }

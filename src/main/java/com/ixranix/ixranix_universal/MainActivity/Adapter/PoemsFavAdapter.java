@@ -28,6 +28,7 @@ import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Dialog.Cue;
 import com.ixranix.ixranix_universal.MainActivity.Fragment.FragmentFavPoems;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.Poem_Fav;
 import com.ixranix.ixranix_universal.Model.Poem_retro;
 import com.ixranix.ixranix_universal.Model.Poems;
@@ -491,7 +492,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
         HashMap<String, String> header = new HashMap<>();
         header.put("content-type", "application/json");
         RetroService service = retrofit.create(RetroService.class);
-        retrofit2.Call<Poem_retro> myCall = service.load_article_poem(header, poem_id, user_id, "universal", "3.6", "json");
+        retrofit2.Call<Poem_retro> myCall = service.load_article_poem(header, poem_id, user_id, MainActivity.app_name, MainActivity.app_version, "json");
         myCall.enqueue(new Callback<Poem_retro>() {
             @Override
             public void onResponse(retrofit2.Call<Poem_retro> call, retrofit2.Response<Poem_retro> response) {
@@ -576,8 +577,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      * "/" is returned whole, and a null path throws.
      */
     private String get_file_name(String path) {
-        String filename = path.substring(path.lastIndexOf("/") + 1, path.length());
-        return filename;
+        return path.substring(path.lastIndexOf("/") + 1, path.length());
     }
 
     /**
@@ -586,15 +586,15 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      * only the last level.
      */
     private boolean check_sabk_exist(String url) {
-        String a = get_file_name(url);
+        String fileName = get_file_name(url);
         File rootPath = new File(Environment.getDataDirectory() + "/Ixranix_apps/audio/");
         if (!rootPath.exists()) {
             rootPath.mkdir();
         }
 
-        String path = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio") + "/" + a;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.getDataDirectory().getAbsolutePath().toString() + "/sdcard/Emam8/audio") + "/" + fileName;
 
-        String path_ = "/sdcard/Emam8/audio/" + a;
+        String path_ = "/sdcard/Emam8/audio/" + fileName;
 
         File file = new File(path_);
         if (file.exists()) {
@@ -619,7 +619,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
         RetroService service = retrofit.create(RetroService.class);
         switch (mode) {
             case "ADD":
-                retrofit2.Call<Poem_Fav> myCallFav = service.fav_article(header, id, user_id, "ADD", "universal", "3.6", "json");
+                retrofit2.Call<Poem_Fav> myCallFav = service.fav_article(header, id, user_id, "ADD", MainActivity.app_name, MainActivity.app_version, "json");
                 myCallFav.enqueue(new Callback<Poem_Fav>() {
                     @Override
                     public void onResponse(retrofit2.Call<Poem_Fav> call, Response<Poem_Fav> response) {
@@ -644,7 +644,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
 
             case "DELETE":
                 Log.d("Fav", "Start Removing ...");
-                retrofit2.Call<Poem_Fav> myCallRemoveFav = service.del_fav_article(header, id, user_id, "DELETE", "universal", "3.6", "json");
+                retrofit2.Call<Poem_Fav> myCallRemoveFav = service.del_fav_article(header, id, user_id, "DELETE", MainActivity.app_name, MainActivity.app_version, "json");
                 myCallRemoveFav.enqueue(new Callback<Poem_Fav>() {
                     @Override
                     public void onResponse(retrofit2.Call<Poem_Fav> call, Response<Poem_Fav> response) {
@@ -835,8 +835,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
      */
     private int isrestorePrefe() {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-        int check = prefs.getInt("flag_showcase1", 0);
-        return check;
+        return prefs.getInt("flag_showcase1", 0);
     }
 
     private String image_path;

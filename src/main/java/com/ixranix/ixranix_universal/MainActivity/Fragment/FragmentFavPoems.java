@@ -92,9 +92,9 @@ public class FragmentFavPoems extends Fragment {
     /**
      * The stored context is what the failure path uses to open the local Database.
      */
-    public FragmentFavPoems(Context v) {
+    public FragmentFavPoems(Context context) {
 
-        this.context = v;
+        this.context = context;
 
     }
 
@@ -103,9 +103,9 @@ public class FragmentFavPoems extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_fav_poems, container, false);
         Log.i("myFavv2","onCreateView");
-        recyclerView=(RecyclerView)view.findViewById(R.id.rec_fav);
-        progress=(AVLoadingIndicatorView)view.findViewById(R.id.progress_fav);
-        refreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.refresh_fav);
+        recyclerView=view.findViewById(R.id.rec_fav);
+        progress=view.findViewById(R.id.progress_fav);
+        refreshLayout=view.findViewById(R.id.refresh_fav);
         connectionDetector=new ConnectionDetector(getActivity());
         appPreferenceTools=new AppPreferenceTools(getActivity());
         cue=new Cue();
@@ -128,7 +128,7 @@ public class FragmentFavPoems extends Fragment {
 
         refreshLayout.setColorSchemeColors(Color.GRAY,Color.GREEN,Color.BLUE,Color.RED,Color.CYAN);
         refreshLayout.setDistanceToTriggerSync(20);
-        refreshLayout.setSize(1);
+        refreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
 
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -213,10 +213,10 @@ public class FragmentFavPoems extends Fragment {
                 .build();
         HashMap<String, String> params = new HashMap< >();
         params.put("content-type", "application/json");
-        RetroService fetchLogos = retrofit.create(RetroService.class);
+        RetroService retroService = retrofit.create(RetroService.class);
         Log.i("uuser","setData: "+user_id);
-        Call<List<ResPoemsModel>>service=fetchLogos.load_fav(params,catid,mode,gid,user_id,page_number);
-        service.enqueue(new Callback<List<ResPoemsModel>>() {
+        Call<List<ResPoemsModel>> call=retroService.load_fav(params,catid,mode,gid,user_id,page_number);
+        call.enqueue(new Callback<List<ResPoemsModel>>() {
             @Override
             public void onResponse(Call<List<ResPoemsModel>> call, Response<List<ResPoemsModel>> response) {
 

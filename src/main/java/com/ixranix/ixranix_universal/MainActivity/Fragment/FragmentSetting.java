@@ -33,6 +33,7 @@ import com.ixranix.ixranix_universal.MainActivity.About_us;
 import com.ixranix.ixranix_universal.MainActivity.Contact_us;
 import com.ixranix.ixranix_universal.MainActivity.EditUser;
 import com.ixranix.ixranix_universal.MainActivity.FeedbackUser;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.DetailsModel;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.RetroService;
@@ -120,13 +121,13 @@ public class FragmentSetting extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
         findViews();
-        txtVersion .setText("نسخه "+ "3.6");
+        txtVersion .setText("نسخه "+ MainActivity.app_version);
         // Created before the else branch, which reads its getters.
         appPreferenceTools = new AppPreferenceTools(context);
         dialog_appDetails = new Dialog(context);
         // Must run before the branch below, which reads loginCheck and the three pref fields. A
         // missing file gives false and empty strings.
-        loadSyncUser();
+        loadInfoUser();
         if (loginCheck) {
             nameUser.setText(namePref);
             phoneUser.setText(emailPref);
@@ -146,16 +147,15 @@ public class FragmentSetting extends Fragment {
         }
 
 
-        editUser.setOnClickListener(mainEvent -> {
+        editUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), EditUser.class);
             startActivity(intent);
         });
 
-        inviteUser.setOnClickListener(mainEvent -> {
+        inviteUser.setOnClickListener(v -> {
             // isPermission requests SEND_SMS and returns false when it is not yet granted, so the
             // invite dialog opens only on a tap made after the grant.
-            boolean isCheck=isPermission();
-            if (isCheck){
+            if (isPermission()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("ارسال دعوت نامه برای دوستان خود");
                 builder.setPositiveButton("ارسال به دوستان", new DialogInterface.OnClickListener() {
@@ -173,32 +173,31 @@ public class FragmentSetting extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                AlertDialog alert = builder.create();
-                alert.show();
+                builder.create().show();
             }
 
         });
 
-        supportUser.setOnClickListener(mainEvent -> {
+        supportUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), Contact_us.class);
             startActivity(intent);
         });
 
-        aboutUser.setOnClickListener(mainEvent -> {
+        aboutUser.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), About_us.class);
             startActivity(intent);
         });
 
-        sendComments.setOnClickListener(mainEvent -> {
+        sendComments.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), FeedbackUser.class);
             startActivity(intent);
         });
 
-        appDetails.setOnClickListener(mainEvent -> {
+        appDetails.setOnClickListener(v -> {
             showPopUp();
         });
 
-        logOut.setOnClickListener(mainEvent -> {
+        logOut.setOnClickListener(v -> {
             Logout();
             try {
                 // Logout() only shows the confirmation dialog and returns, so this Google sign-out
@@ -226,16 +225,16 @@ public class FragmentSetting extends Fragment {
         dialog_appDetails.setContentView(R.layout.layout_app_details);
         dialog_appDetails.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog_appDetails.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        txtPoems = (TextView) dialog_appDetails.findViewById(R.id.txt_poems_details);
-        txtPoets = (TextView) dialog_appDetails.findViewById(R.id.txt_poets_details);
-        txtSabks = (TextView) dialog_appDetails.findViewById(R.id.txt_sabks_details);
-        txtUsers = (TextView) dialog_appDetails.findViewById(R.id.txt_users_details);
+        txtPoems = dialog_appDetails.findViewById(R.id.txt_poems_details);
+        txtPoets = dialog_appDetails.findViewById(R.id.txt_poets_details);
+        txtSabks = dialog_appDetails.findViewById(R.id.txt_sabks_details);
+        txtUsers = dialog_appDetails.findViewById(R.id.txt_users_details);
 
-        progress1=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress1);
-        progress2=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress2);
-        progress3=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress3);
-        progress4=(AVLoadingIndicatorView)dialog_appDetails.findViewById(R.id.progress4);
-        txtPoemsOffline=(TextView)dialog_appDetails.findViewById(R.id.txt_poems_details_offline);
+        progress1=dialog_appDetails.findViewById(R.id.progress1);
+        progress2=dialog_appDetails.findViewById(R.id.progress2);
+        progress3=dialog_appDetails.findViewById(R.id.progress3);
+        progress4=dialog_appDetails.findViewById(R.id.progress4);
+        txtPoemsOffline=dialog_appDetails.findViewById(R.id.txt_poems_details_offline);
 
 
         // The request is asynchronous and its callbacks write into the dialog views, so those
@@ -254,17 +253,17 @@ public class FragmentSetting extends Fragment {
     }
 
     private void findViews() {
-        nameUser = (TextView) view.findViewById(R.id.name_profile);
-        phoneUser = (TextView) view.findViewById(R.id.number_profile);
-        editUser = (TextView) view.findViewById(R.id.edit_profile);
-        inviteUser = (TextView) view.findViewById(R.id.invite_profile);
-        supportUser = (TextView) view.findViewById(R.id.support_profile);
-        aboutUser = (TextView) view.findViewById(R.id.about_profile);
-        logOut = (TextView) view.findViewById(R.id.logout_profile);
-        sendComments = (TextView) view.findViewById(R.id.send_comments_setting);
-        imageUser = (RoundedImageView) view.findViewById(R.id.img_user);
-        appDetails=(LinearLayout)view.findViewById(R.id.app_details);
-        txtVersion=(TextView)view.findViewById(R.id.txt_version);
+        nameUser = view.findViewById(R.id.name_profile);
+        phoneUser = view.findViewById(R.id.number_profile);
+        editUser = view.findViewById(R.id.edit_profile);
+        inviteUser = view.findViewById(R.id.invite_profile);
+        supportUser = view.findViewById(R.id.support_profile);
+        aboutUser = view.findViewById(R.id.about_profile);
+        logOut = view.findViewById(R.id.logout_profile);
+        sendComments = view.findViewById(R.id.send_comments_setting);
+        imageUser = view.findViewById(R.id.img_user);
+        appDetails=view.findViewById(R.id.app_details);
+        txtVersion=view.findViewById(R.id.txt_version);
 
     }
 
@@ -304,7 +303,7 @@ public class FragmentSetting extends Fragment {
             database.dropTable_poemsManagePivot();
             database.close();
 
-            // Writes check as false, so the next loadSyncUser takes the branch that reads
+            // Writes check as false, so the next loadInfoUser takes the branch that reads
             // AppPreferenceTools.
             saveInfoUser("", "", "");
             Intent intent = new Intent(getActivity(), Login.class);
@@ -319,11 +318,10 @@ public class FragmentSetting extends Fragment {
 
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
-    private void loadSyncUser() {
+    private void loadInfoUser() {
         // Same "infoUser" file and keys as saveInfoUser; a key renamed in one place must be
         // renamed in the other.
         SharedPreferences prefs = Objects.requireNonNull(getActivity()).getSharedPreferences("infoUser", Context.MODE_PRIVATE);
