@@ -77,8 +77,8 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         edtMobile=view.findViewById(R.id.edt_mobile_login);
         edtPass=view.findViewById(R.id.edt_pass_login);
         progressBar=view.findViewById(R.id.progress_login);
-        forgetPass=(TextView)view.findViewById(R.id.forgetPass);
-        btnLogin=(Button)view.findViewById(R.id.btn_login);
+        forgetPass=view.findViewById(R.id.forgetPass);
+        btnLogin=view.findViewById(R.id.btn_login);
         cue=new Cue();
         connectionDetector=new ConnectionDetector(context);
         appPreferenceTools = new AppPreferenceTools(context);

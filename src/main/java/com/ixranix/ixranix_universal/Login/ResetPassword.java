@@ -41,10 +41,10 @@ public class ResetPassword extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        edt_pass=(EditText)findViewById(R.id.edt_resetPass);
-        edt_passRepeat=(EditText)findViewById(R.id.edt_resetPassRepeat);
-        btn_sendPass=(Button)findViewById(R.id.btn_sendPass);
-        progress=(AVLoadingIndicatorView)findViewById(R.id.progress_resetPassword);
+        edt_pass=findViewById(R.id.edt_resetPass);
+        edt_passRepeat=findViewById(R.id.edt_resetPassRepeat);
+        btn_sendPass=findViewById(R.id.btn_sendPass);
+        progress=findViewById(R.id.progress_resetPassword);
         Bundle extras=getIntent().getExtras();
         if (extras!=null) user_id=extras.getString("user_id");
         cue=new Cue();

@@ -126,10 +126,10 @@ public class EditUser extends AppCompatActivity {
 
     }
     private void finview() {
-        txt_name = (EditText) findViewById(R.id.edittxt_nameFamily_editProfile);
-        txt_pass = (EditText) findViewById(R.id.edit_txt_pass);
-        txt_conf_pass = (EditText) findViewById(R.id.edit_txt_pass_conf);
-        change_edit = (Button) findViewById(R.id.btn_change_editUser);
+        txt_name = findViewById(R.id.edittxt_nameFamily_editProfile);
+        txt_pass = findViewById(R.id.edit_txt_pass);
+        txt_conf_pass = findViewById(R.id.edit_txt_pass_conf);
+        change_edit = findViewById(R.id.btn_change_editUser);
     }
 
     @Override
