@@ -227,7 +227,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         Intent signIntent=googleSignInClient.getSignInIntent();
         startActivityForResult(signIntent,req_code);
     }
-    private void handlerResult(Task<GoogleSignInAccount> completedTask){
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask){
         Log.i("connne", "handler");
 
         try{
@@ -251,7 +251,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==req_code){
             Task<GoogleSignInAccount>task=GoogleSignIn.getSignedInAccountFromIntent(data);
-            handlerResult(task);
+            handleSignInResult(task);
         }
     }
     /*      <<<< GOOGLE LOGIN >>>>      */
