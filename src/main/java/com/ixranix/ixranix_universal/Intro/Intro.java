@@ -47,7 +47,7 @@ public class Intro extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (isrestorePrefe()){
+        if (isIntroOpenedBefore()){
             Intent i =new Intent(getApplicationContext(), Splash.class);
             startActivity(i);
             finish();
@@ -125,14 +125,14 @@ public class Intro extends AppCompatActivity {
     }
 
     private void savePrefData() {
-        SharedPreferences introPref=getApplicationContext().getSharedPreferences("introPref",0);
+        SharedPreferences introPref=getApplicationContext().getSharedPreferences("introPref",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=introPref.edit();
         editor.putBoolean("isIntroOpened",true);
         editor.apply();
     }
 
-    private boolean isrestorePrefe() {
-        SharedPreferences introPref=getApplicationContext().getSharedPreferences("introPref",0);
+    private boolean isIntroOpenedBefore() {
+        SharedPreferences introPref=getApplicationContext().getSharedPreferences("introPref",Context.MODE_PRIVATE);
         isOpenBefore=introPref.getBoolean("isIntroOpened",false);
         return isOpenBefore;
     }
