@@ -54,9 +54,8 @@ public class ForgetPass extends AppCompatActivity {
                 // a network reports itself connected.
                 if (isNetworkConnected()) {
 
-                    boolean b = check_phone();
-                    if (b) {
-                        signup_user();
+                    if (check_phone()) {
+                        send_reset_sms();
                     }
                 } else{
                     Cue cue=new Cue();
@@ -67,7 +66,7 @@ public class ForgetPass extends AppCompatActivity {
 
     }
 
-    void signup_user() {
+    void send_reset_sms() {
         // The button stays disabled while the request runs, so repeated taps cannot send several
         // SMS requests. Every answer enables it again.
         btn_ok.setEnabled(false);
