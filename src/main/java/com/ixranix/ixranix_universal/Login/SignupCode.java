@@ -91,7 +91,7 @@ public class SignupCode extends AppCompatActivity {
         progressbar = findViewById(R.id.progress_signUp);
 
 
-        // The caller must pass "mode", because resetPass switches on it.
+        // The caller must pass "mode", because sendCode switches on it.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mode = bundle.getString("mode");
@@ -150,7 +150,7 @@ public class SignupCode extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 progressbar.show();
-                resetPass(mode);
+                sendCode(mode);
             }
         });
     }
@@ -160,7 +160,7 @@ public class SignupCode extends AppCompatActivity {
      * Sends the entered code to the server. The trimmed code must be exactly five characters. The
      * button stays disabled while the request runs and is enabled again once it has answered.
      */
-    public void resetPass(String mode) {
+    public void sendCode(String mode) {
         code = edt_code.getText().toString().trim();
         Log.i("TAGg", "resetPass: " + code + "--" + mode + "--" + mobile);
         // This check runs before the switch, so a code of the wrong length never reaches the
