@@ -112,7 +112,7 @@ public interface RetroService {
                                          @Field("password") String password, @Query("user_id") String userId);
 
     @POST("check_mobile")
-    Call<Auth_Sms_ResetPass> resetPass(@HeaderMap Map<String, String> headers, @Query("mobile") String smsCode);
+    Call<Auth_Sms_ResetPass> resetPass(@HeaderMap Map<String, String> headers, @Query("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("reset_pass_conf")
@@ -348,7 +348,7 @@ public interface RetroService {
                                  @Query("mode") String mode, @Query("factor_detail_id") int factor_detail_id);
 
     @POST("api_shop/show_city")
-    Call<List<Spinner2Model>> getSpinner2(@Query("province_id") int product_id);
+    Call<List<Spinner2Model>> getSpinner2(@Query("province_id") int province_id);
 
     @POST("api_shop/show_province")
     Call<List<Spinner1Model>> getSpinner1();
