@@ -85,7 +85,7 @@ public class LibraryActivity extends AppCompatActivity {
     private void setData() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("content-type", "application/json");
-        Call<List<LibraryModel>> call = RetrofitClient.getRetroService2().libraryData(headers);
+        Call<List<LibraryModel>> call = RetrofitClient.getApiRetroService().libraryData(headers);
         call.enqueue(new Callback<List<LibraryModel>>() {
             @Override
             public void onResponse(Call<List<LibraryModel>> call, Response<List<LibraryModel>> response) {

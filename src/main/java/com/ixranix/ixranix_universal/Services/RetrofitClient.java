@@ -6,7 +6,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * RetroService for the ebook calls: getRetroService for buying an ebook, getRetroService2 for the
+ * RetroService for the ebook calls: getRetroService for buying an ebook, getApiRetroService for the
  * ebook list, which lives beside ebook/list/poems.
  */
 public class RetrofitClient {
@@ -15,7 +15,7 @@ public class RetrofitClient {
         return create(BuildConfig.ApiKey_baseUrl_Apps);
     }
 
-    public static RetroService getRetroService2() {
+    public static RetroService getApiRetroService() {
         return create(BuildConfig.Apikey_BaseUrl_Api);
     }
 
