@@ -77,8 +77,8 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         edtMobile=view.findViewById(R.id.edt_mobile_login);
         edtPass=view.findViewById(R.id.edt_pass_login);
         progressBar=view.findViewById(R.id.progress_login);
-        forgetPass=(TextView)view.findViewById(R.id.forgetPass);
-        btnLogin=(Button)view.findViewById(R.id.btn_login);
+        forgetPass=view.findViewById(R.id.forgetPass);
+        btnLogin=view.findViewById(R.id.btn_login);
         cue=new Cue();
         connectionDetector=new ConnectionDetector(context);
         appPreferenceTools = new AppPreferenceTools(context);
@@ -227,7 +227,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         Intent signIntent=googleSignInClient.getSignInIntent();
         startActivityForResult(signIntent,req_code);
     }
-    private void handlerResult(Task<GoogleSignInAccount> completedTask){
+    private void handleSignInResult(Task<GoogleSignInAccount> completedTask){
         Log.i("connne", "handler");
 
         try{
@@ -251,7 +251,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==req_code){
             Task<GoogleSignInAccount>task=GoogleSignIn.getSignedInAccountFromIntent(data);
-            handlerResult(task);
+            handleSignInResult(task);
         }
     }
     /*      <<<< GOOGLE LOGIN >>>>      */
