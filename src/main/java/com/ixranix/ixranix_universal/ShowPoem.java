@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.ixranix.ixranix_universal.Adapter.CommentAdapter;
 import com.ixranix.ixranix_universal.Dialog.Cue;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.CommentModel;
 import com.ixranix.ixranix_universal.Model.Poem_retro;
 import com.ixranix.ixranix_universal.Model.ResReceiveComment;
@@ -190,7 +191,7 @@ public class ShowPoem extends AppCompatActivity {
     }
 
     private void loadPoem() {
-        service.load_article(headers, article_id, appPreferenceTools.getUserId(), "universal", "3.6", "json").enqueue(new Callback<Poem_retro>() {
+        service.load_article(headers, article_id, appPreferenceTools.getUserId(), MainActivity.app_name, MainActivity.app_version, "json").enqueue(new Callback<Poem_retro>() {
             @Override
             public void onResponse(Call<Poem_retro> call, Response<Poem_retro> response) {
                 if (response.isSuccessful() && response.body() != null) {

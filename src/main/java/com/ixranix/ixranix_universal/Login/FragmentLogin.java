@@ -170,7 +170,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
 
         RetroService retroService=retrofit.create(RetroService.class);
         Call<AuthResp> call;
-        call=retroService.signIn(header,mobile,pass, "ixranix_universal",androidId, "3.6","json");
+        call=retroService.signIn(header,mobile,pass, "ixranix_universal",androidId, MainActivity.app_version,"json");
         Log.i("loginE", header+"--"+mobile+"--ixranix_universal--"+androidId+"--3.6");
 
         call.enqueue(new Callback<AuthResp>() {
@@ -263,7 +263,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Goo
 
         RetroService retroService=retrofit.create(RetroService.class);
         Call<AuthResp> call;
-        call=retroService.sendInfoGoogle(header, access_token,email,androidId, "3.6");
+        call=retroService.sendInfoGoogle(header, access_token,email,androidId, MainActivity.app_version);
         Log.i("androidId", androidId +"--3.6");
 
         call.enqueue(new Callback<AuthResp>() {

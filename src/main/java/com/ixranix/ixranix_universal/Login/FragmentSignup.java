@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 import com.ixranix.ixranix_universal.Dialog.Cue;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.Auth_Sms_response;
 import com.ixranix.ixranix_universal.R;
 import com.ixranix.ixranix_universal.Services.ConnectionDetector;
@@ -115,7 +116,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener {
         RetroService retroService=retrofit.create(RetroService.class);
         Call<Auth_Sms_response> call;
         String androidId = android.provider.Settings.Secure.getString(getContext().getContentResolver(),Settings.Secure.ANDROID_ID);
-        call=retroService.signUp(header,mobile,androidId, "3.6");
+        call=retroService.signUp(header,mobile,androidId, MainActivity.app_version);
         Log.i("androidId", androidId + "--3.6");
 
         call.enqueue(new Callback<Auth_Sms_response>() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blogspot.atifsoftwares.animatoolib.Animatoo;
 import com.ixranix.ixranix_universal.Database.Database;
 import com.ixranix.ixranix_universal.Dialog.Cue;
+import com.ixranix.ixranix_universal.MainActivity.MainActivity;
 import com.ixranix.ixranix_universal.Model.Poem_Fav;
 import com.ixranix.ixranix_universal.Model.Poems;
 import com.ixranix.ixranix_universal.Model.Send_Number_follower;
@@ -231,7 +232,7 @@ public class PoemsAdapter extends RecyclerView.Adapter<PoemsAdapter.PoemsVH> {
         HashMap<String, String> header = new HashMap<>();
         header.put("content-type", "application/json");
         RetroService service = retrofit.create(RetroService.class);
-        service.fav_article(header, poems.getArticleId(), user_id, mode, "universal", "3.6", "json").enqueue(new Callback<Poem_Fav>() {
+        service.fav_article(header, poems.getArticleId(), user_id, mode, MainActivity.app_name, MainActivity.app_version, "json").enqueue(new Callback<Poem_Fav>() {
             @Override
             public void onResponse(Call<Poem_Fav> call, Response<Poem_Fav> response) {
                 if (response.body() != null && "true".equals(response.body().getSuccess())) {
