@@ -269,8 +269,8 @@ public class EduActivity extends AppCompatActivity {
                     if (imgTeacher == null || imgTeacher.length() < 8)
                         imgTeacher = "https://app.example/images/icons/logo_orange.png";
 
-                    Uri url_img_title = Uri.parse(String.valueOf(Uri.parse(imgTitle)));
-                    Uri url_img_teacher = Uri.parse(String.valueOf(Uri.parse(imgTeacher)));
+                    Uri url_img_title = Uri.parse(imgTitle);
+                    Uri url_img_teacher = Uri.parse(imgTeacher);
 
                     //Loading thumbnails
                     Picasso.get().load(url_img_title).fit().into(titleImage);

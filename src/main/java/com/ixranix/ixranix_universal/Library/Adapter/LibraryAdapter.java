@@ -83,7 +83,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (profile_pic == null || profile_pic.length() < 8) {
             profile_pic = "images/icons/ixranix_logo_orange.png";
         }
-        Uri uri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + profile_pic)));
+        Uri uri = Uri.parse("https://app-host.example/" + profile_pic);
         Picasso.get().load(uri).fit().into(holder.img_book);
         holder.txt_poetName.setText(models.getAuthor());
         holder.txt_bookName.setText(models.getTitle());
@@ -170,7 +170,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
         if (dp_book == null || dp_book.length() < 8) {
             dp_book = "images/icons/ixranix_logo_orange.png";
         }
-        Uri uri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + dp_book)));
+        Uri uri = Uri.parse("https://app-host.example/" + dp_book);
         Picasso.get().load(uri).fit().into(img_desc);
         txt_name.setText(title);
         txt_poet.setText(poet);

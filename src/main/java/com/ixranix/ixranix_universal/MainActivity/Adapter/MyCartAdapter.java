@@ -70,7 +70,7 @@ public class MyCartAdapter extends RecyclerView.Adapter<MyCartAdapter.MyCartVH> 
         // The path is relative to the site root.
         if (imagePath == null || imagePath.length() < 8)
             imagePath = "images/icons/ixranix_logo_orange.png";
-        Uri uri = Uri.parse("" + Uri.parse("https://poems.example/" + imagePath));
+        Uri uri = Uri.parse("https://poems.example/" + imagePath);
         Picasso.get().load(uri).fit().into(holder.imageView);
 
         // The discount must print as a number, with commas allowed. The commas are stripped,

@@ -173,7 +173,7 @@ public class PoemsFavAdapter extends RecyclerView.Adapter<PoemsFavAdapter.PoemsF
 
         image_path = "https://ixranix.com/" + profile_pic;
 
-        uri = Uri.parse(String.valueOf(Uri.parse(image_path)));
+        uri = Uri.parse(image_path);
         Picasso.get().load(uri).fit().into(holder.imgPoet);
         holder.namePoem.setText(title);
         holder.namePoet.setText(poet);

@@ -353,7 +353,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
                                 calImage = "/images/icons/app_logo_orange.png";
                             }
                             image_pathCal = "https://app-host.example" + calImage;
-                            Uri uri = Uri.parse(String.valueOf(Uri.parse(image_pathCal)));
+                            Uri uri = Uri.parse(image_pathCal);
                             Log.i("logg1", "" + image_pathCal);
                             Picasso.get().load(uri).fit().into(img_calender);
                             txt_calTitle.setText(model.getTitle());
@@ -817,7 +817,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener {
 
                 image_pathCal = "https://app-host.example" + calImage;
 
-                Uri uri = Uri.parse(String.valueOf(Uri.parse(image_pathCal)));
+                Uri uri = Uri.parse(image_pathCal);
                 Log.i("logg8",""+image_pathCal);
                 Picasso.get().load(uri).fit().into(img_calender);
                 txt_calTitle.setText(model.getTitle());

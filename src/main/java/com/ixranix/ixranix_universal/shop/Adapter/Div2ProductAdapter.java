@@ -52,9 +52,9 @@ public class Div2ProductAdapter extends RecyclerView.Adapter<Div2ProductAdapter.
         // branches prefix the same base URL.
         if (imagePath == null || imagePath.length() < 8) {
             imagePath = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         }
 
         // fit() scales the image to the ImageView's size, so Picasso waits until the view is

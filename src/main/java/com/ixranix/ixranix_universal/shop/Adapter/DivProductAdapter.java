@@ -52,9 +52,9 @@ public class DivProductAdapter extends RecyclerView.Adapter<DivProductAdapter.Di
         // the path is appended to the same base URL.
         if (imagePath == null || imagePath.length() < 8) {
             imagePath = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         }
 
         // fit() resizes to the ImageView bounds and defers loading until the view has been laid

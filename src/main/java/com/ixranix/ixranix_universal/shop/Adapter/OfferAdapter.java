@@ -53,9 +53,9 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferVH> {
         // branches build the URL from the same base.
         if (imagePath == null || imagePath.length() < 8) {
             imagePath = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         }
         // fit() makes Picasso size the image to the view, so it waits for layout before decoding.
         Picasso.get().load(imgUri).fit().into(holder.imageView);

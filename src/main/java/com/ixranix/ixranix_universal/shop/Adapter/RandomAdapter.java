@@ -48,9 +48,9 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.RandomVH> 
         // base URL is prefixed in both cases.
         if (imagePath == null || imagePath.length() < 8) {
             imagePath = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         }
         // fit() ties the decoded size to the ImageView, so the request is deferred until the view
         // is measured.

@@ -59,9 +59,9 @@ public class SliderAdapterP extends
         // A null or under-8-character image path shows the logo on this slide only.
         if (imagePath == null || imagePath.length() < 8) {
             imagePath = "images/icons/ixranix_logo_orange.png";
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         } else {
-            imgUri = Uri.parse(String.valueOf(Uri.parse("https://app-host.example/" + imagePath)));
+            imgUri = Uri.parse("https://app-host.example/" + imagePath);
         }
         Picasso.get().load(imgUri).fit().into(viewHolder.imageView);
         int countt=0;

@@ -57,7 +57,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.BazdidVH> {
 
         String baseUrl = "https://shop.example/";
         // Thumbnail paths are relative and are appended to baseUrl with no slash inserted.
-        Uri imageUri = Uri.parse(String.valueOf(Uri.parse(baseUrl + imagePath)));
+        Uri imageUri = Uri.parse(baseUrl + imagePath);
         Picasso.get().load(imageUri).fit().into(holder.imageView);
 
         holder.name.setText(model.getProduct_name());
