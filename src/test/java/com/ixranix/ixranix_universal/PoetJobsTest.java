@@ -233,6 +233,8 @@ public class PoetJobsTest extends AppTestBase {
         waitUntil(() -> list(c.get(), R.id.rec_poet).getAdapter().getItemCount() == 7);
         c.recreate();
         waitUntil(() -> list(c.get(), R.id.rec_poet).getAdapter().getItemCount() == 7);
+        // The first layout of the rows asks for page 2; let it be answered before the routes change.
+        for (int i = 0; i < 50; i++) idle(10);
         StubServer.Handler poets = routes().get("poets_page");
         routes().put("poets_page", r -> null);
         SwipeRefreshLayout swipe = c.get().findViewById(R.id.swwipe_poet);
